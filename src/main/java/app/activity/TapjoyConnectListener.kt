@@ -1,0 +1,60 @@
+package app.activity
+
+import co.dalvaren.pentacomix.main.controller.MainActivity
+import co.dalvaren.pentacomix.transaction.page.JoinPentaFragment
+import com.applovin.adview.b_2
+import com.tapjoy.TJConnectListener
+import com.tapjoy.Tapjoy
+import m.u0_2
+
+/**
+ * With kind 0, target must be a MainActivity; with any other kind, a JoinPentaFragment. Otherwise
+ * the cast throws when the callback fires.
+ */
+class TapjoyConnectListener(val target: Any, val kind: Int) : TJConnectListener() {
+
+    /**
+     * Called when the SDK connect call succeeds.
+     */
+    override fun onConnectSuccess() {
+        when (kind) {
+            0 -> {
+                val activity = target as MainActivity
+                Tapjoy.setActivity(activity)
+            }
+            else -> {
+                val fragment = target as JoinPentaFragment
+                // Exceptions are swallowed so that offerwall setup failures never escape the SDK
+                // callback.
+                try {
+                    // The UI runnable is posted only when D() is true and q() is non-null.
+                    if (fragment.D() && fragment.q() != null) {
+                        fragment.a0().runOnUiThread(u0_2(fragment, 4))
+                    }
+                    Tapjoy.setActivity(fragment.a0())
+                    // The placement must be initialized before content is requested from it.
+                    fragment.initOfferwallPlacement()
+                    fragment.offerwallPlacement.requestContent()
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Called when the SDK connect call fails
+     */
+    override fun onConnectFailure(errorCode: Int, message: String) {
+        when (kind) {
+            // For kind 0, a failed connect is ignored.
+            0 -> {}
+            else -> {
+                val fragment = target as JoinPentaFragment
+                // Tapjoy connect call failed
+                if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread(u0_2(fragment, 4))
+                // The SDK's failure message is passed to the fragment's UI runnable.
+                if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread(b_2(fragment, 24, message))
+            }
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.binding
+
+import android.app.Dialog
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.navigation.NavController
+import app.help.ui.FaqAdapter
+import app.util.ViewBindings
+import app.webtoon.ui.DialogManager
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
+import co.dalvaren.pentacomix.home.page.gift.attendance.AttendanceRewardFragment
+import co.dalvaren.pentacomix.home.page.gift.easter.EasterRewardFragment
+import co.dalvaren.pentacomix.home.page.gift.valentine.RewardFragment
+import co.dalvaren.pentacomix.library.page.LibraryFragment
+import co.dalvaren.pentacomix.library.page.RecentFragment
+import co.dalvaren.pentacomix.library.page.SubscriptionFragment
+import co.dalvaren.pentacomix.main.controller.MainActivity
+import co.dalvaren.pentacomix.notification.page.NotificationFragment
+import co.dalvaren.pentacomix.profile.page.LeaveServiceFragment
+import co.dalvaren.pentacomix.signuplogin.page.FindEmailFragment
+import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment
+import com.google.android.material.button.MaterialButton
+import l9.n_2
+
+/**
+ * This uses the same dispatch as MultiClickListener: each typeA expects t to be one specific type.
+ */
+class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+
+        when (typeA) {
+
+            0 -> {
+                (t as Dialog).dismiss()
+            }
+            1 -> {
+                (t as WebtoonMainFragment).bottomSheetGuest.hide()
+
+            }
+            2 -> {
+                (t as DialogManager).watchAdBottomSheet.dismiss()
+            }
+            3 -> {
+
+                val faqViewHolder = (t as FaqAdapter.FaqViewHolder)
+                // The answer's visibility drives the arrow, so the arrow points up only while the
+                // answer is shown.
+                if (faqViewHolder.binding.answerLayout.visibility == View.GONE) {
+                    faqViewHolder.binding.answerLayout.visibility = View.VISIBLE
+                    faqViewHolder.binding.arrowIcon.setImageResource(R.drawable.arrow_up_svg)
+                } else {
+                    faqViewHolder.binding.answerLayout.visibility = View.GONE
+                    faqViewHolder.binding.arrowIcon.setImageResource(R.drawable.arrow_down_svg)
+                }
+            }
+            4 -> {
+                ((t as WebtoonSearchFragment).binding.searchEditText as EditText).setText("")
+            }
+            5 -> {
+
+                val now = System.currentTimeMillis()
+
+                // This is the same 200 ms guard against repeat taps. claimCounter holds a time in
+                // milliseconds, not a count, and is shared by every AttendanceRewardFragment, so
+                // fast double taps claim the day only once.
+                if (now < AttendanceRewardFragment.claimCounter + 200 ) return
+
+                AttendanceRewardFragment.claimCounter = now
+
+                (t as AttendanceRewardFragment).homeController.value.claimAttendanceDay()
+
+            }
+            6 -> {
+                (t as EasterRewardFragment).dialogCloseListener?.close()
+            }
+            7 -> {
+                // Notify the close listener of RewardFragment
+                (t as RewardFragment).dialogCloseListener?.close()
+            }
+            8 -> {
+                (t as l9.b_2).apply {
+                    i?.let {
+                        it.text?.clear()
+                        q()
+                    }
+                }
+            }
+            9 -> {
+                (t as n_2).apply {
+                    f?.let {
+                        // Changing the transformation method can move the cursor, so the selection
+                        // end is saved first and restored. A negative value means there was no
+                        // selection to restore.
+                        val selection = it.selectionEnd
+
+                        if (f?.transformationMethod is PasswordTransformationMethod) {
+                            it.transformationMethod = null
+                        } else {
+                            it.transformationMethod = PasswordTransformationMethod.getInstance()
+                        }
+
+                        if (selection >= 0) {
+                            it.setSelection(selection)
+                        }
+
+                        q()
+                    }
+                }
+            }
+            10 -> {
+
+                ViewUtils.navigate(
+                    ViewBindings.findNavController(t as LibraryFragment),
+                    p1.a_2(R.id.action_global_webtoonSearchFragment)
+                )
+
+            }
+            11 -> {
+
+                ViewBindings.findNavController(t as RecentFragment).j(R.id.action_global_loginFragment,null, null)
+
+            }
+            12 -> {
+
+
+                val navController: NavController = ViewBindings.findNavController(t as SubscriptionFragment)
+                // Navigation to login happens only when f()?.j_3 equals R.id.subscriptionFragment.
+                // A null result or any other id does nothing.
+                if (navController.f()?.j_3 == R.id.subscriptionFragment) {
+                    navController.j(R.id.action_global_loginFragment,null, null)
+                }
+            }
+
+            13 -> {
+                val bottomSheetDialog = ((t as MainActivity).rootedDeviceBottomSheet)
+                // The bottom sheet is dismissed first, then finishAffinity() finishes this
+                // activity and the ones below it in the task.
+                bottomSheetDialog.dismiss()
+                t.finishAffinity()
+            }
+            14 -> {
+                ViewBindings.findNavController(t as NotificationFragment).m()
+            }
+            15 -> {
+
+                val fragment = (t as LeaveServiceFragment)
+
+                if (fragment.isLeaving) {
+                    (fragment.binding.checkImage as ImageView).setImageResource(R.drawable.icon_checkoff)
+                } else {
+
+                    (fragment.binding.checkImage as ImageView).setImageResource(R.drawable.icon_checkon)
+                }
+
+                // The check icon above reflects the value before the flip. The submit button below
+                // follows the new value: enabled with the primary tint only while isLeaving is
+                // true.
+                fragment.isLeaving = !fragment.isLeaving
+
+                if (fragment.isLeaving) {
+                    val viewBtnActiveColor = f0.a_2.b(
+                        fragment.b0(),
+                        R.color.colorPrimary
+                    )
+                    (fragment.binding.submitButton as MaterialButton).setBackgroundTintList(viewBtnActiveColor)
+                    (fragment.binding.submitButton as MaterialButton).isEnabled =true
+
+                } else {
+                    val viewBtnDefaultColor = f0.a_2.b(
+                        fragment.b0(),
+                        R.color.grey_D1D5DB
+                    )
+                    (fragment.binding.submitButton as MaterialButton).setBackgroundTintList(viewBtnDefaultColor)
+                    (fragment.binding.submitButton as MaterialButton).isEnabled =false
+                }
+
+            }
+            else -> {
+                ViewBindings.findNavController(t as FindEmailFragment).m()
+            }
+        }
+
+    }
+
+}

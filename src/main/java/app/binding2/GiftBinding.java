@@ -1,0 +1,57 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import co.dalvaren.pentacomix.R;
+
+/**
+ * Binding with two view slots: slot 0 is the root ConstraintLayout and slot 1 is the view with
+ * R.id.gift.
+ */
+public final class GiftBinding extends BaseBinding {
+  public static final SparseIntArray idMapping = new SparseIntArray();
+
+  static {
+    idMapping.put(R.id.gift, 1);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public GiftBinding(DataBindingComponent bindingComponent, View rootView) {
+    this(bindingComponent, rootView, ViewDataBinding.d(rootView, 2, idMapping));
+  }
+
+  private GiftBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+    super(bindingComponent, rootView, 0);
+    ImageView mboundView1 = (ImageView) bindings[1];
+    ConstraintLayout mboundView0 = (ConstraintLayout) bindings[0];
+    mboundView0.setTag(null);
+    f(rootView);
+    synchronized(this) {
+          // Non-zero after construction, so b() reports pending work until a() clears the flags.
+          this.dirtyFlags = 0x2L;
+    }
+    e();
+  }
+
+  @Override
+  public final void a() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean b() {
+    synchronized(this) {
+        return dirtyFlags != 0;
+    }
+  }
+
+}

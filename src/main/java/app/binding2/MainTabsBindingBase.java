@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import toolbar.ToolbarBinding;
+
+/**
+ * The toolbar field holds the included layout's binding. MainTabsBinding passes null when the
+ * include is absent, so callers must check it.
+ */
+public abstract class MainTabsBindingBase extends ViewDataBinding {
+	public static final int NO_INCLUDE_ID = 0;
+	public final ToolbarBinding toolbar;
+	public final TabLayout tabLayout;
+	public final ViewPager2 viewPager;
+
+	public MainTabsBindingBase(androidx.databinding.c_2 bindingComponent, View root, ToolbarBinding toolbar,
+			TabLayout tabLayout, ViewPager2 viewPager) {
+		super(bindingComponent, root, 0);
+		this.toolbar = toolbar;
+		this.tabLayout = tabLayout;
+		this.viewPager = viewPager;
+	}
+}

@@ -1,0 +1,35 @@
+package app.home.list
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+
+import app.binding.hide
+import app.binding2.BannerTextBinding
+import app.compat.ColorStateUtils
+import app.target.ImageTarget
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.home.page.HomeFragment
+
+class HomeBackgroundTarget(
+    private val fragment: HomeFragment,
+    private val binding: BannerTextBinding
+) : ImageTarget<Drawable>(0) {
+    override fun applyBackground(resource: Drawable?) {
+        // setting a backdrop gradient to the background image
+        val overlay = ColorStateUtils.Drawables.getDrawable(
+            fragment.b0(),
+            R.drawable.black_to_transparent_gradient
+        )!!
+        // Layers draw in array order, so the gradient is painted over the image.
+        val layerDrawable =
+            LayerDrawable(
+                arrayOf(resource, overlay)
+            )
+        binding.backgroundImage.setImageDrawable(layerDrawable)
+        // Skipped when fragment.binding is null; otherwise the placeholder is hidden only after
+        // the layered image is set.
+        fragment.binding?.backgroundPlaceholder?.hide()
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {}
+}

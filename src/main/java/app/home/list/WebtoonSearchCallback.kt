@@ -1,0 +1,44 @@
+package app.home.list
+
+import app.database.SearchHistoryEntity
+import app.navigation.ViewBindings
+import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
+import co.dalvaren.pentacomix.library.model.RecentResponse
+import co.dalvaren.pentacomix.library.model.toDataModel
+
+class WebtoonSearchCallback(
+    private val fragment: WebtoonSearchFragment,
+    private val type: Int
+) : (Any?) -> Unit {
+    /**
+     * type 0 requires a SearchHistoryEntity and throws ClassCastException otherwise. Other types
+     * take a RecentResponse, and null does nothing.
+     */
+    override fun invoke(p1: Any?) {
+            when (type) {
+                0 -> {
+                    val historyName = (p1 as SearchHistoryEntity).name
+                    fragment.binding.searchEditText.setText(historyName)
+                    // Moves the cursor to the end of the restored text.
+                    fragment.binding.searchEditText.setSelection(fragment.binding.searchEditText.text.length
+                    )
+                    fragment.homeController.search(historyName)
+                }
+                else -> {
+                    if (p1 as RecentResponse? != null) {
+                        // A tapped result's webtoonName is saved as a query only while no search
+                        // is in progress.
+                        if (!fragment.isSearching) {
+                            fragment.homeController.saveSearchQueryToLocal(p1.webtoonName)
+                        }
+                        val webtoonIntent = p1.toDataModel()
+                        WebtoonSearchFragmentDirections.actionWebtoonSearchFragmentToWebtoonMain(
+                            webtoonIntent
+                        ).run {
+                            ViewBindings.navController(fragment).navigate(this)
+                        }
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * Mutable on/off holder that starts disabled.
+ */
+class NavFlags {
+    var enabled: Boolean = false
+}

@@ -1,0 +1,22 @@
+package app.profile
+
+import android.view.View
+import app.binding.ViewUtils
+import co.dalvaren.pentacomix.profile.page.ChangePasswordFragment
+
+class ChangePasswordConfirmFocusListener(
+    val fragment: ChangePasswordFragment
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (!hasFocus) {
+            val page = fragment
+            // On focus loss, a non-empty confirm field that fails validation refreshes the submit
+            // state. Empty fields are ignored.
+            if (page.binding.confirmPasswordEditText.text.toString().isNotEmpty() &&
+                !ViewUtils.isFieldValid(page, page.binding.confirmPasswordLayout)
+            ) {
+                ChangePasswordFragment.updateSubmitState(page)
+            }
+        }
+    }
+}

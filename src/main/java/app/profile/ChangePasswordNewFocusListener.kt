@@ -1,0 +1,22 @@
+package app.profile
+
+import android.view.View
+import app.binding.ViewUtils
+import co.dalvaren.pentacomix.profile.page.ChangePasswordFragment
+
+class ChangePasswordNewFocusListener(
+    val fragment: ChangePasswordFragment
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (!hasFocus) {
+            val page = fragment
+            // On focus loss, a non-empty new password that fails validation refreshes the submit
+            // state. Empty fields are ignored.
+            if (page.binding.newPasswordEditText.text.toString().isNotEmpty() &&
+                !ViewUtils.isFieldValid(page, page.binding.newPasswordLayout)
+            ) {
+                ChangePasswordFragment.updateSubmitState(page)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.signup.listeners
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.binding.ViewUtils
+import co.dalvaren.pentacomix.signuplogin.page.SignupFragment
+
+/**
+ * Mode 0 sets passwordValid from isPasswordFormat and clears passwordLayout's error when the text
+ * is empty. Other modes only refresh the submit button.
+ */
+class EmailTextWatcher2(
+    val fragment: SignupFragment,
+    val mode: Int
+) : TextWatcher {
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (mode) {
+            0 -> {
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
+        when (mode) {
+            0 -> {
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        when (mode) {
+            0 -> {
+                val password = charSequence.toString()
+                if (ViewUtils.isPasswordFormat(password)) {
+                    val signupFragment = fragment
+                    signupFragment.passwordValid = true
+                } else {
+                    val signupFragment = fragment
+                    signupFragment.passwordValid = false
+                    // Non-empty invalid text keeps any error already shown.
+                    if (password.isEmpty()) {
+                        signupFragment.binding.passwordLayout.error = null
+                    }
+                }
+                // The submit button is refreshed on every change, valid or not.
+                fragment.updateSubmitButton()
+            }
+            else -> {
+                fragment.updateSubmitButton()
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.signup.listeners
+
+import android.view.View
+
+import app.binding.ViewUtils
+import app.navigation.ViewBindings
+
+import co.dalvaren.pentacomix.signuplogin.page.SignupFragment
+
+class SignupClickListener(
+    val fragment: SignupFragment,
+    val mode: Int
+) : View.OnClickListener {
+    override fun onClick(view: View? ) {
+        when (mode) {
+            0 -> {
+                ViewBindings.findNavController(fragment).popBackStack()
+            }
+            else -> {
+                // Null field text becomes an empty string, which then goes through the same
+                // validity check.
+                val email = fragment.binding.emailInput.getText()?.toString() ?: ""
+                // An invalid email returns focus to the field instead of calling checkEmail; the
+                // keyboard is hidden either way.
+                if (ViewUtils.isValidEmail(email)) {
+                    fragment.signupController.checkEmail(email)
+                } else {
+                    fragment.binding.emailInput.requestFocus()
+                }
+                ViewUtils.hideKeyboard(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.signup.listeners
+
+import android.view.View
+import app.binding.ViewUtils
+import co.dalvaren.pentacomix.signuplogin.page.SignupFragment
+
+/**
+ * Focus-loss handler for the signup form. Mode 0 checks the confirm-password field and any other
+ * mode checks the birthday field.
+ */
+class SignupFocusListener(
+    val fragment: SignupFragment,
+    val mode: Int
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        when (mode) {
+            0 -> if (!hasFocus) {
+                val signupFragment = fragment
+                // A blank confirm field is skipped, so leaving it empty neither clears
+                // passwordValid nor refreshes the submit button.
+                if (signupFragment.binding.confirmPasswordEditText.text.toString().isNotEmpty()) {
+                    if (!ViewUtils.validatePassword(signupFragment, signupFragment.binding.confirmPasswordLayout)) {
+                        signupFragment.passwordValid = false
+                    }
+                    if (!ViewUtils.passwordsMatch(
+                            signupFragment,
+                            signupFragment.binding.passwordLayout,
+                            signupFragment.binding.confirmPasswordLayout
+                        )
+                    ) {
+                        signupFragment.passwordValid = false
+                    }
+                    signupFragment.updateSubmitButton()
+                }
+            }
+            else -> if (!hasFocus) {
+                val signupFragment = fragment
+                // Only a passing birthday changes birthdayValid; a failing check leaves the flag
+                // as it was.
+                if (ViewUtils.validateBirthday(signupFragment, signupFragment.binding.birthdayLayout)) {
+                    signupFragment.birthdayValid = true
+                    signupFragment.updateSubmitButton()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.webtoon.ui
+
+import android.os.Bundle
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
+import app.navigation.ViewBindings
+import app.function.ErrorSupplier
+
+class WebtoonViewerAction(
+    val viewerFragment: WebtoonViewerFragment,
+    val type: Int
+) : ErrorSupplier {
+
+    /**
+     * Type 0 shows the watch-ad sheet once and returns Unit. Type 1 opens charging and returns
+     * Unit. Any other type returns a Boolean, so callers must know which type they built.
+     */
+    override fun invoke(): Any {
+        return when (type) {
+            0 -> {
+                val sheet = viewerFragment.dialogManager.watchAdBottomSheet
+                if (!sheet.isShowing) {
+                    viewerFragment.dialogManager.watchAdBottomSheet.show()
+                }
+                Unit
+            }
+
+            1 -> {
+                val navController = ViewBindings.findNavController(viewerFragment)
+                val arguments = hashMapOf<String, Any>("openFragment" to 0)
+                val bundle = Bundle()
+                // The map always holds the key, so the bundle always carries openFragment = 0.
+                if (arguments.containsKey("openFragment")) {
+                    bundle.putInt("openFragment", arguments["openFragment"] as Int)
+                }
+                navController.navigate(
+                    R.id.action_webtoonViewerFragment_to_chargePentaNavigation,
+                    bundle,
+                    null
+                )
+                Unit
+            }
+
+            else -> {
+                viewerFragment.webtoonController.hasWuwfaWatchedCurrentEpisode() && !viewerFragment.webtoonController.hasWatchedCurrentEpisode()
+            }
+        }
+    }
+}

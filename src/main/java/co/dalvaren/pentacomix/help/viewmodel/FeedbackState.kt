@@ -1,0 +1,13 @@
+package co.dalvaren.pentacomix.help.viewmodel
+
+import co.dalvaren.pentacomix.help.model.FeedbackAddResponse
+
+/**
+ * Starts as IdleState; LoadingState is set before each submission.
+ */
+sealed class FeedbackState {
+    object IdleState : FeedbackState()
+    object LoadingState : FeedbackState()
+    data class Success(val data: FeedbackAddResponse) : FeedbackState()
+    data class Error(val error: String) : FeedbackState()
+}

@@ -1,0 +1,14 @@
+package co.dalvaren.pentacomix.home.agent
+
+import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.home.model.LayerPopupResponse
+import errorstate.toErrorState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun handleLayerPopupListError(
+  collector: FlowCollector<DataState<LayerPopupResponse>>,
+  cause: Throwable,
+) {
+  // Converts the thrown cause into an error state on the same collector.
+  collector.emit(DataState.Companion.toErrorState(cause))
+}

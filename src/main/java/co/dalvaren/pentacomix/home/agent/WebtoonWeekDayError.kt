@@ -1,0 +1,21 @@
+package co.dalvaren.pentacomix.home.agent
+
+import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.library.model.RecentResponse
+import errors.toErrorState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 예외 발생 시 에러 상태 처리
+ */
+internal suspend fun FlowCollector<DataState<List<RecentResponse>>>.emitWebtoonWeekDayError(
+    throwable: Throwable
+) {
+    // Reports the given exception as an error state on this flow instead of a list.
+    emit(
+        toErrorState(
+            throwable = throwable,
+            errorFactory = DataState.Companion
+        )
+    )
+}

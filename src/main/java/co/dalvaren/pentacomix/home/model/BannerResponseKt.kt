@@ -1,0 +1,35 @@
+@file:JvmName("BannerResponseKt")
+
+package co.dalvaren.pentacomix.home.model
+
+import co.dalvaren.pentacomix.common.model.Data
+import co.dalvaren.pentacomix.common.model.Image
+import co.dalvaren.pentacomix.common.model.enumeration.ImageSizeType
+
+/**
+ * Arguments are positional, so they must follow Data's constructor order. Absent target fields
+ * fall back to null, "", false or -1; a non-numeric targetId throws NumberFormatException.
+ */
+fun BannerData.toDataModel(): Data {
+    return Data(
+        this.targetInfo?.ageGrade,
+        this.targetInfo?.authors,
+        this.targetInfo?.averageRate,
+        0,
+        this.targetInfo?.genre.orEmpty(),
+        listOf(Image(imageUrl = this.imageFile, imageType = ImageSizeType.MEDIUMHORIZONTAL.toString())),
+        "",
+        0,
+        "",
+        this.status,
+        "",
+        "",
+        // -1 when the banner has no target
+        this.targetId?.toInt() ?: -1,
+        this.targetInfo?.webtoonName,
+        this.targetInfo?.isEvent ?: false,
+        false,
+        this.targetInfo?.isNewEpisode ?: false,
+        this.targetInfo?.updateCycle ?: ""
+    )
+}

@@ -1,0 +1,8 @@
+package co.dalvaren.pentacomix.home.page
+
+/**
+ * Starts the attendance-event request; this extension holds no state itself.
+ */
+fun HomeFragment.loadAttendanceEvent() {
+    homeController.getAttendanceEvent()
+}

@@ -1,0 +1,8 @@
+package co.dalvaren.pentacomix.home.page
+
+/**
+ * Starts the main-banner request; this extension holds no state itself.
+ */
+fun HomeFragment.loadCategoryMainBanner() {
+    homeController.getCategoryMainBanner()
+}

@@ -1,0 +1,42 @@
+package co.dalvaren.pentacomix.home.page
+
+import client.ClientHolder
+import co.dalvaren.pentacomix.profile.result.MissionResult
+import kotlinx.coroutines.flow.FlowCollector
+import views.hide
+import views.show
+import views.showError
+import views.showMessage
+
+class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<MissionResult> {
+    override suspend fun emit(value: MissionResult) {
+        when (value) {
+            is MissionResult.ErrorState -> {
+                // The binding may be null. The error message is shown either way.
+                mainActivity.getBinding()?.apply {
+                    loadingView.hide()
+                    ClientHolder.notifyVisibility(8)
+                }
+                mainActivity.showError(value.error)
+            }
+            MissionResult.IdleState -> {}
+            // Loading shows the spinner. Error and Success both hide it again.
+            MissionResult.LoadingState -> {
+                mainActivity.getBinding()?.apply {
+                    loadingView.show()
+                    ClientHolder.notifyVisibility(0)
+                }
+            }
+
+            is MissionResult.SuccessState -> {
+                mainActivity.getBinding()?.apply {
+                    loadingView.hide()
+                    ClientHolder.notifyVisibility(8)
+                }
+                mainActivity.showMessage(value.missionResponse.data.content)
+                // Resets resultFlow to IdleState after the message. IdleState does nothing here.
+                mainActivity.moreViewModel.value.resultFlow.value = MissionResult.IdleState
+            }
+        }
+    }
+}

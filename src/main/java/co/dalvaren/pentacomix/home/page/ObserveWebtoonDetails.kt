@@ -1,0 +1,53 @@
+package co.dalvaren.pentacomix.home.page
+
+import androidx.navigation.fragment.findNavController
+import co.dalvaren.pentacomix.common.model.webtoon.mapToHomeScreenModel
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonDetailsResult
+import app.home.list.ActionHomeFragmentToWebtoonMain
+import util.customToast
+import util.hide
+import util.navigateSafely
+import util.show
+
+/**
+ * Suspends while collecting. Every state except Loading hides the progress indicator.
+ */
+suspend fun HomeFragment.observeWebtoonDetails() {
+    webtoonViewModel.webtoonDetailsStateFlow.collect { state ->
+        when (state) {
+
+            is WebtoonDetailsResult.Loading -> {
+                // binding may be null, and then the indicator update is skipped.
+                binding?.progressIndicator?.show()
+            }
+
+            is WebtoonDetailsResult.Success -> {
+                binding?.progressIndicator?.hide()
+
+                val webtoon = mapToHomeScreenModel(
+                    state.webtoonDetails.data
+                )
+
+                // Navigates first. The reset below keeps the held Success from being delivered
+                // again and navigating twice.
+                findNavController().navigateSafely(
+                    ActionHomeFragmentToWebtoonMain(webtoon)
+                )
+
+                // reset to Empty after navigating
+                webtoonViewModel.mutableWebtoonDetailsStateFlow.value = WebtoonDetailsResult.Empty
+            }
+
+            is WebtoonDetailsResult.Error -> {
+                binding?.progressIndicator?.hide()
+
+                // Toast only while attached; context is null otherwise.
+                if (context != null) customToast(state.error)
+            }
+
+            is WebtoonDetailsResult.Empty -> {
+                binding?.progressIndicator?.hide()
+            }
+        }
+    }
+}

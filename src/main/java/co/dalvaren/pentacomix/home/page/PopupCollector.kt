@@ -1,0 +1,136 @@
+package co.dalvaren.pentacomix.home.page
+
+import androidx.lifecycle.o_2
+import androidx.viewpager2.widget.ViewPager2
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.home.controller.LayerPopupState
+import app.collections.CollectionUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
+import indicator.ViewPagerAttacher
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.analytics2.PrefsStore
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
+import app.home.list.BannerLoopPageListener
+import app.home.list.HomeDialogClickListener
+import app.home.list.HomeFragmentDialogClickListener
+import app.home.list.LayerPopupSliderAdapter
+import views.hide
+
+/**
+ * Shows the event popup as a bottom-sheet slider unless a saved date under "getEventPopupSettings"
+ * suppresses it. Non-Success states do nothing.
+ */
+class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<LayerPopupState> {
+    override suspend fun emit(value: LayerPopupState) {
+        when (value) {
+            LayerPopupState.Empty -> {}
+            is LayerPopupState.Error -> {}
+            LayerPopupState.Loading -> {}
+            is LayerPopupState.Success -> {
+                val sharedPreferences = PrefsStore.sharedPreferences
+                // A missing key gives an empty string, which skips the date check and lets the
+                // popup show.
+                val stringValue = sharedPreferences.getString("getEventPopupSettings", "").toString()
+
+                if (stringValue.isNotEmpty()) {
+                    val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                    // The saved value must be "yyyy-MM-dd". SimpleDateFormat.parse throws
+                    // ParseException on text it can't parse.
+                    val date = inputFormat.parse(stringValue)
+
+                    val savedCalendar = Calendar.getInstance()
+                    savedCalendar.time = date
+
+                    val currentCalendar = Calendar.getInstance()
+                    currentCalendar.time = Calendar.getInstance().time
+
+                    // Returns without showing when today's day of month is at or before the saved
+                    // one. For example, with a saved 15 it is hidden on the 10th and 15th and
+                    // shown on the 16th.
+                    if (stringValue.isNotEmpty() && currentCalendar.get(Calendar.DAY_OF_MONTH) <= savedCalendar.get(Calendar.DAY_OF_MONTH)) {
+                        return
+                    }
+                }
+
+                val data = value.layerPopupResponse.data
+
+                // An empty list builds no sheet at all.
+                if (data.isNotEmpty()) {
+                    val list = ArrayList(data)
+                    // Stored on the fragment, so each Success emission replaces the previous sheet
+                    // reference.
+                    mainActivity.bottomSheetEvent = BottomSheetDialog(mainActivity.b0())
+                    mainActivity.bottomSheetEvent.setContentView(R.layout.bottom_sheet_image)
+                    val cancleButton = mainActivity.bottomSheetEvent.findViewById<MaterialButton>(R.id.cancleButton)
+                    val deleteButton = mainActivity.bottomSheetEvent.findViewById<MaterialButton>(R.id.deleteButton)
+                    val viewPager = mainActivity.bottomSheetEvent.findViewById<ViewPager2>(R.id.viewPager)
+                    val dotIndicator = mainActivity.bottomSheetEvent.findViewById<ScrollingPagerIndicator>(R.id.dotIndicator)
+
+                    // If the layout lacks the pager or indicator, the sheet still shows with only
+                    // its buttons wired.
+                    if (viewPager != null && dotIndicator != null) {
+                        // ViewPager adapter
+                        val myList2 = if (list.isNotEmpty()) {
+                            ArrayList(
+                                CollectionUtils.shiftRight(
+                                    list,
+                                    kotlin.jvm.internal.h_2.q(CollectionUtils.indices(list))
+                                )
+                            )
+                        } else {
+                            list
+                        }
+
+                        viewPager.adapter = LayerPopupSliderAdapter(
+                            myList2,
+                            mainActivity
+                                ,
+                            mainActivity.b0()
+                        )
+                        // Dots Indicator-u ViewPager ilə əlaqələndirin
+                        dotIndicator.attachToPager(viewPager, ViewPagerAttacher())
+
+                        // Taken from the shifted list, so the loop listener and auto-slider get
+                        // the real page count.
+                        val realItemCount = myList2.size
+
+                        viewPager.a(
+                            BannerLoopPageListener(
+                                viewPager,
+                                realItemCount
+                            )
+                        )
+
+                        // The previous auto-slide job is cancelled first, so only one loop drives
+                        // the pager.
+                        if (realItemCount > mainActivity.pageLimit) {
+                            mainActivity.popupSliderJob?.cancel()
+                            mainActivity.popupSliderJob = o_2.a(mainActivity.A()).launch {
+                                mainActivity.startAutoSliderForPopupLayer(viewPager, realItemCount)
+                            }
+                        }
+
+                        // Dots appear only when items exceed pageLimit, three visible at a time.
+                        // Otherwise the indicator is hidden.
+                        if (myList2.size > mainActivity.pageLimit) {
+                            dotIndicator.setVisibleDotCount(3)
+                        } else {
+                            dotIndicator.hide()
+                        }
+                    }
+
+
+                    cancleButton?.setOnClickListener(HomeDialogClickListener(mainActivity, 2))
+                    deleteButton?.setOnClickListener(HomeFragmentDialogClickListener(mainActivity, 1))
+                    // Shown last, after the pager and buttons are set up.
+                    mainActivity.bottomSheetEvent.show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package co.dalvaren.pentacomix.library.page;
+
+import components.GeneratedComponentManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.internal.measurement.y0_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import app.flags.FragmentContextFixFlag;
+
+import libraryinject.LibraryFragmentInjector;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Base for LibraryFragment. Injection casts this to LibraryFragment, so only that subclass may
+ * extend it.
+ */
+public abstract class Hilt_LibraryFragment extends Fragment implements GeneratedComponentManager {
+    public FragmentContextWrapper contextWrapper;
+    public boolean contextFallbackDisabled;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public Hilt_LibraryFragment() {
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    public Hilt_LibraryFragment(int layoutId) {
+        super(layoutId);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Builds the wrapper once. The flag is read from the same underlying context on that first
+     * call and is never re-read.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
+            this.contextFallbackDisabled = FragmentContextFixFlag.isFragmentContextFixEnabled(super.s());
+        }
+    }
+
+    @Override
+    public final Context s() {
+        // If there is no underlying context and the flag is false, callers get null. If the flag
+        // is true, they get the wrapper even then.
+        if (super.s() == null && !this.contextFallbackDisabled) {
+            return null;
+        }
+        this.ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void J(Context context) {
+        super.J(context);
+        this.ensureContextWrapper();
+        // Both attach paths reach this point. The flag limits injection to one run per instance,
+        // even if both run or attach repeats.
+        if (!this.injected) {
+            this.injected = true;
+            ((LibraryFragmentInjector) this.c()).injectLibraryFragment((LibraryFragment) this);
+        }
+    }
+
+    @Override
+    public final void I(Activity activity) {
+        this.G = true;
+        FragmentContextWrapper currentWrapper = this.contextWrapper;
+        // Evaluated before the wrapper is ensured, so it compares against the wrapper from an
+        // earlier attach. It passes on first attach or for the same activity.
+        y0_2.g(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((LibraryFragmentInjector) this.c()).injectLibraryFragment((LibraryFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater P(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.P(savedInstanceState);
+        // Clones the parent inflater bound to a new wrapper, so the inflater from the superclass
+        // is not altered.
+        FragmentContextWrapper contextWrapper = new FragmentContextWrapper(layoutInflater, this);
+        return layoutInflater.cloneInContext(contextWrapper);
+    }
+
+    @Override
+    public final Object c() {
+        // Double-checked locking. Volatile makes a fully built manager visible, and the lock keeps
+        // two threads from each creating one.
+        if (this.componentManager == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.c();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory e() {
+        return HiltViewModelFactories.getFragmentFactory(this, super.e());
+    }
+}

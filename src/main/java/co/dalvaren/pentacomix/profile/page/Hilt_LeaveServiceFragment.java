@@ -1,0 +1,115 @@
+package co.dalvaren.pentacomix.profile.page;
+
+import ad.b_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.internal.measurement.y0_2;
+
+import profileinjection.LeaveServiceFragment_GeneratedInjector;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import xc.a_2;
+
+public abstract class Hilt_LeaveServiceFragment extends Fragment implements b_2 {
+    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public final Object componentManagerLock = new Object();
+
+    public Hilt_LeaveServiceFragment() {
+    }
+
+    public Hilt_LeaveServiceFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
+
+    @Override
+    public final Object c() {
+        // Double-checked creation: the volatile read skips the lock once set, and the recheck
+        // under the lock keeps two threads from each building a manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            // Built once, from the first attach's host context; the flag below is read from that
+            // same context and stays fixed afterwards.
+            componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = uc.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Once detached, report no context unless the get-context fix is disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
+            // Before the first attach the flag is still false, so an unattached fragment gets null
+            // here rather than a wrapper around a null context.
+            return null;
+        }
+
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Runs once per instance, even when both onAttach overloads run; the flag is never reset
+        // on detach, so a reattach skips this block.
+        if (!injected) {
+            injected = true;
+            LeaveServiceFragment_GeneratedInjector injector =
+                    ((LeaveServiceFragment_GeneratedInjector) c());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Holds on first attach, while componentContext is still null; a reattach must match the
+        // new activity, as the earlier wrapper is never replaced.
+        y0_2.g(
+                componentContext == null
+                        || dagger.hilt.android.internal.managers.e_2.b(componentContext)
+                        == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            LeaveServiceFragment_GeneratedInjector injector =
+                    ((LeaveServiceFragment_GeneratedInjector) c());
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    public boolean injected = false;
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return a_2.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

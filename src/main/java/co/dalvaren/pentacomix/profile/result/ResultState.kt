@@ -1,0 +1,11 @@
+package co.dalvaren.pentacomix.profile.result
+
+/**
+ * UI states: Idle before any request, Loading while pending, then Success or Error with text.
+ */
+sealed class ResultState {
+    object IdleState : ResultState()
+    object LoadingState : ResultState()
+    data class Success(val resultMessage: String) : ResultState()
+    data class Error(val error: String) : ResultState()
+}

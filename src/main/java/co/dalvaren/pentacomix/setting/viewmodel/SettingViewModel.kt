@@ -1,0 +1,37 @@
+package co.dalvaren.pentacomix.setting.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import co.dalvaren.pentacomix.profile.agent.ProfileAgent
+import co.dalvaren.pentacomix.setting.model.PolicyData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class SettingViewModel(private val repository: ProfileAgent) : ViewModel() {
+
+    /**
+     * Public and mutable so TermsCollector can write results into it; observers should read
+     * stateFlow instead.
+     */
+    val state = MutableStateFlow<ViewState>(ViewState.Idle)
+    val stateFlow = state.asStateFlow()
+
+
+    /**
+     * Returns data only while the state is SuccessPrivacyPolicy; it returns null for
+     * terms-of-service results, loading, idle and errors.
+     */
+    fun getPolicyData(): PolicyData? {
+        return (stateFlow.value as? ViewState.SuccessPrivacyPolicy)?.policyData
+    }
+
+    fun getTermsPolicy(policyType: String) {
+        viewModelScope.launch {
+            // Loading is set before collection starts, so it stays visible until the collector
+            // posts a result.
+            state.value = ViewState.Loading
+            repository.getPolicy(policyType).collect(TermsCollector(this@SettingViewModel, policyType))
+        }
+    }
+}

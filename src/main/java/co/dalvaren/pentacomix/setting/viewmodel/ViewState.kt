@@ -1,0 +1,27 @@
+package co.dalvaren.pentacomix.setting.viewmodel
+
+import co.dalvaren.pentacomix.setting.model.PolicyData
+
+/**
+ * Idle holds only until the first request.
+ */
+sealed class ViewState{
+    object Idle : ViewState()
+    object Loading : ViewState()
+    data class Error(val error: String) : ViewState()
+    /**
+     * Both success variants carry the same PolicyData type. Only the class tells which policy was
+     * loaded.
+     */
+    data class SuccessPrivacyPolicy(val policyData: PolicyData) : ViewState(){
+        override fun toString(): String {
+            return "SuccessPrivacyPolicy(policyData=$policyData)"
+        }
+    }
+
+    data class SuccessTermsOfService(val policyData: PolicyData) : ViewState(){
+        override fun toString(): String {
+            return "SuccessTermsOfService(policyData=$policyData)"
+        }
+    }
+}

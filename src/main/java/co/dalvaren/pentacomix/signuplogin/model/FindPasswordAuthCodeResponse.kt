@@ -1,0 +1,10 @@
+package co.dalvaren.pentacomix.signuplogin.model
+
+/**
+ * `data` defaults to null, so callers must handle a response with no TokenWrapper.
+ */
+data class FindPasswordAuthCodeResponse (
+    val resultCode : String,
+    val resultMessage: String,
+    val data: TokenWrapper? = null
+)

@@ -1,0 +1,11 @@
+package co.dalvaren.pentacomix.webtoon.agent
+
+import co.dalvaren.pentacomix.common.model.Image
+
+class ImageNumberComparator : Comparator<Image> {
+    override fun compare(o1: Image, o2: Image): Int {
+        // compareValues puts a null imageNumber before any number.
+        return compareValues(o1.imageNumber, o2.imageNumber)
+    }
+
+}

@@ -1,0 +1,26 @@
+package co.dalvaren.pentacomix.webtoon.agent
+
+import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.webtoon.model.WebtoonRateRequest
+import co.dalvaren.pentacomix.webtoon.model.WebtoonRateResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Submits a user rating for a webtoon and emits the backend response as a [DataState].
+ *
+ * Nothing is emitted when the response body is null.
+ */
+internal suspend fun FlowCollector<DataState<WebtoonRateResponse>>.setUserWebtoonRateCollector(
+    api: WebtoonRepository,
+    request: WebtoonRateRequest
+) {
+    val response = api.webtoonService.rateWebtoon(request)
+    val body = response.body
+    // A null body emits nothing on either branch, so a collector may finish with no value.
+    if (response.status.isSuccess()) {
+        if (body != null) emit(DataState.Success(body))
+    } else {
+        // Failure text is read from the body's resultMessage, not from the HTTP status.
+        if (body != null) emit(DataState.Error(body.resultMessage))
+    }
+}

@@ -1,0 +1,17 @@
+package co.dalvaren.pentacomix.webtoon.controller
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Used for guest views. Its body matches EpisodeViewCollector.
+ */
+internal class EpisodeViewStateCollector(private val controller: WebtoonController) : FlowCollector<Boolean> {
+    /**
+     * Episode View Emitter
+     * This will signify what will happen if there is data emitted on episode view flow
+     * @param value Boolean episode view response
+     */
+    override suspend fun emit(value: Boolean) {
+        controller.isTransactionState.value = value
+    }
+}

@@ -1,0 +1,8 @@
+package co.dalvaren.pentacomix.webtoon.page
+
+internal suspend fun WebtoonViewerFragment.collectFavoriteState() {
+    // Each Boolean from this flow updates the favorite icon and the refresh flag.
+    webtoonController.adWatchEventFlow.b.b(
+        FavoriteStateCollector(this)
+    )
+}
