@@ -343,7 +343,8 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- helpers
 
-    static long now() { return System.currentTimeMillis(); }
+    /** Wall-clock time from java.time, so that a host that fakes System.currentTimeMillis (Robolectric) leaves it alone. */
+    static long now() { return java.time.Clock.systemUTC().millis(); }
     static String iso(long ms) { return ISO.format(Instant.ofEpochMilli(ms)); }
     static String day(long ms) { return DAY.format(Instant.ofEpochMilli(ms)); }
     static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
