@@ -2,7 +2,7 @@ package app.db
 
 import androidx.room.SharedSQLiteStatement
 import co.dalvaren.pentacomix.common.database.PentacomixDatabase_Impl
-import e2.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 abstract class EntityInserter<T>(db: PentacomixDatabase_Impl) : SharedSQLiteStatement(db) {
     // Binds the entity to a pooled statement, runs the insert and hands the statement back
@@ -10,7 +10,7 @@ abstract class EntityInserter<T>(db: PentacomixDatabase_Impl) : SharedSQLiteStat
         val stmt = acquire()
         try {
             bind(stmt, entity)
-            stmt.j0()
+            stmt.executeInsert()
         } finally {
             // Released in finally so the statement goes back to the pool even when binding or the
             // insert throws.
@@ -21,5 +21,5 @@ abstract class EntityInserter<T>(db: PentacomixDatabase_Impl) : SharedSQLiteStat
     /**
      * Subclasses set the statement's parameters from the entity before it runs.
      */
-    abstract fun bind(statement: f_2, entity: T)
+    abstract fun bind(statement: SupportSQLiteStatement, entity: T)
 }

@@ -2,11 +2,9 @@ package app.di
 
 import android.content.Context
 import android.os.Build
-import androidx.room.RoomDatabase
+import androidx.room.Room
 import app.analytics2.AnalyticsLogger
 import app.analytics2.ContextHolder
-import app.binding2.CallbackDispatcher
-import app.binding2.ObjectWrapper
 import app.context.ClientHolder
 import app.data.DataModule
 import app.database.dao.HomeDataDao
@@ -14,6 +12,7 @@ import app.database.dao.SearchHistoryDao
 import app.database.dao.UserDao
 import app.injection.ViewModelInjector
 import app.module.ViewBindings
+import app.network.ApiConfig
 import app.network.AuthTokenInterceptor
 import app.network.ConnectivityInterceptor
 import app.network.PentacomixApi
@@ -25,6 +24,7 @@ import co.dalvaren.pentacomix.common.agent.AuthAuthenticator
 import co.dalvaren.pentacomix.common.database.PentacomixDatabase
 import co.dalvaren.pentacomix.common.model.UserAgent
 import co.dalvaren.pentacomix.library.agent.LibraryRepository
+import co.dalvaren.pentacomix.main.PentacomixApp
 import co.dalvaren.pentacomix.main.dc.TokenManager
 import co.dalvaren.pentacomix.signuplogin.agent.LoginRepository
 import co.dalvaren.pentacomix.signuplogin.agent.UserRepository
@@ -32,7 +32,18 @@ import co.dalvaren.pentacomix.transaction.agent.TransactionRepository
 import co.dalvaren.pentacomix.webtoon.agent.WebtoonRepository
 import com.google.common.collect.ImmutableSet
 import com.google.gson.Gson
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import okhttp3.Cache
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,7 +52,7 @@ import java.util.concurrent.TimeUnit
  * get().
  */
 class AppComponent(
-    val appModule: ObjectWrapper, val dataModule: DataModule,
+    val appModule: ApplicationContextModule, val dataModule: DataModule,
     val viewBindings: ViewBindings
 ) : ComponentBase() {
     /**
@@ -49,8 +60,8 @@ class AppComponent(
      * SwitchingProvider only stores it, so nothing is resolved until get() runs.
      */
     val component = this
-    val analyticsLoggerProvider: bd.c_2<AnalyticsLogger> =
-        bd.a_2.a(
+    val analyticsLoggerProvider: Provider<AnalyticsLogger> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 0
@@ -60,43 +71,43 @@ class AppComponent(
      * The ids are not in declaration order. The token manager (4) is used by the auth interceptor
      * (3), the authenticator (5) and by ViewModels for MoreViewModel and TokenController.
      */
-    val tokenManagerProvider: bd.c_2<TokenManager> =
-        bd.a_2.a(
+    val tokenManagerProvider: Provider<TokenManager> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 4
             )
         )
-    val authInterceptorProvider: bd.c_2<AuthTokenInterceptor> =
-        bd.a_2.a(
+    val authInterceptorProvider: Provider<AuthTokenInterceptor> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 3
             )
         )
-    val authAuthenticatorProvider: bd.c_2<AuthAuthenticator> =
-        bd.a_2.a(
+    val authAuthenticatorProvider: Provider<AuthAuthenticator> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 5
             )
         )
-    val networkConnectivityHelperProvider: bd.c_2<ContextHolder> =
-        bd.a_2.a(
+    val networkConnectivityHelperProvider: Provider<ContextHolder> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 6
             )
         )
-    val okHttpClientProvider: bd.c_2<me.s_2> =
-        bd.a_2.a(
+    val okHttpClientProvider: Provider<OkHttpClient> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 2
             )
         )
-    val retrofitBuilderProvider: bd.c_2<cf.u_2.b_2> =
-        bd.a_2.a(
+    val retrofitBuilderProvider: Provider<Retrofit.Builder> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 7
@@ -105,71 +116,71 @@ class AppComponent(
     /**
      * Id 1 depends on ids 2 and 7. Id 2 in turn pulls ids 3, 5 and 6, and ids 3 and 5 pull id 4.
      */
-    val apiServiceProvider: bd.c_2<PentacomixApi> =
-        bd.a_2.a(
+    val apiServiceProvider: Provider<PentacomixApi> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 1
             )
         )
-    val sessionManagerProvider: bd.c_2<SessionManager> =
-        bd.a_2.a(
+    val sessionManagerProvider: Provider<SessionManager> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 8
             )
         )
-    val databaseProvider: bd.c_2<PentacomixDatabase> =
-        bd.a_2.a(
+    val databaseProvider: Provider<PentacomixDatabase> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 10
             )
         )
-    val homeDataCacheDaoProvider: bd.c_2<HomeDataDao> =
-        bd.a_2.a(
+    val homeDataCacheDaoProvider: Provider<HomeDataDao> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 9
             )
         )
-    val userDaoProvider: bd.c_2<UserDao> =
-        bd.a_2.a(
+    val userDaoProvider: Provider<UserDao> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 11
             )
         )
-    val dataDaoProvider: bd.c_2<SearchHistoryDao> =
-        bd.a_2.a(
+    val dataDaoProvider: Provider<SearchHistoryDao> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 12
             )
         )
-    val signupApiProvider: bd.c_2<SignupLoginApi> =
-        bd.a_2.a(
+    val signupApiProvider: Provider<SignupLoginApi> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 14
             )
         )
-    val signupLoginAgentProvider: bd.c_2<LoginRepository> =
-        bd.a_2.a(
+    val signupLoginAgentProvider: Provider<LoginRepository> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 13
             )
         )
-    val loginAgentProvider: bd.c_2<UserRepository> =
-        bd.a_2.a(
+    val loginAgentProvider: Provider<UserRepository> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 15
             )
         )
-    val webtoonAgentProvider: bd.c_2<WebtoonRepository> =
-        bd.a_2.a(
+    val webtoonAgentProvider: Provider<WebtoonRepository> =
+        DoubleCheck.provider(
             SwitchingProvider(
                 component,
                 16
@@ -179,29 +190,29 @@ class AppComponent(
     /**
      * Always an empty immutable set.
      */
-    override fun emptyScopes(): Set<Boolean> {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return ImmutableSet.of()
     }
 
-    override fun injectorFactory(): CallbackDispatcher {
-        return CallbackDispatcher(component)
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
+        return ActivityRetainedCBuilder(component)
     }
 
-    override fun viewModelComponent(): ViewModelInjector {
+    override fun serviceComponentBuilder(): ServiceComponentBuilder {
         return ViewModelInjector(component)
     }
 
     class SwitchingProvider<T>(
         val component: AppComponent,
         val switchId: Int
-    ) : bd.c_2<T> {
+    ) : Provider<T> {
         /**
          * Any id without a branch throws AssertionError carrying that id.
          */
         override fun get(): T {
             return when (switchId) {
                 0 -> {
-                    val context = component.appModule.value as PentacomixApp
+                    val context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule) as PentacomixApp
                     ViewBindings.checkNotNull(context)
                     AnalyticsLogger(context)
                 }
@@ -212,8 +223,8 @@ class AppComponent(
                     // The assignment and the build call stay together in this branch, so this
                     // build uses the client just fetched. Branch 14 assigns a different client on
                     // the builder it gets before building.
-                    builder.b = baseClient
-                    builder.b().b(PentacomixApi::class.java)
+                    builder.client(baseClient)
+                    builder.build().create(PentacomixApi::class.java)
                 }
 
                 3 -> {
@@ -221,7 +232,7 @@ class AppComponent(
                 }
 
                 4 -> {
-                    val context = component.appModule.value as PentacomixApp
+                    val context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule) as PentacomixApp
                     ViewBindings.checkNotNull(context)
                     TokenManager(context)
                 }
@@ -230,7 +241,7 @@ class AppComponent(
                 // interceptors plus the authenticator. Branch 14 builds a separate, smaller
                 // client.
                 2 -> {
-                    val context: Context = component.appModule.value as PentacomixApp
+                    val context: Context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule) as PentacomixApp
                     ViewBindings.checkNotNull(context)
                     val authInterceptor = component.authInterceptorProvider.get()
                     val authAuthenticator = component.authAuthenticatorProvider.get()
@@ -240,27 +251,27 @@ class AppComponent(
                     val networkConnectivityHelper = component.networkConnectivityHelperProvider.get()
                     val connectivityInterceptor = ConnectivityInterceptor(networkConnectivityHelper)
                     // HTTP cache in the app's cache directory
-                    val cache = okhttp3.a_2(context.cacheDir.resolve("http_cache"))
+                    val cache = Cache(context.cacheDir.resolve("http_cache"), 10L * 1024 * 1024)
                     val loggingInterceptor = HttpLoggingInterceptor()
                     // With Level.NONE the logging interceptor writes nothing. Raise the level here
                     // to see traffic.
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-                    val builder = me.s_2.a_2()
-                    builder.k = cache
+                    val builder = OkHttpClient.Builder()
+                    builder.cache(cache)
                     // All three values below are in seconds (10, 15, 15).
                     val unit = TimeUnit.SECONDS
-                    builder.w = ne.b_2.b(10L, unit)
-                    builder.x = ne.b_2.b(15L, unit)
-                    builder.y = ne.b_2.b(15L, unit)
-                    builder.b = CallbackDispatcher(5, TimeUnit.MINUTES)
+                    builder.connectTimeout(10L, unit)
+                    builder.readTimeout(15L, unit)
+                    builder.writeTimeout(15L, unit)
+                    builder.connectionPool(ConnectionPool(5, 5, TimeUnit.MINUTES))
                     // Registered in this order: connectivity, auth, user agent, timing, logging.
-                    builder.a(connectivityInterceptor)
-                    builder.a(authInterceptor)
-                    builder.a(userAgentInterceptor)
-                    builder.a(TimingInterceptor())
-                    builder.a(loggingInterceptor)
-                    builder.g = authAuthenticator
-                    me.s_2(builder)
+                    builder.addInterceptor(connectivityInterceptor)
+                    builder.addInterceptor(authInterceptor)
+                    builder.addInterceptor(userAgentInterceptor)
+                    builder.addInterceptor(TimingInterceptor())
+                    builder.addInterceptor(loggingInterceptor)
+                    builder.authenticator(authAuthenticator)
+                    builder.build()
                 }
 
                 // Gets its own user-agent interceptor instance, not the one passed to the client
@@ -273,7 +284,7 @@ class AppComponent(
                 }
 
                 6 -> {
-                    val context = component.appModule.value as PentacomixApp
+                    val context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule) as PentacomixApp
                     ViewBindings.checkNotNull(context)
                     ContextHolder(context)
                 }
@@ -281,21 +292,21 @@ class AppComponent(
                 // Returns the builder itself, unbuilt. Branches 1 and 14 set builder.b and build
                 // it themselves.
                 7 -> {
-                    val builder = cf.u_2.b_2()
-                    builder.a()
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(ApiConfig.baseUrl)
                     val gson = Gson()
-                    builder.d.add(df.a_2(gson))
+                    builder.addConverterFactory(GsonConverterFactory.create(gson))
                     builder
                 }
 
                 8 -> {
-                    val context = component.appModule.value as PentacomixApp
+                    val context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule) as PentacomixApp
                     ViewBindings.checkNotNull(context)
                     SessionManager(context)
                 }
 
                 10 -> {
-                    val context = ClientHolder.provideContext(component.appModule.value as PentacomixApp)
+                    val context = ClientHolder.provideContext(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule) as PentacomixApp)
                     ViewBindings.checkNotNull(context)
                     val lock = PentacomixDatabase.Companion
                     // An INSTANCE already set, here or elsewhere, is reused, so all DAOs below
@@ -309,10 +320,9 @@ class AppComponent(
                             if ("pentacomix_database".isBlank()) {
                                 throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                             }
-                            val builder = RoomDatabase.a_2<PentacomixDatabase>(applicationContext)
-                            builder.h = false
-                            builder.i = true
-                            instance = builder.a()
+                            val builder = Room.databaseBuilder(applicationContext, PentacomixDatabase::class.java, "pentacomix_database")
+                            builder.fallbackToDestructiveMigration()
+                            instance = builder.build()
                             PentacomixDatabase.INSTANCE = instance
                         }
                     }
@@ -322,7 +332,7 @@ class AppComponent(
                 // Ids 9, 11 and 12 all go through databaseProvider, so they share whatever
                 // database id 10 returns.
                 9 -> {
-                    val dao = component.databaseProvider.get().homeDataCacheDao()
+                    val dao = component.databaseProvider.get().homeDataDao()
                     ViewBindings.checkNotNull(dao)
                     dao
                 }
@@ -353,12 +363,12 @@ class AppComponent(
                     val retrofitBuilder = component.retrofitBuilderProvider.get()
                     val loggingInterceptor = HttpLoggingInterceptor()
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-                    val builder = me.s_2.a_2()
-                    builder.a(userAgentInterceptor)
-                    builder.a(TimingInterceptor())
-                    builder.a(loggingInterceptor)
-                    retrofitBuilder.b = me.s_2(builder)
-                    retrofitBuilder.b().b(SignupLoginApi::class.java)
+                    val builder = OkHttpClient.Builder()
+                    builder.addInterceptor(userAgentInterceptor)
+                    builder.addInterceptor(TimingInterceptor())
+                    builder.addInterceptor(loggingInterceptor)
+                    retrofitBuilder.client(builder.build())
+                    retrofitBuilder.build().create(SignupLoginApi::class.java)
                 }
 
                 15 -> {
@@ -404,7 +414,7 @@ class AppComponent(
          */
         @JvmStatic
         fun provideUserAgentInterceptor(appComponent: AppComponent): UserAgentInterceptor {
-            val context: Context = appComponent.appModule.value as PentacomixApp
+            val context: Context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule) as PentacomixApp
             ViewBindings.checkNotNull(context)
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(

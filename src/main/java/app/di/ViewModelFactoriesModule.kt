@@ -18,7 +18,9 @@ import co.dalvaren.pentacomix.signuplogin.controller.LoginController
 import co.dalvaren.pentacomix.signuplogin.controller.SignupController
 import co.dalvaren.pentacomix.transaction.result.TransactionViewModel
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+import androidx.lifecycle.ViewModel
 import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
 
 /**
  * Builds ViewModel-scoped objects. The constructor parameter extras is not stored.
@@ -70,46 +72,43 @@ class ViewModelFactoriesModule(component: AppComponent, extras:
         SwitchingProvider(component, this, 11)
 
     /**
-     * Keys are literal strings, not taken from the classes. Moving or renaming a class does not
-     * change its key, and the lookup side must use the exact same string.
+     * Keys are the binary class names, which LazyClassKeyMap compares with the requested class.
      */
-    override fun viewModelFactories(): bd.b_2<String, Any> {
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
         // The expected size 12 matches the entries below. Guava's build() throws
         // IllegalArgumentException if two entries share a key.
         var mapBuilder = ImmutableMap.builderWithExpectedSize<String, Any>(12).apply {
-            // The key's package, event.dc, differs from the imported class's package,
-            // event.controller. The string stands as written.
-            put("co.dalvaren.pentacomix.event.dc.EventController", eventControllerProvider)
+            put(EventController::class.java.name, eventControllerProvider)
 
-            put("co.dalvaren.pentacomix.help.dc.FeedbackViewModel", feedbackViewModelProvider)
+            put(FeedbackViewModel::class.java.name, feedbackViewModelProvider)
 
-            put("co.dalvaren.pentacomix.home.dc.HomeController", homeControllerProvider)
+            put(HomeController::class.java.name, homeControllerProvider)
 
-            put("co.dalvaren.pentacomix.library.dc.LibraryController", libraryControllerProvider)
+            put(LibraryController::class.java.name, libraryControllerProvider)
 
-            put("co.dalvaren.pentacomix.signuplogin.dc.LoginController", loginControllerProvider)
+            put(LoginController::class.java.name, loginControllerProvider)
 
-            put("co.dalvaren.pentacomix.profile.dc.MoreViewModel", moreViewModelProvider)
+            put(MoreViewModel::class.java.name, moreViewModelProvider)
 
-            put("co.dalvaren.pentacomix.notice.dc.NoticeViewModel", noticeViewModelProvider)
+            put(NoticeViewModel::class.java.name, noticeViewModelProvider)
 
-            put("co.dalvaren.pentacomix.setting.dc.SettingViewModel", settingViewModelProvider)
+            put(SettingViewModel::class.java.name, settingViewModelProvider)
 
-            put("co.dalvaren.pentacomix.signuplogin.dc.SignupController", signupControllerProvider)
+            put(SignupController::class.java.name, signupControllerProvider)
 
-            put("co.dalvaren.pentacomix.main.dc.TokenController", tokenControllerProvider)
+            put(TokenController::class.java.name, tokenControllerProvider)
 
-            put("co.dalvaren.pentacomix.transaction.dc.TransactionViewModel",
+            put(TransactionViewModel::class.java.name,
                 transactionViewModelProvider)
 
-            put("co.dalvaren.pentacomix.webtoon.dc.WebtoonController", webtoonControllerProvider)
+            put(WebtoonController::class.java.name, webtoonControllerProvider)
         }
 
         val map = mapBuilder.build()
-        return bd.b_2(map)
+        return LazyClassKeyMap.of(map as Map<String, javax.inject.Provider<ViewModel>>)
     }
 
-    override fun extraFactories(): Map<Class<*>, Any> {
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> {
         return ImmutableMap.of()
     }
 
@@ -117,7 +116,7 @@ class ViewModelFactoriesModule(component: AppComponent, extras:
      * Stores the component and the module only. savedStateHandle is read when get() runs, not at
      * construction.
      */
-    class SwitchingProvider<T> : bd.c_2<T> {
+    class SwitchingProvider<T> : dagger.internal.Provider<T> {
         val component: AppComponent
 
         val factoriesModule: ViewModelFactoriesModule
@@ -256,4 +255,27 @@ class ViewModelFactoriesModule(component: AppComponent, extras:
       object Constants {
         const val DEFAULT_INDEX = 0
       }
+
+    companion object {
+        /**
+         * The ViewModel classes that the Hilt factory builds through this component.
+         */
+        @JvmStatic
+        fun keySet(): Map<Class<*>, Boolean> = LazyClassKeyMap.of(
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(12)
+                .put(EventController::class.java.name, true)
+                .put(FeedbackViewModel::class.java.name, true)
+                .put(HomeController::class.java.name, true)
+                .put(LibraryController::class.java.name, true)
+                .put(LoginController::class.java.name, true)
+                .put(MoreViewModel::class.java.name, true)
+                .put(NoticeViewModel::class.java.name, true)
+                .put(SettingViewModel::class.java.name, true)
+                .put(SignupController::class.java.name, true)
+                .put(TokenController::class.java.name, true)
+                .put(TransactionViewModel::class.java.name, true)
+                .put(WebtoonController::class.java.name, true)
+                .build()
+        )
+    }
 }

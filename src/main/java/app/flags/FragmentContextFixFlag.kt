@@ -1,21 +1,22 @@
 package app.flags
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.y0_2
-import components.ClientHolder
-import entrypoints.EntryPointLocator
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.internal.Preconditions
 
 object FragmentContextFixFlag {
     @JvmStatic
     fun isFragmentContextFixEnabled(context: Context): Boolean {
         val set = (
-            EntryPointLocator.get(
-                FragmentContextFixFlag.FragmentFixFlagProvider::class.java,
-                ClientHolder.fromContext(context.applicationContext)
-            ) as FragmentContextFixFlag.FragmentFixFlagProvider
-        ).getFlags()
+            EntryPoints.get(
+                Contexts.getApplication(context.applicationContext),
+                FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java
+            )
+        ).getDisableFragmentGetContextFix()
         // At most one binding is allowed. Two or more fail this check with the given message.
-        y0_2.g(
+        Preconditions.checkState(
             set.size <= 1,
             "Cannot bind the flag @DisableFragmentGetContextFix more than once."
         )

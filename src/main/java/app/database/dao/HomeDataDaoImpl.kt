@@ -2,6 +2,8 @@ package app.database.dao
 
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 import co.dalvaren.pentacomix.common.database.PentacomixDatabase_Impl
 import entity.CacheEntry
 import java.util.concurrent.Callable
@@ -25,24 +27,24 @@ class HomeDataDaoImpl(
     // The comparison is strict, so an entry cached exactly at cachedAfter counts as stale. LIMIT 1
     // returns at most one row.
     val _sql: String = "SELECT * FROM cached_home_data WHERE cacheKey = ? AND cachedAt > ? LIMIT 1"
-    val _statement: z1.f_2 = z1.f_2.c(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     // The home data is always cached under the same fixed key
-    _statement.m(_argIndex, "home_v3")
+    _statement.bindString(_argIndex, "home_v3")
     // Bind indexes start at 1 and follow the placeholder order: the key goes first, then the
     // timestamp.
     _argIndex = 2
-    _statement.x(_argIndex, cachedAfter)
+    _statement.bindLong(_argIndex, cachedAfter)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, HomeDataQueryCallable(this, _statement))
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, HomeDataQueryCallable(this, _statement))
   }
 
   public override suspend fun insertHomeData(entry: CacheEntry) {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
         try {
-          __insertAdapterOfCacheEntry.f(entry)
+          __insertAdapterOfCacheEntry.insert(entry)
           __db.setTransactionSuccessful()
         } finally {
           // endTransaction runs in finally, so a failed insert still closes the transaction.
@@ -54,15 +56,15 @@ class HomeDataDaoImpl(
   }
 
   public override suspend fun deleteExpiredHomeData(expiryThreshold: Long) {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
-        val _stmt: e2.f_2 = __preparedStmtOfDeleteExpiredHomeData.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteExpiredHomeData.acquire()
         var _argIndex: Int = 1
-        _stmt.x(_argIndex, expiryThreshold)
+        _stmt.bindLong(_argIndex, expiryThreshold)
         try {
           __db.beginTransaction()
           try {
-            _stmt.n()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()

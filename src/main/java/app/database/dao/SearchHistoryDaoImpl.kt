@@ -1,6 +1,8 @@
 package app.database.dao
 
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 import co.dalvaren.pentacomix.common.database.PentacomixDatabase_Impl
 import entity.SearchHistoryEntity
 import java.util.concurrent.Callable
@@ -26,20 +28,20 @@ class SearchHistoryDaoImpl(
 
   public override fun observeSearchHistory(): Flow<List<SearchHistoryEntity>> {
     val _sql: String = "SELECT * FROM search_history ORDER BY timestamp DESC"
-    val _statement: z1.f_2 = z1.f_2.c(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Keep this table list matching the tables the SQL reads. The query reads only search_history.
-    return CoroutinesRoom.a(__db, arrayOf<String>("search_history"),
+    return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("search_history"),
         SearchHistoryQueryCallable(this, _statement))
   }
 
   public override suspend fun insertSearchEntry(entry: SearchHistoryEntity) {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         // Each insert runs in its own transaction. If the adapter throws, the write is rolled back
         // because setTransactionSuccessful is never reached.
         __db.beginTransaction()
         try {
-          __insertAdapterOfSearchHistoryEntity.f(entry)
+          __insertAdapterOfSearchHistoryEntity.insert(entry)
           __db.setTransactionSuccessful()
         } finally {
           __db.endTransaction()
@@ -49,14 +51,14 @@ class SearchHistoryDaoImpl(
   }
 
   public override suspend fun clearSearchHistory() {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         // Clearing binds no arguments, so the statement runs as acquired.
-        val _stmt: e2.f_2 = __preparedStmtOfClearSearchHistory.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfClearSearchHistory.acquire()
         try {
           __db.beginTransaction()
           try {
-            _stmt.n()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()
@@ -69,17 +71,17 @@ class SearchHistoryDaoImpl(
   }
 
   public override suspend fun deleteSearchEntry(id: Long) {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
-        val _stmt: e2.f_2 = __preparedStmtOfDeleteSearchEntry.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteSearchEntry.acquire()
         var _argIndex: Int = 1
         // The id is bound before the transaction opens. The outer finally still releases the
         // statement if the delete fails.
-        _stmt.x(_argIndex, id)
+        _stmt.bindLong(_argIndex, id)
         try {
           __db.beginTransaction()
           try {
-            _stmt.n()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()

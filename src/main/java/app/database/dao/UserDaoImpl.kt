@@ -1,6 +1,8 @@
 package app.database.dao
 
 import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 import co.dalvaren.pentacomix.common.database.PentacomixDatabase_Impl
 import co.dalvaren.pentacomix.common.database.entities.UserEntity
 import java.util.concurrent.Callable
@@ -23,11 +25,11 @@ class UserDaoImpl(
    * endTransaction always runs.
    */
   public override suspend fun insertUser(user: UserEntity) {
-    return CoroutinesRoom.c(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
         try {
-          __userInsertAdapterOfUserEntity.f(user)
+          __userInsertAdapterOfUserEntity.insert(user)
           __db.setTransactionSuccessful()
         } finally {
           __db.endTransaction()

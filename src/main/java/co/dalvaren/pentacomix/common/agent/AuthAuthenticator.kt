@@ -1,17 +1,18 @@
 package co.dalvaren.pentacomix.common.agent
 
-import api.SignupLoginApi
+import app.signup.SignupLoginApi
 import co.dalvaren.pentacomix.main.dc.TokenManager
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import app.network.ApiConfig
 import app.network.RefreshTokenInterceptor
 import app.network.UserAgentInterceptor
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import annotations.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -20,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class AuthAuthenticator(
     private val repository: TokenManager,
-    private val serviceFactory: UserAgentInterceptor
+    val serviceFactory: UserAgentInterceptor
 ) : Authenticator {
     private val mutex = Mutex()
     /**
@@ -105,7 +106,7 @@ class AuthAuthenticator(
             .build()
 
         val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.a()
+        retrofitBuilder.baseUrl(ApiConfig.baseUrl)
         val retrofit = retrofitBuilder
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(Gson()))

@@ -4,9 +4,12 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.f_2;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.dao.HomeDataDao;
 import app.database.dao.HomeDataDaoImpl;
@@ -36,11 +39,11 @@ public final class PentacomixDatabase_Impl extends PentacomixDatabase {
   public volatile HomeDataDaoImpl cachedHomeDataDao;
 
   @Override
-  public final e2.c_2 createOpenHelper(DatabaseConfiguration config) {
-    final f_2 _openCallback = new f_2(config, new f_2.a_2() {
+  protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       // Creates all tables and stores the schema identity hash.
       @Override
-      public final void a(FrameworkSQLiteDatabase db) {
+      public final void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `User_Info` (`userId` INTEGER NOT NULL, `email` TEXT, `nickname` TEXT, `birthday` TEXT, `isMale` INTEGER, `loginType` TEXT, PRIMARY KEY(`userId`))");
         // AUTOINCREMENT keeps ids rising, so an id freed by a delete is not handed out again.
         db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
@@ -56,67 +59,103 @@ public final class PentacomixDatabase_Impl extends PentacomixDatabase {
 
       // Checks the existing tables against the expected schema.
       @Override
-      public final f_2.b_2 b(FrameworkSQLiteDatabase db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Each expected column must match the CREATE statement above in name, type and
         // nullability. Changing only one side makes the comparison below fail on every open.
-        final HashMap<String, b2.b_2.a_2> _columnsUserInfo = new HashMap<String, b2.b_2.a_2>(6);
-        _columnsUserInfo.put("userId", new b2.b_2.a_2(1, "userId", "INTEGER", null, true, 1));
-        _columnsUserInfo.put("email", new b2.b_2.a_2(0, "email", "TEXT", null, false, 1));
-        _columnsUserInfo.put("nickname", new b2.b_2.a_2(0, "nickname", "TEXT", null, false, 1));
-        _columnsUserInfo.put("birthday", new b2.b_2.a_2(0, "birthday", "TEXT", null, false, 1));
-        _columnsUserInfo.put("isMale", new b2.b_2.a_2(0, "isMale", "INTEGER", null, false, 1));
-        _columnsUserInfo.put("loginType", new b2.b_2.a_2(0, "loginType", "TEXT", null, false, 1));
+        final HashMap<String, TableInfo.Column> _columnsUserInfo = new HashMap<String, TableInfo.Column>(6);
+        _columnsUserInfo.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserInfo.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserInfo.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserInfo.put("birthday", new TableInfo.Column("birthday", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserInfo.put("isMale", new TableInfo.Column("isMale", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserInfo.put("loginType", new TableInfo.Column("loginType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysUserInfo = new HashSet(0);
-        final Set<b2.b_2.d_2> _indicesUserInfo = new HashSet<b2.b_2.d_2>(0);
-        final b2.b_2 _infoUserInfo = new b2.b_2("User_Info", _columnsUserInfo, _foreignKeysUserInfo, _indicesUserInfo);
-        final b2.b_2 _existingUserInfo = b2.b_2.a(db, "User_Info");
+        final Set<TableInfo.Index> _indicesUserInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserInfo = new TableInfo("User_Info", _columnsUserInfo, _foreignKeysUserInfo, _indicesUserInfo);
+        final TableInfo _existingUserInfo = TableInfo.read(db, "User_Info");
         // Tables are checked in order and the first mismatch returns at once, so any later table
         // goes unchecked in that case.
         if (!_infoUserInfo.equals(_existingUserInfo)) {
-          return new f_2.b_2(false, "User_Info(co.dalvaren.pentacomix.common.database.entities.UserEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "User_Info(co.dalvaren.pentacomix.common.database.entities.UserEntity).\n"
                   + " Expected:\n" + _infoUserInfo + "\n"
                   + " Found:\n" + _existingUserInfo);
         }
-        final HashMap<String, b2.b_2.a_2> _columnsSearchHistory = new HashMap<String, b2.b_2.a_2>(3);
-        _columnsSearchHistory.put("id", new b2.b_2.a_2(1, "id", "INTEGER", null, true, 1));
-        _columnsSearchHistory.put("query", new b2.b_2.a_2(0, "query", "TEXT", null, true, 1));
-        _columnsSearchHistory.put("timestamp", new b2.b_2.a_2(0, "timestamp", "INTEGER", null, true, 1));
+        final HashMap<String, TableInfo.Column> _columnsSearchHistory = new HashMap<String, TableInfo.Column>(3);
+        _columnsSearchHistory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSearchHistory.put("query", new TableInfo.Column("query", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsSearchHistory.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysSearchHistory = new HashSet(0);
-        final Set<b2.b_2.d_2> _indicesSearchHistory = new HashSet<b2.b_2.d_2>(1);
+        final Set<TableInfo.Index> _indicesSearchHistory = new HashSet<TableInfo.Index>(1);
         // Mirrors the index created above: unique, on query alone, ascending.
-        _indicesSearchHistory.add(new b2.b_2.d_2("index_search_history_query", true, Arrays.asList("query"), Arrays.asList("ASC")));
-        final b2.b_2 _infoSearchHistory = new b2.b_2("search_history", _columnsSearchHistory, _foreignKeysSearchHistory, _indicesSearchHistory);
-        final b2.b_2 _existingSearchHistory = b2.b_2.a(db, "search_history");
+        _indicesSearchHistory.add(new TableInfo.Index("index_search_history_query", true, Arrays.asList("query"), Arrays.asList("ASC")));
+        final TableInfo _infoSearchHistory = new TableInfo("search_history", _columnsSearchHistory, _foreignKeysSearchHistory, _indicesSearchHistory);
+        final TableInfo _existingSearchHistory = TableInfo.read(db, "search_history");
         if (!_infoSearchHistory.equals(_existingSearchHistory)) {
-          return new f_2.b_2(false, "search_history(co.dalvaren.pentacomix.common.database.entities.SearchHistoryItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "search_history(entity.SearchHistoryEntity).\n"
                   + " Expected:\n" + _infoSearchHistory + "\n"
                   + " Found:\n" + _existingSearchHistory);
         }
-        final HashMap<String, b2.b_2.a_2> _columnsCachedHomeData = new HashMap<String, b2.b_2.a_2>(3);
-        _columnsCachedHomeData.put("cacheKey", new b2.b_2.a_2(1, "cacheKey", "TEXT", null, true, 1));
-        _columnsCachedHomeData.put("jsonData", new b2.b_2.a_2(0, "jsonData", "TEXT", null, true, 1));
-        _columnsCachedHomeData.put("cachedAt", new b2.b_2.a_2(0, "cachedAt", "INTEGER", null, true, 1));
+        final HashMap<String, TableInfo.Column> _columnsCachedHomeData = new HashMap<String, TableInfo.Column>(3);
+        _columnsCachedHomeData.put("cacheKey", new TableInfo.Column("cacheKey", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCachedHomeData.put("jsonData", new TableInfo.Column("jsonData", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCachedHomeData.put("cachedAt", new TableInfo.Column("cachedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysCachedHomeData = new HashSet(0);
-        final Set<b2.b_2.d_2> _indicesCachedHomeData = new HashSet<b2.b_2.d_2>(0);
-        final b2.b_2 _infoCachedHomeData = new b2.b_2("cached_home_data", _columnsCachedHomeData, _foreignKeysCachedHomeData, _indicesCachedHomeData);
-        final b2.b_2 _existingCachedHomeData = b2.b_2.a(db, "cached_home_data");
+        final Set<TableInfo.Index> _indicesCachedHomeData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCachedHomeData = new TableInfo("cached_home_data", _columnsCachedHomeData, _foreignKeysCachedHomeData, _indicesCachedHomeData);
+        final TableInfo _existingCachedHomeData = TableInfo.read(db, "cached_home_data");
         if (!_infoCachedHomeData.equals(_existingCachedHomeData)) {
-          return new f_2.b_2(false, "cached_home_data(co.dalvaren.pentacomix.common.database.entities.CachedHomeDataEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cached_home_data(entity.CacheEntry).\n"
                   + " Expected:\n" + _infoCachedHomeData + "\n"
                   + " Found:\n" + _existingCachedHomeData);
         }
         // Reached only when all three tables match.
-        return new f_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+
+      @Override
+      public final void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `User_Info`");
+        db.execSQL("DROP TABLE IF EXISTS `search_history`");
+        db.execSQL("DROP TABLE IF EXISTS `cached_home_data`");
+      }
+
+      @Override
+      public final void onCreate(SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public final void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+      }
+    }, "dcaf1cbec1bf0e8d5106ac4153ad61d3", "dcaf1cbec1bf0e8d5106ac4153ad61d3");
     final Context _context = config.context;
     // The file name is fixed. Changing it opens a new, empty database and leaves the old file in
     // place.
-    return new FrameworkSQLiteOpenHelper(_context, "pentacomix_database", _openCallback);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name("pentacomix_database").callback(_openCallback).build());
   }
 
   @Override
-  public final InvalidationTracker createInvalidationTracker() {
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `User_Info`");
+      _db.execSQL("DELETE FROM `search_history`");
+      _db.execSQL("DELETE FROM `cached_home_data`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only these three tables are watched. A table added to the schema but not listed here would
@@ -125,7 +164,7 @@ public final class PentacomixDatabase_Impl extends PentacomixDatabase {
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // None of the DAOs needs a type converter, so each maps to an empty list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDao.class, Collections.emptyList());
@@ -135,13 +174,13 @@ public final class PentacomixDatabase_Impl extends PentacomixDatabase {
   }
 
   @Override
-  public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No automatic migrations are defined, so this list is always empty.
     return new ArrayList<>();
   }

@@ -1,32 +1,34 @@
 package co.dalvaren.pentacomix.event.page;
 
-import ad.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import dagger.hilt.internal.Preconditions;
 
 import app.events.EventFragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
-import xc.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EventFragment that wraps the fragment's context and builds its component lazily.
  */
-public abstract class Hilt_EventFragment extends Fragment implements b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_EventFragment extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
 
-  public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -41,18 +43,18 @@ public abstract class Hilt_EventFragment extends Fragment implements b_2 {
 
   @Override
   public final void onAttach(Activity activity) {
-    G = true;
-    ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
     // contextWrapper is non-null only after an earlier attach. This passes on a first attach or a
     // repeat attach to the same activity, and rejects attaching a kept instance to another
     // activity.
-    y0_2.g(contextWrapper == null || dagger.hilt.android.internal.managers.e_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
     // The flag limits component setup to one run, even when both onAttach overloads are called.
     if (!injected) {
       injected = true;
       // Nothing is injected; only the component and fragment casts remain.
-      EventFragmentComponent component = (EventFragmentComponent) c();
+      EventFragmentComponent component = (EventFragmentComponent) generatedComponent();
       EventFragment fragment = (EventFragment) this;
       component.getClass();
     }
@@ -65,7 +67,7 @@ public abstract class Hilt_EventFragment extends Fragment implements b_2 {
     if (!injected) {
       injected = true;
       // Nothing is injected; only the component and fragment casts remain.
-      EventFragmentComponent component = (EventFragmentComponent) c();
+      EventFragmentComponent component = (EventFragmentComponent) generatedComponent();
       EventFragment fragment = (EventFragment) this;
       component.getClass();
     }
@@ -76,32 +78,32 @@ public abstract class Hilt_EventFragment extends Fragment implements b_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a wrapper tied to this fragment instead of the plain
     // inflater context.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object c() {
+  public final Object generatedComponent() {
     // A private lock object guards creation; the volatile field lets later calls skip the lock.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.c();
+    return componentManager.generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void injectIfNeeded() {
     // Created once. Later calls keep the wrapper around the first context, even after detach.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = uc.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

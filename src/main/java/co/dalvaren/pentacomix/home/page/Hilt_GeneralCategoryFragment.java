@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import app.home.list.GeneralCategoryFragmentInjector;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_GeneralCategoryFragment extends Fragment implements G
 
   public final Object componentManagerLock = new Object();
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean disableGetContextFix;
 
@@ -48,7 +48,7 @@ public abstract class Hilt_GeneralCategoryFragment extends Fragment implements G
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -74,8 +74,8 @@ public abstract class Hilt_GeneralCategoryFragment extends Fragment implements G
     super.onAttach(activity);
     // Read before initializeComponentContext so the check sees a wrapper from an earlier attach;
     // on the first attach it is null and passes.
-    ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
-    y0_2.g(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper wrappedContext = componentContext;
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // onAttach(Context) also reaches onAttach(Activity) and injected never resets, so this runs
     // once per instance; a component lacking the injector interface throws ClassCastException
@@ -102,6 +102,6 @@ public abstract class Hilt_GeneralCategoryFragment extends Fragment implements G
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Inflated views get a new wrapper around the inflater, not componentContext.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

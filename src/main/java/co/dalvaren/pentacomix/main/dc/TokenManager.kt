@@ -1,17 +1,22 @@
 package co.dalvaren.pentacomix.main.dc
 
+import android.content.Context
 import app.di.Context2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
+
+val Context.tokenDataStore: DataStore<Preferences> by preferencesDataStore(name = "pentacomix_tokens")
 
 class TokenManager(
     val context: Context2
 ) {
-    private val tokenState = MutableStateFlow<String?>(null)
+    val tokenState = MutableStateFlow<String?>(null)
     val token = tokenState.asStateFlow()
 
     val refreshTokenState = MutableStateFlow<String?>(null)
@@ -26,36 +31,39 @@ class TokenManager(
         val refreshTokenKey = stringPreferencesKey("oAuthRefreshToken")
     }
 
-    // Reads the stored token from the DataStore unless already logged in.
+    // Reads the stored tokens from the DataStore unless already logged in.
     suspend fun initialize() {
         if (loggedInState.value) return
-        // DataStore's data flow never completes, so this collect suspends until the calling
-        // coroutine is cancelled.
-        o3.b_2.a(context).data.map { preferences ->
-            preferences[tokenKey]
-        }.collect()
+        val preferences = context.tokenDataStore.data.first()
+        refreshTokenState.value = preferences[refreshTokenKey]
+        val storedToken = preferences[tokenKey]
+        if (!storedToken.isNullOrEmpty()) {
+            tokenState.value = storedToken
+            loggedInState.value = true
+        }
     }
 
     suspend fun saveToken(token: String) {
         // Memory is updated before the disk write, so observers see the new token even if the edit
         // throws.
         tokenState.value = token
-        o3.b_2.a(context).edit { preferences -> preferences[tokenKey] = token }
+        loggedInState.value = true
+        context.tokenDataStore.edit { preferences -> preferences[tokenKey] = token }
     }
 
     suspend fun deleteToken() {
         // Cleared in memory first; a failed edit leaves the stored token on disk.
         tokenState.value = null
-        o3.b_2.a(context).edit { preferences -> preferences.remove(tokenKey) }
+        context.tokenDataStore.edit { preferences -> preferences.remove(tokenKey) }
     }
 
     suspend fun saveRefreshToken(token: String) {
         refreshTokenState.value = token
-        o3.b_2.a(context).edit { preferences -> preferences[refreshTokenKey] = token }
+        context.tokenDataStore.edit { preferences -> preferences[refreshTokenKey] = token }
     }
 
     suspend fun deleteRefreshToken() {
         refreshTokenState.value = null
-        o3.b_2.a(context).edit { preferences -> preferences.remove(refreshTokenKey) }
+        context.tokenDataStore.edit { preferences -> preferences.remove(refreshTokenKey) }
     }
 }

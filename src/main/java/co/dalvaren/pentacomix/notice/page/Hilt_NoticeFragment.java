@@ -1,6 +1,6 @@
 package co.dalvaren.pentacomix.notice.page;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import java.util.Objects;
 
@@ -21,14 +21,14 @@ import noticeinject.NoticeFragmentInjector;
 
 import app.flags.FragmentContextFixFlag;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NoticeFragment. Only that subclass may extend it, because attach casts this to
  * NoticeFragment.
  */
 public abstract class Hilt_NoticeFragment extends Fragment implements GeneratedComponentManager {
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFallbackDisabled;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
@@ -51,16 +51,16 @@ public abstract class Hilt_NoticeFragment extends Fragment implements GeneratedC
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextFallbackDisabled = FragmentContextFixFlag.isFragmentContextFixEnabled(super.s());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFallbackDisabled = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
         }
     }
 
     @Override
-    public final Context s() {
+    public final Context getContext() {
         // If there is no underlying context and the flag is false, callers get null. If the flag
         // is true, they get the wrapper even then.
-        if (super.s() == null && !this.contextFallbackDisabled) {
+        if (super.getContext() == null && !this.contextFallbackDisabled) {
             return null;
         }
         this.ensureContextWrapper();
@@ -68,50 +68,50 @@ public abstract class Hilt_NoticeFragment extends Fragment implements GeneratedC
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureContextWrapper();
         // Both attach paths reach this point. The flag limits this block to one run per instance,
         // even if attach repeats.
         if (!this.injected) {
             this.injected = true;
             // the component has nothing to inject into this fragment
-            NoticeFragmentInjector injector = (NoticeFragmentInjector) this.c();
+            NoticeFragmentInjector injector = (NoticeFragmentInjector) this.generatedComponent();
             NoticeFragment fragment = (NoticeFragment) this;
-            // Calling c() above still builds the component. A null result would pass the cast, so
+            // Calling generatedComponent() above still builds the component. A null result would pass the cast, so
             // this line is where it fails.
             Objects.requireNonNull(injector);
         }
     }
 
     @Override
-    public final void I(Activity activity) {
-        this.G = true;
-        FragmentContextWrapper currentWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper currentWrapper = this.contextWrapper;
         // Evaluated before the wrapper is ensured, so it compares against the wrapper from an
         // earlier attach. A different activity fails it.
-        y0_2.g(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
             // the component has nothing to inject into this fragment
-            NoticeFragmentInjector injector = (NoticeFragmentInjector) this.c();
+            NoticeFragmentInjector injector = (NoticeFragmentInjector) this.generatedComponent();
             NoticeFragment fragment = (NoticeFragment) this;
             Objects.requireNonNull(injector);
         }
     }
 
     @Override
-    public final LayoutInflater P(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.P(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the parent inflater bound to a new wrapper, so the inflater from the superclass
         // is not altered.
-        FragmentContextWrapper contextWrapper = new FragmentContextWrapper(layoutInflater, this);
+        ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(layoutInflater, this);
         return layoutInflater.cloneInContext(contextWrapper);
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. Volatile makes a fully built manager visible, and the lock keeps
         // two threads from each creating one.
         if (this.componentManager == null) {
@@ -122,11 +122,11 @@ public abstract class Hilt_NoticeFragment extends Fragment implements GeneratedC
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final ViewModelProvider.Factory e() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

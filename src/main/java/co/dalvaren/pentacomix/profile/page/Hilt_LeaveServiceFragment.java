@@ -1,24 +1,26 @@
 package co.dalvaren.pentacomix.profile.page;
 
-import ad.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import dagger.hilt.internal.Preconditions;
 
 import profileinjection.LeaveServiceFragment_GeneratedInjector;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
-import xc.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_LeaveServiceFragment extends Fragment implements b_2 {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class Hilt_LeaveServiceFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
 
@@ -29,28 +31,28 @@ public abstract class Hilt_LeaveServiceFragment extends Fragment implements b_2 
         super(contentLayoutId);
     }
 
-    public volatile dagger.hilt.android.internal.managers.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile read skips the lock once set, and the recheck
         // under the lock keeps two threads from each building a manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
             // Built once, from the first attach's host context; the flag below is read from that
             // same context and stays fixed afterwards.
-            componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = uc.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +78,7 @@ public abstract class Hilt_LeaveServiceFragment extends Fragment implements b_2 
         if (!injected) {
             injected = true;
             LeaveServiceFragment_GeneratedInjector injector =
-                    ((LeaveServiceFragment_GeneratedInjector) c());
+                    ((LeaveServiceFragment_GeneratedInjector) generatedComponent());
         }
     }
 
@@ -85,9 +87,9 @@ public abstract class Hilt_LeaveServiceFragment extends Fragment implements b_2 
         super.onAttach(activity);
         // Holds on first attach, while componentContext is still null; a reattach must match the
         // new activity, as the earlier wrapper is never replaced.
-        y0_2.g(
+        Preconditions.checkState(
                 componentContext == null
-                        || dagger.hilt.android.internal.managers.e_2.b(componentContext)
+                        || FragmentComponentManager.findActivity(componentContext)
                         == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -95,21 +97,21 @@ public abstract class Hilt_LeaveServiceFragment extends Fragment implements b_2 
         if (!injected) {
             injected = true;
             LeaveServiceFragment_GeneratedInjector injector =
-                    ((LeaveServiceFragment_GeneratedInjector) c());
+                    ((LeaveServiceFragment_GeneratedInjector) generatedComponent());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public boolean injected = false;
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -105,7 +105,7 @@ class MoreViewModel(
                     is DataState.Success -> {
 
                         // 1. 로컬 세션 정보 삭제
-                        sessionManager.prefs.edit {
+                        sessionManager.preferences.edit {
                             // Only these two keys are removed. The core-ktx edit block applies
                             // asynchronously by default, so the removal is not yet on disk when
                             // the block returns.

@@ -1,6 +1,6 @@
 package co.dalvaren.pentacomix.webtoon.page;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,19 +12,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import injection.CommentsFragment_GeneratedInjector;
 
-import com.google.android.gms.internal.measurement.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.flags.FragmentContextFixFlag;
 
 /**
  * Base fragment that wraps its context for the component and runs injection once it is attached.
  */
 public abstract class Hilt_CommentsFragment extends Fragment implements GeneratedComponentManager {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean isHiltContext;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_CommentsFragment extends Fragment implements Generate
   public final void onAttach(Activity activity) {
     // Stands in for the super call, which is skipped here, so the framework's check that onAttach
     // reached Fragment still passes.
-    mCalled = true;
+    super.onAttach(activity);
     // A fragment kept across a new activity would still hold the old wrapper, so reattaching to a
     // different activity fails here.
     Preconditions.checkState(
@@ -83,7 +83,7 @@ public abstract class Hilt_CommentsFragment extends Fragment implements Generate
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the component wrapper as their context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -104,7 +104,7 @@ public abstract class Hilt_CommentsFragment extends Fragment implements Generate
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.create(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -113,7 +113,7 @@ public abstract class Hilt_CommentsFragment extends Fragment implements Generate
     // Built once; later attaches keep the first wrapper.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       isHiltContext = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
     }
   }

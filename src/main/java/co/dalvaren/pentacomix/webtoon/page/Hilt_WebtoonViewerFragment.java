@@ -1,6 +1,6 @@
 package co.dalvaren.pentacomix.webtoon.page;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,19 +12,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import injection.WebtoonViewerFragment_GeneratedInjector;
 
-import com.google.android.gms.internal.measurement.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.flags.FragmentContextFixFlag;
 
 /**
  * Base fragment that wraps its context for the component and injects the fragment once it is attached.
  */
 public abstract class Hilt_WebtoonViewerFragment extends Fragment implements GeneratedComponentManager {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean isHiltContext;
 
@@ -45,9 +45,7 @@ public abstract class Hilt_WebtoonViewerFragment extends Fragment implements Gen
 
   @Override
   public final void onAttach(Activity activity) {
-    // Stands in for the skipped super call, so the framework's check that onAttach reached
-    // Fragment still passes.
-    mCalled = true;
+    super.onAttach(activity);
     // A fragment kept across a new activity would still hold the old wrapper, so reattaching
     // elsewhere fails here.
     Preconditions.checkState(
@@ -77,7 +75,7 @@ public abstract class Hilt_WebtoonViewerFragment extends Fragment implements Gen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the component wrapper as their context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -98,7 +96,7 @@ public abstract class Hilt_WebtoonViewerFragment extends Fragment implements Gen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.create(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -107,7 +105,7 @@ public abstract class Hilt_WebtoonViewerFragment extends Fragment implements Gen
     // Built once; later attaches keep the first wrapper.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       isHiltContext = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
     }
   }
