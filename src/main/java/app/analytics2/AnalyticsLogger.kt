@@ -9,7 +9,7 @@ class AnalyticsLogger(context: Context2) {
     /**
      * getInstance returns the shared per-process instance rather than a new one.
      */
-    private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     /**
      * Events logged afterwards are attributed to this user id.
@@ -26,7 +26,7 @@ class AnalyticsLogger(context: Context2) {
             putString("webtoon_id", webtoonId)
             putString("action", action)
         }
-        firebaseAnalytics.a(bundle, "webtoon_bookmark")
+        firebaseAnalytics.logEvent("webtoon_bookmark", bundle)
     }
 
     fun logEpisodeComplete(webtoonId: String, episodeNumber: String, watchPercentage: Double) {
@@ -36,7 +36,7 @@ class AnalyticsLogger(context: Context2) {
             // Stored as a double rather than a string, so it stays numeric.
             putDouble("watch_percentage", watchPercentage)
         }
-        firebaseAnalytics.a(bundle, "episode_complete")
+        firebaseAnalytics.logEvent("episode_complete", bundle)
     }
 
     fun logLoginFailed(method: String?, reason: String?) {
@@ -44,6 +44,26 @@ class AnalyticsLogger(context: Context2) {
             putString("method", method)
             putString("reason", reason)
         }
-        firebaseAnalytics.a(bundle, "login_failed")
+        firebaseAnalytics.logEvent("login_failed", bundle)
+    }
+
+    fun logSignIn(method: String) {
+        val bundle = Bundle().apply {
+            putString("method", method)
+        }
+        firebaseAnalytics.logEvent("login", bundle)
+    }
+
+    fun logEvent(eventName: String) {
+        firebaseAnalytics.logEvent(eventName, Bundle())
+    }
+
+    fun logEpisodeOpen(webtoonId: String, episodeNumber: String, isFree: Boolean) {
+        val bundle = Bundle().apply {
+            putString("webtoon_id", webtoonId)
+            putString("episode_number", episodeNumber)
+            putBoolean("is_free", isFree)
+        }
+        firebaseAnalytics.logEvent("episode_open", bundle)
     }
 }

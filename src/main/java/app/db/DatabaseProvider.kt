@@ -1,10 +1,10 @@
 package app.db
 
-import e2.c_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * The result is nullable, so callers must handle a null database.
  */
 interface DatabaseProvider {
-    fun getDatabase(): c_2?
+    fun getDatabase(): SupportSQLiteOpenHelper?
 }

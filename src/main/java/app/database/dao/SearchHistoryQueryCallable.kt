@@ -1,8 +1,8 @@
 package app.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import entity.SearchHistoryEntity
 import java.util.concurrent.Callable
 
@@ -13,11 +13,11 @@ import java.util.concurrent.Callable
 class SearchHistoryQueryCallable(val dao: SearchHistoryDaoImpl, val statement: RoomSQLiteQuery) :
     Callable<List<SearchHistoryEntity>> {
     override fun call(): List<SearchHistoryEntity> {
-        val cursor = DBUtil.query(dao.__db, statement, false, null)
+        val cursor = query(dao.__db, statement, false, null)
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val queryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "query")
-            val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val queryIndex = getColumnIndexOrThrow(cursor, "query")
+            val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
             val result = ArrayList<SearchHistoryEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(SearchHistoryEntity(cursor.getLong(idIndex), cursor.getString(queryIndex), cursor.getLong(timestampIndex)))

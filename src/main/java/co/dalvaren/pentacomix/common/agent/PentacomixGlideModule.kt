@@ -1,7 +1,7 @@
 package co.dalvaren.pentacomix.common.agent
 
 import android.content.Context
-import app.binding2.y_2
+import okhttp3.ConnectionPool
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
@@ -34,7 +34,7 @@ class PentacomixGlideModule : AppGlideModule() {
         val builder = OkHttpClient.Builder()
             .dispatcher(dispatcher)
             .connectionPool(
-                y_2(12, TimeUnit.MINUTES)
+                ConnectionPool(5, 12, TimeUnit.MINUTES)
             )
             .connectTimeout(10L, TimeUnit.SECONDS)
             .readTimeout(15L, TimeUnit.SECONDS)

@@ -45,8 +45,6 @@ public abstract class Hilt_CommentsFragment extends Fragment implements Generate
 
   @Override
   public final void onAttach(Activity activity) {
-    // Stands in for the super call, which is skipped here, so the framework's check that onAttach
-    // reached Fragment still passes.
     super.onAttach(activity);
     // A fragment kept across a new activity would still hold the old wrapper, so reattaching to a
     // different activity fails here.

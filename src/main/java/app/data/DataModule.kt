@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * Module instance handed to AppComponent; its bindings are written out in the component itself.
+ */
+class DataModule

@@ -1,0 +1,7 @@
+package app.help.ui;
+
+/**
+ * Injector of HelpPagerFragment: it has no @Inject members, so the fragment component only has to implement it.
+ */
+public interface HelpPagerFragmentInjector {
+}
