@@ -9,7 +9,11 @@ import app.home.list.GeneralCategoryFragmentInjector
 import app.home.list.HomeFragmentInjector
 import app.home.list.WebtoonSearchFragmentCallback
 import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
+import co.dalvaren.pentacomix.home.page.gift.easter.EasterRewardFragment_GeneratedInjector
 import co.dalvaren.pentacomix.home.page.gift.easter.EasterSelectionFragment_GeneratedInjector
+import co.dalvaren.pentacomix.home.page.gift.valentine.GiftSelectionFragment_GeneratedInjector
+import co.dalvaren.pentacomix.home.page.gift.valentine.RewardFragment_GeneratedInjector
+import co.dalvaren.pentacomix.home.page.gift.valentine.WelcomeFragment_GeneratedInjector
 import co.dalvaren.pentacomix.library.page.LibraryFragment
 import co.dalvaren.pentacomix.notification.page.NotificationFragment
 import co.dalvaren.pentacomix.signuplogin.page.LoginFragment
@@ -18,7 +22,9 @@ import co.dalvaren.pentacomix.signuplogin.page.SignupFragment
 import co.dalvaren.pentacomix.signuplogin.page.SignupFragment_GeneratedInjector
 import co.dalvaren.pentacomix.transaction.page.ChargePentaFragment
 import co.dalvaren.pentacomix.transaction.page.ChargePentaFragment_GeneratedInjector
+import co.dalvaren.pentacomix.transaction.page.ChargedPentaFragment_GeneratedInjector
 import co.dalvaren.pentacomix.transaction.page.JoinPentaFragment_GeneratedInjector
+import co.dalvaren.pentacomix.transaction.page.PurchasePentaFragment_GeneratedInjector
 import co.dalvaren.pentacomix.transaction.page.TransactionHistoryFragment_GeneratedInjector
 import co.dalvaren.pentacomix.transaction.page.UsedPentaFragment_GeneratedInjector
 import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment
@@ -56,7 +62,10 @@ class FragmentC(val component: AppComponent, val activityC: ActivityC, val fragm
     WebtoonMainFragment_GeneratedInjector, WebtoonViewerFragment_GeneratedInjector,
     LoginFragment_GeneratedInjector, SignupFragment_GeneratedInjector, ChargePentaFragment_GeneratedInjector,
     JoinPentaFragment_GeneratedInjector, TransactionHistoryFragment_GeneratedInjector,
-    UsedPentaFragment_GeneratedInjector, EasterSelectionFragment_GeneratedInjector {
+    UsedPentaFragment_GeneratedInjector, EasterSelectionFragment_GeneratedInjector,
+    EasterRewardFragment_GeneratedInjector, RewardFragment_GeneratedInjector, WelcomeFragment_GeneratedInjector,
+    GiftSelectionFragment_GeneratedInjector, PurchasePentaFragment_GeneratedInjector,
+    ChargedPentaFragment_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityC.getHiltInternalFactoryFactory()
