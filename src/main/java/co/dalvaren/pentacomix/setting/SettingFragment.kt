@@ -25,7 +25,7 @@ import util.showError
 import java.io.File
 
 @AndroidEntryPoint
-class SettingFragment : Fragment() {
+class SettingFragment : Hilt_SettingFragment() {
 
   private val viewModel: SettingViewModel by viewModels()
 

@@ -22,7 +22,7 @@ import app.analytics2.NotificationServiceHolder
 import app.session.SessionManager
 
 @AndroidEntryPoint
-class FirebaseNotificationService : FirebaseMessagingService() {
+class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
 
     private val tag = "FirebaseNotificationService"
     @Inject

@@ -32,7 +32,7 @@ import app.analytics2.PrefsStore
 import app.webtoon.ui.ClickHandler
 
 @AndroidEntryPoint
-class FeedbackPagerFragment : Fragment() {
+class FeedbackPagerFragment : Hilt_FeedbackPagerFragment() {
 
     lateinit var binding: FeedbackPagerBinding
     var agreeChecked = false

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.binding.ViewUtils
 
 @AndroidEntryPoint
-class ChargedPentaFragment : Fragment() {
+class ChargedPentaFragment : Hilt_ChargedPentaFragment() {
     private lateinit var binding: FragmentChargedPentaBinding
     private lateinit var chargedPentaAdapter: TransactionAdapter
     private val viewModel: TransactionViewModel by viewModels()

@@ -37,7 +37,7 @@ import app.webtoon.ui.MixedActionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PurchasePentaFragment : Fragment() {
+class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
 
     /**
      * Scoped to the chargePentaNavigation graph, so this state outlives this fragment and is

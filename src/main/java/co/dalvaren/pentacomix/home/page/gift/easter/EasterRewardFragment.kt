@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EasterRewardFragment : Fragment() {
+class EasterRewardFragment : Hilt_EasterRewardFragment() {
 
     private val homeViewModel by activityViewModels<HomeController>()
     private var dialogCloseListener: DialogCloseListener? = null

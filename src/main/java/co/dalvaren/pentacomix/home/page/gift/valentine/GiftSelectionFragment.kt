@@ -23,7 +23,7 @@ import app.home.list.ItemWidthDecoration
 import app.home.list.ListItemAdapter
 
 @AndroidEntryPoint
-class GiftSelectionFragment : Fragment() {
+class GiftSelectionFragment : Hilt_GiftSelectionFragment() {
     private val homeViewModel: HomeController by activityViewModels()
 
     private var listener: DialogCloseListener? = null // Interface reference

@@ -22,7 +22,7 @@ import shared.ClientHolder
 import util.hide
 
 @AndroidEntryPoint
-class RewardFragment : DialogFragment() {
+class RewardFragment : Hilt_RewardFragment() {
 
     /**
      * Shared with the activity, so the gift selected on another screen is what this dialog shows.

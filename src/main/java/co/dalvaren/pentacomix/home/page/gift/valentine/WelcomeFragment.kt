@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class WelcomeFragment : DialogFragment(){
+class WelcomeFragment : Hilt_WelcomeFragment(){
     private val homeController by activityViewModels<HomeController>()
     private lateinit var binding: WelcomeFragmentBinding
     var dialogCloseListener: DialogCloseListener? = null

@@ -1,0 +1,7 @@
+package co.dalvaren.pentacomix.home.page.gift.valentine;
+
+/**
+ * Injector of RewardFragment: it has no @Inject members, so the fragment component only has to implement it.
+ */
+public interface RewardFragment_GeneratedInjector {
+}
