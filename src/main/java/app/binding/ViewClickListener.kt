@@ -7,7 +7,7 @@ import app.binding2.FindPasswordBinding
 import app.binding2.PentaPurchaseDialogBinding
 import app.home.list.RecentWebtoonAdapter
 import app.home.list.SearchAdapter
-import app.search.SearchHistoryEntity
+import entity.SearchHistoryEntity
 import app.signup.listeners.OtpCountdownTimer
 import app.ui.adapter.PackageAdapter
 import app.webtoon.ui.DialogManager

@@ -12,7 +12,7 @@ import app.binding.MultiClickListener
 import app.binding.ViewClickListener
 import app.binding.ViewUtils
 import app.binding2.DialogManager
-import app.search.SearchHistoryEntity
+import entity.SearchHistoryEntity
 import app.webtoon.ui.ActionCallback
 import app.webtoon.ui.ActionClickListener
 import co.dalvaren.pentacomix.R

@@ -1,6 +1,6 @@
 package app.home.list
 
-import app.database.SearchHistoryEntity
+import entity.SearchHistoryEntity
 import app.navigation.ViewBindings
 import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
 import co.dalvaren.pentacomix.library.model.RecentResponse
@@ -17,7 +17,7 @@ class WebtoonSearchCallback(
     override fun invoke(p1: Any?) {
             when (type) {
                 0 -> {
-                    val historyName = (p1 as SearchHistoryEntity).name
+                    val historyName = (p1 as SearchHistoryEntity).query
                     fragment.binding.searchEditText.setText(historyName)
                     // Moves the cursor to the end of the restored text.
                     fragment.binding.searchEditText.setSelection(fragment.binding.searchEditText.text.length

@@ -10,7 +10,7 @@ import app.binding2.LoginBinding
 import app.binding2.PentaPurchaseDialogBinding
 import app.home.list.RecentAdapter
 import app.home.list.SearchAdapter
-import app.search.model.SearchHistoryEntity
+import entity.SearchHistoryEntity
 import app.signup.listeners.OtpCountdownTimer
 import app.ui.adapter.PackageAdapter
 import co.dalvaren.pentacomix.R

@@ -1,6 +1,6 @@
 package co.dalvaren.pentacomix.home.agent
 
-import cache.CacheEntry
+import entity.CacheEntry
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.v3.HomeV3Response
 import com.google.gson.Gson
