@@ -35,7 +35,7 @@ public final class EmailFormBinding extends EmailFormBindingBase {
 		VIEWS_WITH_IDS.put(R.id.btnOk, 8);
 	}
 
-	public EmailFormBinding(androidx.databinding.c_2 bindingComponent, View root) {
+	public EmailFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// Nine slots: the root at index 0 plus the eight mapped IDs.
 		Object[] bindings = ViewDataBinding.d(root, 9, VIEWS_WITH_IDS);

@@ -30,13 +30,13 @@ public final class ExpandableContentBinding extends ExpandableContentBindingBase
 	}
 
 	public ExpandableContentBinding(
-			androidx.databinding.c_2 bindingComponent, View root) {
+			androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Seven slots: the root at index 0 plus the six IDs mapped to indices 1–6.
 		this(bindingComponent, root, ViewDataBinding.d(root, 7, VIEWS_WITH_IDS));
 	}
 
 	private ExpandableContentBinding(
-			androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+			androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, ((View) bindings[6]), ((ImageView) bindings[3]), ((LinearLayout) bindings[4]), ((RelativeLayout) bindings[1]), ((TextView) bindings[2]), ((WebView) bindings[5]));
 		((LinearLayout) bindings[0]).setTag((Object) null);
 		f(root);

@@ -33,7 +33,7 @@ public final class ExpandableDetailBinding extends ExpandableDetailBindingBase {
 	}
 
 	public ExpandableDetailBinding(
-			androidx.databinding.c_2 bindingComponent, View root, View titleArea, ImageView arrowIcon,
+			androidx.databinding.DataBindingComponent bindingComponent, View root, View titleArea, ImageView arrowIcon,
 			View contentLayout, LinearLayout divider, LinearLayout titleLayout, TextView titleText,
 			TextView dateText, WebView webContent) {
 		super(bindingComponent, root, titleArea, arrowIcon, contentLayout, divider, titleLayout, titleText,

@@ -23,7 +23,7 @@ public abstract class ExpandableDetailBindingBase extends ViewDataBinding {
 	public final LinearLayout titleLayout;
 	public final TextView dateText;
 
-	public ExpandableDetailBindingBase(androidx.databinding.c_2 bindingComponent, View root, View titleArea,
+	public ExpandableDetailBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, View titleArea,
 			ImageView arrowIcon, View contentLayout, LinearLayout divider,
 			LinearLayout titleLayout, TextView titleText,
 			TextView dateText, WebView webContent) {

@@ -21,7 +21,7 @@ public abstract class ImageHeaderBindingBase extends ViewDataBinding {
 	 * Parameter order is three images, then container, then label, which differs from the field
 	 * declaration order.
 	 */
-	public ImageHeaderBindingBase(androidx.databinding.c_2 bindingComponent, View root, ImageView firstImage,
+	public ImageHeaderBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView firstImage,
 			ImageView secondImage, ImageView thirdImage,
 			ConstraintLayout container,
 			AppCompatTextView label) {

@@ -1,13 +1,18 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.toolbar.ToolbarBinding;
+import co.dalvaren.pentacomix.R;
+
+import toolbar.ToolbarBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -47,7 +52,7 @@ public abstract class LoginBinding extends ViewDataBinding {
      * of the same type, such as the three input fields or their layouts, still compiles but wires
      * the wrong view.
      */
-    public LoginBinding(androidx.databinding.c_2 component, View view, MaterialButton materialButton, ConstraintLayout constraintLayout, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, ToolbarBinding toolbarBinding, ProgressBar progressBar, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextView textView) {
+    public LoginBinding(androidx.databinding.DataBindingComponent component, View view, MaterialButton materialButton, ConstraintLayout constraintLayout, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, ToolbarBinding toolbarBinding, ProgressBar progressBar, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextView textView) {
         super(component, view, 0);
         this.submitButton = materialButton;
         this.rootLayout = constraintLayout;
@@ -60,5 +65,9 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.secondInputLayout = textInputLayout2;
         this.thirdInputLayout = textInputLayout3;
         this.messageText = textView;
+    }
+
+    public static LoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_change_password, root, attachToRoot);
     }
 }

@@ -24,12 +24,12 @@ public final class MainTabsBinding extends MainTabsBindingBase {
 		VIEWS_WITH_IDS.put(R.id.viewPager, 3);
 	}
 
-	public MainTabsBinding(androidx.databinding.c_2 bindingComponent, View root) {
+	public MainTabsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Four slots: the root plus the three mapped IDs.
 		this(bindingComponent, root, ViewDataBinding.d(root, 4, VIEWS_WITH_IDS));
 	}
 
-	private MainTabsBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+	private MainTabsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The toolbar binding is created only if the include view was found; otherwise the field
 		// is null.
 		super(bindingComponent, root, bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null, ((TabLayout) bindings[2]), ((ViewPager2) bindings[3]));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.toolbar.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 import co.dalvaren.pentacomix.R;
 
@@ -28,14 +28,14 @@ public final class NotificationBinding extends ProfileBindingBase {
         sparseIntArray.put(R.id.progressBar, 7);
     }
 
-    public NotificationBinding(androidx.databinding.c_2 component, View view) {
+    public NotificationBinding(androidx.databinding.DataBindingComponent component, View view) {
         // The 8 is one more than the highest index in idToIndex (7). Adding an id means adding its
         // index and raising this count.
         this(component, view, ViewDataBinding.d(view, 8, idToIndex));
     }
 
     // Receives the views mapped from the layout so they can be handed to the super constructor.
-    private NotificationBinding(androidx.databinding.c_2 component, View view, Object[] views) {
+    private NotificationBinding(androidx.databinding.DataBindingComponent component, View view, Object[] views) {
         // Slot 1 can be null when the toolbar include is absent, and then includedLayout stays
         // null. The ImageView handed to the base comes from slot 6, notificationButton.
         super(component, view, views[1] != null ? ToolbarBinding.bind((View) views[1]) : null, (ImageView) views[6]);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.toolbar.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 import co.dalvaren.pentacomix.R;
 
@@ -54,12 +54,12 @@ public final class ProfileBinding extends ProfileMenuBindingBase {
         sparseIntArray.put(R.id.progressBar, 23);
     }
 
-    public ProfileBinding(androidx.databinding.c_2 component, View view) {
+    public ProfileBinding(androidx.databinding.DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.d(view, 24, idToIndex));
     }
 
     // Receives the views mapped from the layout so they can be handed to the super constructor.
-    private ProfileBinding(androidx.databinding.c_2 component, View view, Object[] views) {
+    private ProfileBinding(androidx.databinding.DataBindingComponent component, View view, Object[] views) {
         // Arguments are positional and follow the base constructor's order, not the slot order.
         // For example, slot 19 (btnCharge) comes first and slot 8 (btnLoginLogout) second. Slot 1
         // is bound as a ToolbarBinding only when present and is otherwise null.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.toolbar.ToolbarBinding;
+import toolbar.ToolbarBinding;
 
 /**
  * Base for bindings that expose an included toolbar and a single ImageView; subclasses supply both
@@ -18,7 +18,7 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
 
     public final ImageView icon;
 
-    public ProfileBindingBase(androidx.databinding.c_2 component, View view, ToolbarBinding toolbarBinding, ImageView imageView) {
+    public ProfileBindingBase(androidx.databinding.DataBindingComponent component, View view, ToolbarBinding toolbarBinding, ImageView imageView) {
         super(component, view, 0);
         this.includedLayout = toolbarBinding;
         this.icon = imageView;

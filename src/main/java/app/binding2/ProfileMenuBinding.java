@@ -18,7 +18,7 @@ public abstract class ProfileMenuBinding extends ViewDataBinding {
 	public ProfileMenu profileMenu;
 	public final MaterialTextView title;
 
-	public ProfileMenuBinding(androidx.databinding.c_2 bindingComponent, View root, ImageView icon,
+	public ProfileMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView icon,
 			MaterialTextView title) {
 		super(bindingComponent, root, 0);
 		this.icon = icon;

@@ -9,7 +9,7 @@ import co.dalvaren.pentacomix.profile.model.ProfileMenu
 import com.google.android.material.textview.MaterialTextView
 
 class ProfileMenuItemBinding private constructor(
-    bindingComponent: androidx.databinding.c_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ProfileMenuBinding(bindingComponent, root, bindings[2] as ImageView?, bindings[1] as MaterialTextView?) {
@@ -19,7 +19,7 @@ class ProfileMenuItemBinding private constructor(
      */
     @JvmField var dirtyFlags: Long = -1L
 
-    constructor(bindingComponent: androidx.databinding.c_2?, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.d(root, 3, null)

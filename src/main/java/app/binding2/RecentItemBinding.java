@@ -41,12 +41,12 @@ public final class RecentItemBinding extends RecentItemBindingBase {
 	}
 
 	public RecentItemBinding(
-			androidx.databinding.c_2 bindingComponent, View root) {
+			androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, ViewDataBinding.d(root, 9, VIEWS_WITH_IDS));
 	}
 
 	private RecentItemBinding(
-			androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+			androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, ((ShapeableImageView) bindings[2]), ((AppCompatTextView) bindings[7]), ((AppCompatTextView) bindings[4]), ((AppCompatTextView) bindings[1]), ((View) bindings[8]));
 		// views that get no field of their own are still type-checked
 		AppCompatImageView imgArrow = (AppCompatImageView) bindings[3];

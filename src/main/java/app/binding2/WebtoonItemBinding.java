@@ -27,12 +27,12 @@ public final class WebtoonItemBinding extends WebtoonItemBindingBase {
 		VIEWS_WITH_IDS.put(R.id.author_details, 4);
 	}
 
-	public WebtoonItemBinding(androidx.databinding.c_2 bindingComponent, View root) {
+	public WebtoonItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// Five slots: the root plus the four mapped IDs.
 		this(bindingComponent, root, ViewDataBinding.d(root, 5, VIEWS_WITH_IDS));
 	}
 
-	private WebtoonItemBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+	private WebtoonItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Indices 4, 2, 3 follow the base constructor's parameter order, not index order.
 		super(bindingComponent, root, ((TextView) bindings[4]), ((ShapeableImageView) bindings[2]), ((TextView) bindings[3]));
 		this.dirtyFlags = -1;

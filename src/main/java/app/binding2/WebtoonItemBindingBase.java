@@ -16,7 +16,7 @@ public abstract class WebtoonItemBindingBase extends ViewDataBinding {
 	public final ShapeableImageView image;
 	public final TextView webtoonTitle;
 
-	public WebtoonItemBindingBase(androidx.databinding.c_2 bindingComponent, View root, TextView authorDetails,
+	public WebtoonItemBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView authorDetails,
 			ShapeableImageView image, TextView webtoonTitle) {
 		super(bindingComponent, root, 0);
 		this.authorDetails = authorDetails;

@@ -8,8 +8,8 @@ import app.binding.BindingListAdapter
 import app.binding.ViewUtils
 import app.binding2.BaseBinding
 import app.binding2.GiftItemBinding
+import app.binding2.RecentItemBindingBase
 import app.binding2.RecentLayoutBinding
-import app.binding2.SubscriptionLayoutBinding
 import app.dateutil.DateUtils
 import app.recent.ActionRecentFragmentToWebtoonMain
 import app.splash.SplashCallback
@@ -99,12 +99,12 @@ class ListItemAdapter : BindingListAdapter {
         when (type) {
             0 -> {
                 val recentResponse: RecentResponse = `object` as RecentResponse
-                val layoutBinding: SubscriptionLayoutBinding
+                val layoutBinding: RecentItemBindingBase
 
                 // The layout from `getLayoutId` must produce this binding class, or the cast
                 // throws.
-                layoutBinding = binding as SubscriptionLayoutBinding
-                layoutBinding.setModel(recentResponse)
+                layoutBinding = binding as RecentItemBindingBase
+                layoutBinding.setRecentResponse(recentResponse)
 
                 (fragment as AllWebtoonFragment).apply {
                     val context = this.b0()

@@ -41,7 +41,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import layouts.IncludedLayoutBinding;
+import toolbar.ToolbarBinding;
 
 import util.SplashCallback;
 
@@ -193,7 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         final Object includedView = bindings[1];
                         // Slot 1 may be null. In that case the binding gets no included layout
                         // binding instead of failing.
-                        final IncludedLayoutBinding included = includedView != null ? IncludedLayoutBinding.bind((View) includedView) : null;
+                        final ToolbarBinding included = includedView != null ? ToolbarBinding.bind((View) includedView) : null;
                         final ProgressBar progressBar = (ProgressBar) bindings[14];
                         final TextInputLayout firstInputLayout = (TextInputLayout) bindings[11];
                         final TextInputLayout secondInputLayout = (TextInputLayout) bindings[5];

@@ -56,10 +56,10 @@ class NoticeFragment : Hilt_NoticeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.label.text = resources.getString(R.string.lbl_notice)
+            toolbar.title.text = resources.getString(R.string.lbl_notice)
 
-            toolbar.back.visibility = View.VISIBLE
-            toolbar.back.setOnClickListener {
+            toolbar.backButton.visibility = View.VISIBLE
+            toolbar.backButton.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 

@@ -67,22 +67,22 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
             if(viewType == "reset") {
                  toolbarText = resources.getString(R.string.reset_password)
                 messageText.visibility = View.GONE
-                tilCurrentPassword.visibility =View.GONE
+                secondInputLayout.visibility =View.GONE
 
             }
-            (includedLayout.titleText as MaterialTextView).text = toolbarText
+            (includedLayout.title as MaterialTextView).text = toolbarText
             ViewUtils.show(includedLayout.backButton)
             includedLayout.backButton.setOnClickListener {
                 findNavController().navigateUp()
             }
-            edtCurrentPassword.addTextChangedListener(ErrorClearingTextWatcher(edtCurrentPassword, tilCurrentPassword))
-            edtNewPassword.addTextChangedListener(ErrorClearingTextWatcher(edtNewPassword, tilNewPassword))
-            edtConfirmPassword.addTextChangedListener(ErrorClearingTextWatcher(edtConfirmPassword, tilConfirmPassword))
+            secondInput.addTextChangedListener(ErrorClearingTextWatcher(secondInput, secondInputLayout))
+            thirdInput.addTextChangedListener(ErrorClearingTextWatcher(thirdInput, thirdInputLayout))
+            firstInput.addTextChangedListener(ErrorClearingTextWatcher(firstInput, firstInputLayout))
 
             binding.submitButton.setOnClickListener {
-                val password = ViewUtils.getText(binding.edtCurrentPassword, binding.tilCurrentPassword,null)
-                val newPassword = ViewUtils.getText(binding.edtNewPassword, binding.tilNewPassword,null)
-                val confirmPassword = ViewUtils.getText(binding.edtConfirmPassword, binding.tilConfirmPassword,null)
+                val password = ViewUtils.getText(binding.secondInput, binding.secondInputLayout,null)
+                val newPassword = ViewUtils.getText(binding.thirdInput, binding.thirdInputLayout,null)
+                val confirmPassword = ViewUtils.getText(binding.firstInput, binding.firstInputLayout,null)
 
                 // A null new or confirm value sends nothing. A non-null current password always
                 // goes to changePassword. The reset request runs only when it is null and viewType
@@ -103,12 +103,12 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                 }
             }
             // Each of the three fields re-runs the submit check after every edit.
-            edtCurrentPassword.doAfterTextChanged { updateSubmitState() }
-            edtCurrentPassword.onFocusChangeListener = ChangePasswordFocusListener(this@ChangePasswordFragment)
-            edtNewPassword.doAfterTextChanged { updateSubmitState() }
-            edtNewPassword.onFocusChangeListener = ChangePasswordConfirmFocusListener(this@ChangePasswordFragment)
-            edtConfirmPassword.doAfterTextChanged { updateSubmitState() }
-            edtConfirmPassword.onFocusChangeListener = ChangePasswordNewFocusListener(this@ChangePasswordFragment)
+            secondInput.doAfterTextChanged { updateSubmitState() }
+            secondInput.onFocusChangeListener = ChangePasswordFocusListener(this@ChangePasswordFragment)
+            thirdInput.doAfterTextChanged { updateSubmitState() }
+            thirdInput.onFocusChangeListener = ChangePasswordConfirmFocusListener(this@ChangePasswordFragment)
+            firstInput.doAfterTextChanged { updateSubmitState() }
+            firstInput.onFocusChangeListener = ChangePasswordNewFocusListener(this@ChangePasswordFragment)
             rootLayout.setOnClickListener { view ->
                 ViewUtils.hideKeyBoard(requireContext(),view)
             }
@@ -179,7 +179,7 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                                     // A message containing "not match" moves focus back to the
                                     // current password field.
                                     if (state.userResponse.resultMessage!!.contains("not match")) {
-                                        binding.edtCurrentPassword.requestFocus()
+                                        binding.secondInput.requestFocus()
                                     }
                                 }
                             }
@@ -218,8 +218,8 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
     }
 
     private fun ChangePasswordFragment.updateSubmitState() {
-        var newPassword = binding.edtNewPassword.text.toString()
-        var confirmPassword = binding.edtConfirmPassword.text.toString()
+        var newPassword = binding.thirdInput.text.toString()
+        var confirmPassword = binding.firstInput.text.toString()
         val isNewValid = ViewUtils.isValidPassword(newPassword)
         val isConfirmValid = ViewUtils.isValidPassword(confirmPassword)
 
@@ -228,9 +228,9 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
         if (isNewValid && isConfirmValid && newPassword == confirmPassword) {
             binding.submitButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary)
             binding.submitButton.isEnabled = true
-            binding.tilNewPassword.error = null
-            binding.tilNewPassword.error = null
-            binding.tilConfirmPassword.error = null
+            binding.thirdInputLayout.error = null
+            binding.thirdInputLayout.error = null
+            binding.firstInputLayout.error = null
         } else {
             binding.submitButton.backgroundTintList =ContextCompat.getColorStateList(requireContext(),R.color.grey_D1D5DB)
             binding.submitButton.isEnabled = false

@@ -62,7 +62,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         userData = navArgsDelegate.userData
 
         binding.uiState = MyProfileFragmentBinder(this)
-        (binding.toolbar.titleText as MaterialTextView).text = getString(R.string.lbl_my_profile_withoutArrow)
+        (binding.toolbar.title as MaterialTextView).text = getString(R.string.lbl_my_profile_withoutArrow)
 
         (binding.toolbar.backButton as ImageButton).apply {
             visibility = View.VISIBLE

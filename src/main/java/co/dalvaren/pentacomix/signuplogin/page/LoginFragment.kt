@@ -177,7 +177,7 @@ class LoginFragment : Hilt_LoginFragment() {
         }
 
         // 상단 툴바 설정
-        binding.toolbar.titleView.setText(getString(R.string.login))
+        binding.toolbar.title.setText(getString(R.string.login))
         ViewUtils.show(binding.toolbar.backButton)
         binding.toolbar.backButton.setOnClickListener(OtpDialogClickListener(this,1))
 

@@ -158,7 +158,7 @@ class SignupFragment : Hilt_SignupFragment() {
             ArrayAdapter(requireContext(), R.layout.gender_list_item, genders)
         (binding.sexInputText.editText as? AutoCompleteTextView)?.setAdapter(adapter)
 
-        binding.layoutToolbar.titleText.text = getString(R.string.sign_up)
+        binding.layoutToolbar.title.text = getString(R.string.sign_up)
 
         binding.layoutToolbar.backButton.visibility = View.VISIBLE
         binding.layoutToolbar.backButton.setOnClickListener(SignupClickListener(this, 0))
