@@ -26,7 +26,7 @@ class AnalyticsLogger(context: Context2) {
             putString("webtoon_id", webtoonId)
             putString("action", action)
         }
-        firebaseAnalytics.a(bundle, "webtoon_bookmark")
+        firebaseAnalytics.logEvent("webtoon_bookmark", bundle)
     }
 
     fun logEpisodeComplete(webtoonId: String, episodeNumber: String, watchPercentage: Double) {
@@ -36,7 +36,7 @@ class AnalyticsLogger(context: Context2) {
             // Stored as a double rather than a string, so it stays numeric.
             putDouble("watch_percentage", watchPercentage)
         }
-        firebaseAnalytics.a(bundle, "episode_complete")
+        firebaseAnalytics.logEvent("episode_complete", bundle)
     }
 
     fun logLoginFailed(method: String?, reason: String?) {
@@ -44,6 +44,6 @@ class AnalyticsLogger(context: Context2) {
             putString("method", method)
             putString("reason", reason)
         }
-        firebaseAnalytics.a(bundle, "login_failed")
+        firebaseAnalytics.logEvent("login_failed", bundle)
     }
 }

@@ -15,7 +15,7 @@ import deferred.DeferredValue
 import functions.ValueProducer
 import navargs.NavArgsCache
 import navargs.NavArguments
-import otp.OtpInputListener
+import in.aabhasjindal.otptextview.OTPListener
 import java.lang.reflect.Method
 import java.util.Arrays
 
@@ -23,7 +23,7 @@ import java.util.Arrays
  * The meaning of owner, producer and extra depends on kind. Kind 3 is the lazy navigation-argument
  * holder, and kind 4 is the deep-link request printed by toString.
  */
-class NavRequestHolder(owner: Any?, producer: Any?, extra: Any?, kind: Int) : OtpInputListener, DeferredValue {
+class NavRequestHolder(owner: Any?, producer: Any?, extra: Any?, kind: Int) : OTPListener, DeferredValue {
     @JvmField val kind: Int
     @JvmField val owner: Any?
     @JvmField val producer: Any?
@@ -67,7 +67,7 @@ class NavRequestHolder(owner: Any?, producer: Any?, extra: Any?, kind: Int) : Ot
     /**
      * While the code is incomplete, the action button is disabled and tinted grey.
      */
-    override fun onOtpIncomplete() {
+    override fun onInteractionListener() {
         val fragment = owner as SignupFragment
         fragment.errText.visibility = View.GONE
         val binding = producer as FindPasswordBinding
@@ -75,7 +75,7 @@ class NavRequestHolder(owner: Any?, producer: Any?, extra: Any?, kind: Int) : Ot
         binding.clearActionButton.setBackgroundTintList(ColorStateUtils.getColorStateList(fragment.b0(), R.color.grey_D1D5DB))
     }
 
-    override fun onOtpComplete(otp: String) {
+    override fun onOTPComplete(otp: String) {
         val button = (producer as FindPasswordBinding).clearActionButton
         button.setEnabled(true)
         val fragment = owner as SignupFragment

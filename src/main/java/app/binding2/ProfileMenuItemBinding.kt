@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import co.dalvaren.pentacomix.profile.model.ProfileMenu
 import com.google.android.material.textview.MaterialTextView
 
@@ -45,7 +45,7 @@ class ProfileMenuItemBinding private constructor(
             dirtyFlags = 0L
             current
         }
-        val menu = menuItem
+        val menu = profileMenu
         // Either bit rebinds icon and title. A null menu binds resource 0 and null text.
         val changed = flags and 3L
         val imageRes: Int
@@ -59,12 +59,12 @@ class ProfileMenuItemBinding private constructor(
         }
         if (changed != 0L) {
             icon.setImageResource(imageRes)
-            TextBindings.setText(title, titleText)
+            TextViewBindingAdapter.setText(title, titleText)
         }
     }
 
     override fun setProfileMenu(profileMenu: ProfileMenu?) {
-        menuItem = profileMenu
+        this.profileMenu = profileMenu
         synchronized(this) { dirtyFlags = dirtyFlags or 1L }
         synchronized(this) {}
         e()

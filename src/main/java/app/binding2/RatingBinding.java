@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import co.dalvaren.pentacomix.R;
 
-import adapter.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Unlike the sibling bindings, this class takes its views as constructor arguments and hands them
@@ -77,7 +77,7 @@ public final class RatingBinding extends ImageHeaderBindingBase {
       this.firstImage.setVisibility(firstImageVisibility);
       this.secondImage.setVisibility(secondImageVisibility);
       this.thirdImage.setVisibility(thirdImageVisibility);
-      TextAdapters.setText(this.label, null);
+      TextViewBindingAdapter.setText(this.label, null);
     }
   }
 

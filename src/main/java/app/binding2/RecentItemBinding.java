@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import adapters.ViewUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -80,7 +80,7 @@ public final class RecentItemBinding extends RecentItemBindingBase {
 			title = recentResponse.getWebtoonName();
 
 		if ((dirtyFlags & 3L) != 0L)
-			ViewUtils.setText(this.titleText, title);
+			TextViewBindingAdapter.setText(this.titleText, title);
 
 	}
 

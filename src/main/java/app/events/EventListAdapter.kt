@@ -3,7 +3,7 @@ package app.events
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.paging.s_2
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import co.dalvaren.pentacomix.R
@@ -17,7 +17,7 @@ import app.webtoon.ui.MixedActionHandler
 class EventListAdapter(
     val context: Context,
     val listener: MixedActionHandler
-) : s_2<EventData, EventViewHolder>(
+) : PagingDataAdapter<EventData, EventViewHolder>(
     EventDiffCallback,
 ) {
 

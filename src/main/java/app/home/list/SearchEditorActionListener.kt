@@ -23,7 +23,7 @@ class SearchEditorActionListener(
             val bundle = Bundle().apply {
                 putString(FirebaseAnalytics.Param.SEARCH_TERM, query)
             }
-            fragment.analyticsTracker.firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SEARCH)
+            fragment.analyticsTracker.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle)
             fragment.homeController.saveSearchQueryToLocal(query)
             // Set after saving, so WebtoonSearchCallback stops saving tapped results as queries.
             fragment.isSearching = true

@@ -80,7 +80,7 @@ class AdRewardListener(
             putString("episode_number", currentEpisode.episodeNumber)
             putString("reward_amount", adInfo.revenue.toString())
         }
-        analytics.firebaseAnalytics.logEvent(adParams, "ad_reward_complete")
+        analytics.firebaseAnalytics.logEvent("ad_reward_complete", adParams)
         if (rewardPending) {
             if (adWatchPending) {
                 webtoonController.setAdWatchWhenScrolled(

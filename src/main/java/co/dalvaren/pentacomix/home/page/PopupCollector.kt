@@ -7,7 +7,7 @@ import co.dalvaren.pentacomix.home.controller.LayerPopupState
 import app.collections.CollectionUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import indicator.ViewPagerAttacher
+import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -93,7 +93,7 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                             mainActivity.b0()
                         )
                         // Dots Indicator-u ViewPager ilə əlaqələndirin
-                        dotIndicator.attachToPager(viewPager, ViewPagerAttacher())
+                        dotIndicator.attachToPager(viewPager, ViewPager2Attacher())
 
                         // Taken from the shifted list, so the loop listener and auto-slider get
                         // the real page count.

@@ -408,8 +408,8 @@ class SignupFragment : Hilt_SignupFragment() {
                                 val bundle = Bundle()
                                 bundle.putString("method", type)
                                 analyticsTracker.firebaseAnalytics.logEvent(
-                                    bundle,
-                                    "sign_up"
+                                    "sign_up",
+                                    bundle
                                 )
 
                                 val userId = userResponse.data?.userId
@@ -436,8 +436,8 @@ class SignupFragment : Hilt_SignupFragment() {
                                 val bundle = Bundle()
                                 bundle.putString("method", type)
                                 analyticsTracker.firebaseAnalytics.logEvent(
-                                    bundle,
-                                    "sign_up"
+                                    "sign_up",
+                                    bundle
                                 )
                                 val userId = state.userId
                                 analyticsTracker.setUserId(userId)

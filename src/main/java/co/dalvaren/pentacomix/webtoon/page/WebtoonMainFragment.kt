@@ -222,7 +222,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
             putString("genre", genre)
         }
         // A detail-view event is logged with the webtoon id and genre as strings.
-        analyticsTracker.firebaseAnalytics.a(bundle, "webtoon_detail_view")
+        analyticsTracker.firebaseAnalytics.logEvent("webtoon_detail_view", bundle)
 
         val context = requireContext()
 

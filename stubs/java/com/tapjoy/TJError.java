@@ -1,0 +1,17 @@
+// Stand-in for the Tapjoy SDK (not served): an error with its code and message.
+package com.tapjoy;
+
+public class TJError {
+    public final int code;
+    public final String message;
+
+    public TJError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "TJError{code=" + code + ", message='" + message + "'}";
+    }
+}
