@@ -43,8 +43,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import toolbar.ToolbarBinding;
 
-import util.SplashCallback;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,43 +135,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/cust_home_slider_0".equals(tag)) {
                         return new CustHomeSliderBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_home_slider is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_home_slider is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTLIBRARYRECENTLAYOUT: {
                     if("layout/cust_library_recent_layout_0".equals(tag)) {
                         return new CustLibraryRecentLayoutBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_library_recent_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_library_recent_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTLIBRARYSUBSCRIPTIONLAYOUT: {
                     if("layout/cust_library_subscription_layout_0".equals(tag)) {
                         return new RecentItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_library_subscription_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_library_subscription_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTPROFILEMENU: {
                     if("layout/cust_profile_menu_0".equals(tag)) {
                         return new ProfileMenuItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_profile_menu is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_profile_menu is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTOMPOPUPLAYERSLIDER: {
                     if("layout/custom_popuplayer_slider_0".equals(tag)) {
                         return new WebtoonItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for custom_popuplayer_slider is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for custom_popuplayer_slider is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EASTERITEM: {
                     if("layout/easter_item_0".equals(tag)) {
                         return new GiftBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for easter_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for easter_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EVENTLISTITEM: {
                     if("layout/event_list_item_0".equals(tag)) {
                         return new ImageBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for event_list_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for event_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
                     if("layout/fragment_change_password_0".equals(tag)) {
@@ -221,61 +219,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_change_password is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFINDEMAIL: {
                     if("layout/fragment_find_email_0".equals(tag)) {
                         return new FragmentFindEmailBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_find_email is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_find_email is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFINDPASSWORD: {
                     if("layout/fragment_find_password_0".equals(tag)) {
                         return new EmailFormBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_find_password is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_find_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTHELP: {
                     if("layout/fragment_help_0".equals(tag)) {
                         return new MainTabsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_help is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMYPROFILE: {
                     if("layout/fragment_my_profile_0".equals(tag)) {
                         return new ProfileEditBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_my_profile is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_my_profile is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNOTICE: {
                     if("layout/fragment_notice_0".equals(tag)) {
                         return new NoticeBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_notice is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_notice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNOTIFICATIONS: {
                     if("layout/fragment_notifications_0".equals(tag)) {
                         return new NotificationBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_notifications is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_notifications is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPROFILE: {
                     if("layout/fragment_profile_0".equals(tag)) {
                         return new ProfileBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_profile is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GIFTITEM: {
                     if("layout/gift_item_0".equals(tag)) {
                         return new GiftItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for gift_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for gift_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMHELP: {
                     if("layout/item_help_0".equals(tag)) {
                         return new ExpandableContentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for item_help is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for item_help is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMNOTICE: {
                     if("layout/item_notice_0".equals(tag)) {
@@ -303,7 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for item_notice is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for item_notice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ROWITEMALLWEBTOONLIST: {
                     if("layout/row_item_all_webtoon_list_0".equals(tag)) {
@@ -336,7 +334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for row_item_all_webtoon_list is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_item_all_webtoon_list is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ROWITEMHOMERECENTREPONSELIST: {
                     if("layout/row_item_home_recent_reponse_list_0".equals(tag)) {
@@ -354,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for row_item_home_recent_reponse_list is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_item_home_recent_reponse_list is invalid. Received: " + tag);
                 }
             }
         }
