@@ -279,7 +279,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/item_notice_0".equals(tag)) {
                         // Nine slots. Index 0 is read only to clear its tag and is not passed to
                         // the binding.
-                        final Object[] bindings = ViewDataBinding.d(view, 9, ExpandableDetailBinding.viewsWithIds);
+                        final Object[] bindings = ViewDataBinding.d(view, 9, ExpandableDetailBinding.VIEWS_WITH_IDS);
                         final View firstView = (View) bindings[8];
                         final ImageView image = (ImageView) bindings[4];
                         final View secondView = (View) bindings[5];
@@ -307,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/row_item_all_webtoon_list_0".equals(tag)) {
                         // Eight slots. The binding receives only indices 0 to 4, but indices 5 to
                         // 7 are still cast, so a type change there also throws.
-                        final Object[] bindings = ViewDataBinding.d(view, 8, RatingBinding.viewsWithIds);
+                        final Object[] bindings = ViewDataBinding.d(view, 8, RatingBinding.idMapping);
                         final ImageView firstImage = (ImageView) bindings[2];
                         final ShapeableImageView shapeableImage = (ShapeableImageView) bindings[5];
                         final ImageView secondImage = (ImageView) bindings[4];
@@ -320,11 +320,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         // Five views have their tags cleared through the binding's own fields
                         // rather than through the bindings array.
-                        binding.firstView.setTag(null);
-                        binding.secondView.setTag(null);
-                        binding.thirdView.setTag(null);
-                        binding.fourthView.setTag(null);
-                        binding.fifthView.setTag(null);
+                        binding.container.setTag(null);
+                        binding.label.setTag(null);
+                        binding.firstImage.setTag(null);
+                        binding.secondImage.setTag(null);
+                        binding.thirdImage.setTag(null);
                         // Here the binding is attached with setTag under R.id.dataBinding, as in
                         // fragment_change_password.
                         view.setTag(R.id.dataBinding, binding);
@@ -340,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/row_item_home_recent_reponse_list_0".equals(tag)) {
                         // Two slots: index 0 is the root whose tag is cleared, and index 1 is the
                         // image passed to the binding.
-                        final Object[] bindings = ViewDataBinding.d(view, 2, AvatarBinding.viewsWithIds);
+                        final Object[] bindings = ViewDataBinding.d(view, 2, AvatarBinding.idMapping);
                         final ShapeableImageView image = (ShapeableImageView) bindings[1];
                         final AvatarBinding binding = new AvatarBinding(component, view, image);
                         binding.dirtyFlags = -1L;
