@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import adapters.ViewUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,12 +41,12 @@ public final class RecentItemBinding extends RecentItemBindingBase {
 	}
 
 	public RecentItemBinding(
-			androidx.databinding.c_2 bindingComponent, View root) {
+			androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, ViewDataBinding.d(root, 9, VIEWS_WITH_IDS));
 	}
 
 	private RecentItemBinding(
-			androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+			androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, ((ShapeableImageView) bindings[2]), ((AppCompatTextView) bindings[7]), ((AppCompatTextView) bindings[4]), ((AppCompatTextView) bindings[1]), ((View) bindings[8]));
 		// views that get no field of their own are still type-checked
 		AppCompatImageView imgArrow = (AppCompatImageView) bindings[3];
@@ -80,7 +80,7 @@ public final class RecentItemBinding extends RecentItemBindingBase {
 			title = recentResponse.getWebtoonName();
 
 		if ((dirtyFlags & 3L) != 0L)
-			ViewUtils.setText(this.titleText, title);
+			TextViewBindingAdapter.setText(this.titleText, title);
 
 	}
 

@@ -41,9 +41,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import layouts.IncludedLayoutBinding;
-
-import util.SplashCallback;
+import toolbar.ToolbarBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,43 +135,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/cust_home_slider_0".equals(tag)) {
                         return new CustHomeSliderBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_home_slider is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_home_slider is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTLIBRARYRECENTLAYOUT: {
                     if("layout/cust_library_recent_layout_0".equals(tag)) {
                         return new CustLibraryRecentLayoutBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_library_recent_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_library_recent_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTLIBRARYSUBSCRIPTIONLAYOUT: {
                     if("layout/cust_library_subscription_layout_0".equals(tag)) {
                         return new RecentItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_library_subscription_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_library_subscription_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTPROFILEMENU: {
                     if("layout/cust_profile_menu_0".equals(tag)) {
                         return new ProfileMenuItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for cust_profile_menu is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for cust_profile_menu is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CUSTOMPOPUPLAYERSLIDER: {
                     if("layout/custom_popuplayer_slider_0".equals(tag)) {
                         return new WebtoonItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for custom_popuplayer_slider is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for custom_popuplayer_slider is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EASTERITEM: {
                     if("layout/easter_item_0".equals(tag)) {
                         return new GiftBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for easter_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for easter_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EVENTLISTITEM: {
                     if("layout/event_list_item_0".equals(tag)) {
                         return new ImageBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for event_list_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for event_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
                     if("layout/fragment_change_password_0".equals(tag)) {
@@ -193,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         final Object includedView = bindings[1];
                         // Slot 1 may be null. In that case the binding gets no included layout
                         // binding instead of failing.
-                        final IncludedLayoutBinding included = includedView != null ? IncludedLayoutBinding.bind((View) includedView) : null;
+                        final ToolbarBinding included = includedView != null ? ToolbarBinding.bind((View) includedView) : null;
                         final ProgressBar progressBar = (ProgressBar) bindings[14];
                         final TextInputLayout firstInputLayout = (TextInputLayout) bindings[11];
                         final TextInputLayout secondInputLayout = (TextInputLayout) bindings[5];
@@ -221,67 +219,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_change_password is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFINDEMAIL: {
                     if("layout/fragment_find_email_0".equals(tag)) {
                         return new FragmentFindEmailBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_find_email is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_find_email is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFINDPASSWORD: {
                     if("layout/fragment_find_password_0".equals(tag)) {
                         return new EmailFormBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_find_password is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_find_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTHELP: {
                     if("layout/fragment_help_0".equals(tag)) {
                         return new MainTabsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_help is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMYPROFILE: {
                     if("layout/fragment_my_profile_0".equals(tag)) {
                         return new ProfileEditBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_my_profile is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_my_profile is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNOTICE: {
                     if("layout/fragment_notice_0".equals(tag)) {
                         return new NoticeBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_notice is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_notice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNOTIFICATIONS: {
                     if("layout/fragment_notifications_0".equals(tag)) {
                         return new NotificationBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_notifications is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_notifications is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPROFILE: {
                     if("layout/fragment_profile_0".equals(tag)) {
                         return new ProfileBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for fragment_profile is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GIFTITEM: {
                     if("layout/gift_item_0".equals(tag)) {
                         return new GiftItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for gift_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for gift_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMHELP: {
                     if("layout/item_help_0".equals(tag)) {
                         return new ExpandableContentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for item_help is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for item_help is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMNOTICE: {
                     if("layout/item_notice_0".equals(tag)) {
                         // Nine slots. Index 0 is read only to clear its tag and is not passed to
                         // the binding.
-                        final Object[] bindings = ViewDataBinding.d(view, 9, ExpandableDetailBinding.viewsWithIds);
+                        final Object[] bindings = ViewDataBinding.d(view, 9, ExpandableDetailBinding.VIEWS_WITH_IDS);
                         final View firstView = (View) bindings[8];
                         final ImageView image = (ImageView) bindings[4];
                         final View secondView = (View) bindings[5];
@@ -303,13 +301,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for item_notice is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for item_notice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ROWITEMALLWEBTOONLIST: {
                     if("layout/row_item_all_webtoon_list_0".equals(tag)) {
                         // Eight slots. The binding receives only indices 0 to 4, but indices 5 to
                         // 7 are still cast, so a type change there also throws.
-                        final Object[] bindings = ViewDataBinding.d(view, 8, RatingBinding.viewsWithIds);
+                        final Object[] bindings = ViewDataBinding.d(view, 8, RatingBinding.idMapping);
                         final ImageView firstImage = (ImageView) bindings[2];
                         final ShapeableImageView shapeableImage = (ShapeableImageView) bindings[5];
                         final ImageView secondImage = (ImageView) bindings[4];
@@ -322,11 +320,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         // Five views have their tags cleared through the binding's own fields
                         // rather than through the bindings array.
-                        binding.firstView.setTag(null);
-                        binding.secondView.setTag(null);
-                        binding.thirdView.setTag(null);
-                        binding.fourthView.setTag(null);
-                        binding.fifthView.setTag(null);
+                        binding.container.setTag(null);
+                        binding.label.setTag(null);
+                        binding.firstImage.setTag(null);
+                        binding.secondImage.setTag(null);
+                        binding.thirdImage.setTag(null);
                         // Here the binding is attached with setTag under R.id.dataBinding, as in
                         // fragment_change_password.
                         view.setTag(R.id.dataBinding, binding);
@@ -336,13 +334,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for row_item_all_webtoon_list is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_item_all_webtoon_list is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ROWITEMHOMERECENTREPONSELIST: {
                     if("layout/row_item_home_recent_reponse_list_0".equals(tag)) {
                         // Two slots: index 0 is the root whose tag is cleared, and index 1 is the
                         // image passed to the binding.
-                        final Object[] bindings = ViewDataBinding.d(view, 2, AvatarBinding.viewsWithIds);
+                        final Object[] bindings = ViewDataBinding.d(view, 2, AvatarBinding.idMapping);
                         final ShapeableImageView image = (ShapeableImageView) bindings[1];
                         final AvatarBinding binding = new AvatarBinding(component, view, image);
                         binding.dirtyFlags = -1L;
@@ -354,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.e();
                         return binding;
                     }
-                    throw new IllegalArgumentException(SplashCallback.concat(tag, "The tag for row_item_home_recent_reponse_list is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_item_home_recent_reponse_list is invalid. Received: " + tag);
                 }
             }
         }

@@ -158,7 +158,7 @@ class SignupFragment : Hilt_SignupFragment() {
             ArrayAdapter(requireContext(), R.layout.gender_list_item, genders)
         (binding.sexInputText.editText as? AutoCompleteTextView)?.setAdapter(adapter)
 
-        binding.layoutToolbar.titleText.text = getString(R.string.sign_up)
+        binding.layoutToolbar.title.text = getString(R.string.sign_up)
 
         binding.layoutToolbar.backButton.visibility = View.VISIBLE
         binding.layoutToolbar.backButton.setOnClickListener(SignupClickListener(this, 0))
@@ -408,8 +408,8 @@ class SignupFragment : Hilt_SignupFragment() {
                                 val bundle = Bundle()
                                 bundle.putString("method", type)
                                 analyticsTracker.firebaseAnalytics.logEvent(
-                                    bundle,
-                                    "sign_up"
+                                    "sign_up",
+                                    bundle
                                 )
 
                                 val userId = userResponse.data?.userId
@@ -436,8 +436,8 @@ class SignupFragment : Hilt_SignupFragment() {
                                 val bundle = Bundle()
                                 bundle.putString("method", type)
                                 analyticsTracker.firebaseAnalytics.logEvent(
-                                    bundle,
-                                    "sign_up"
+                                    "sign_up",
+                                    bundle
                                 )
                                 val userId = state.userId
                                 analyticsTracker.setUserId(userId)
