@@ -317,12 +317,6 @@ class MultiDispatchCallback(val handlerId: Int) :
         }
 
         @JvmStatic
-        fun toErrorState(throwable: Throwable, companion: DataState.Companion): DataState.Error {
-            // A null message becomes the text "null" rather than failing.
-            return companion.error(throwable.message.toString())
-        }
-
-        @JvmStatic
         fun appendLong(value: Long, prefix: String): String {
             return StringBuilder(prefix).append(value).toString()
         }

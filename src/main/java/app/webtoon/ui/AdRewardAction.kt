@@ -1,6 +1,6 @@
 package app.webtoon.ui
 
-import app.util.showToast
+import app.binding.showToast
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import com.ironsource.mediationsdk.IronSource
 

@@ -2,8 +2,8 @@ package app.webtoon.ui
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.util.hideKeyboard
-import app.util.showToast
+import app.binding.hideKeyboard
+import app.binding.showToast
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.TargetType
 import co.dalvaren.pentacomix.webtoon.page.CommentsFragment

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.billing.BillingSetupListener
 import app.billing.BillingViewModel
 import app.profile.MyProfileFragmentBinder
-import app.util.showToast
+import app.binding.showToast
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.TargetType
 import co.dalvaren.pentacomix.event.model.EventData

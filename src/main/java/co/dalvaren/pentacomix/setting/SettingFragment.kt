@@ -11,17 +11,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.setting.viewmodel.SettingViewModel
 import co.dalvaren.pentacomix.setting.viewmodel.ViewState
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSettingBinding
 import kotlinx.coroutines.launch
-import util.hide
-import util.show
-import util.showDialog
-import util.showError
+import app.binding.hide
+import app.binding.show
+import app.binding.ViewUtils
+import app.binding.showError
 import java.io.File
 
 @AndroidEntryPoint
@@ -94,21 +94,21 @@ class SettingFragment : Fragment() {
               }
               is ViewState.Error -> {
                 binding.progressBar.hide()
-                showError(this@SettingFragment, it.error)
+                ViewUtils.showError(this@SettingFragment, it.error)
               }
 
               ViewState.Loading -> {
                 binding.progressBar.show()
-                ClientHolder.setState(0)
+                ClientHolder.setVisibility(0)
               }
               is ViewState.PrivacyPolicySuccess -> {
                 binding.progressBar.hide()
-                showDialog(this@SettingFragment, it.policyData.title, it.policyData.content)
+                ViewUtils.showAlert(this@SettingFragment, it.policyData.title, it.policyData.content)
               }
 
               is ViewState.TermsOfServiceSuccess -> {
                 binding.progressBar.hide()
-                showDialog(this@SettingFragment, it.policyData.title, it.policyData.content)
+                ViewUtils.showAlert(this@SettingFragment, it.policyData.title, it.policyData.content)
               }
             }
           }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.binding2.ImageBindingBase
 import java.util.ArrayList
 import app.binding.BindingListAdapter
-import util.safeNavigate
+import app.binding.safeNavigate
 
 /**
  * Holds the fragment to reach its shared view models and nav controller from item clicks.

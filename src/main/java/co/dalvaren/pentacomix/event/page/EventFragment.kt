@@ -21,14 +21,14 @@ import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonDetailsResult
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.NavRequestHolder
-import helper.ClientHolder
+import loading.ClientHolder
 import kotlinx.coroutines.launch
 import app.events.ActionEventFragmentToWebtoonMain
 import app.events.EventFragmentArgs
-import util.hide
-import util.safeNavigate
-import util.show
-import util.toast
+import app.binding.hide
+import app.binding.safeNavigate
+import app.binding.show
+import app.binding.showToast
 
 @AndroidEntryPoint
 class EventFragment : Hilt_EventFragment() {
@@ -74,7 +74,7 @@ class EventFragment : Hilt_EventFragment() {
                                 binding.producer.hide()
                                 // The toast is shown only while the fragment still has a context.
                                 if (context != null) {
-                                    toast(getString(R.string.please_try_again))
+                                    showToast(getString(R.string.please_try_again))
                                 }
                             }
 
@@ -111,7 +111,7 @@ class EventFragment : Hilt_EventFragment() {
                         when (state) {
                             is EventState.Error -> {
                                 binding.producer.hide()
-                                toast(getString(R.string.please_try_again))
+                                showToast(getString(R.string.please_try_again))
                             }
 
                             EventState.Loading -> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.network.PentacomixApi
-import util.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 
 class FeedbackRepository(
     private val apiAgent: PentacomixApi

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackState
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackViewModel
@@ -114,7 +114,7 @@ class FeedbackPagerFragment : Fragment() {
                         when (state) {
                             is FeedbackState.IdleState -> {
                                 ViewUtils.hide(binding.progressBar)
-                                ClientHolder.setLoadingVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
                             is FeedbackState.ErrorState -> {
                                 ViewUtils.hide(binding.progressBar)
@@ -123,7 +123,7 @@ class FeedbackPagerFragment : Fragment() {
                             is FeedbackState.LoadingState -> {
 
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setLoadingVisibility(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is FeedbackState.SuccessState -> {
                                 ViewUtils.hide(binding.progressBar)

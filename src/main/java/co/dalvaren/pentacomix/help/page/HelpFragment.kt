@@ -13,7 +13,7 @@ import co.dalvaren.pentacomix.R
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import app.binding2.MainTabsBindingBase
-import utils.setupBackButton
+import app.binding.setupBackButton
 
 class HelpFragment : Fragment() {
 

@@ -1,7 +1,7 @@
 package co.dalvaren.pentacomix.home.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
-import errors.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,9 +12,6 @@ internal suspend fun FlowCollector<DataState<Boolean>>.emitFirebaseTokenError(
 ) {
     // The given exception becomes an error state on this flow.
     emit(
-        toErrorState(
-            throwable = throwable,
-            errorFactory = DataState.Companion
-        )
+        throwable.toErrorState(DataState.Companion)
     )
 }

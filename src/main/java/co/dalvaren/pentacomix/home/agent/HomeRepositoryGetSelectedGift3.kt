@@ -2,12 +2,12 @@ package co.dalvaren.pentacomix.home.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.home.model.SelectGiftObj
-import errorstate.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun handleSelectedGiftError(
   collector: FlowCollector<DataState<SelectGiftObj>>,
   cause: Throwable,
 ) {
-  collector.emit(DataState.Companion.toErrorState(cause))
+  collector.emit(cause.toErrorState(DataState))
 }

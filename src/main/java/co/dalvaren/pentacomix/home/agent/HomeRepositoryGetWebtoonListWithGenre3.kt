@@ -2,7 +2,7 @@ package co.dalvaren.pentacomix.home.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.library.model.RecentResponse
-import errorstate.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun handleWebtoonListWithGenreError(
@@ -10,5 +10,5 @@ internal suspend fun handleWebtoonListWithGenreError(
   cause: Throwable,
 ) {
   // Converts the thrown cause into an error state on the same collector.
-  collector.emit(DataState.toErrorState(cause))
+  collector.emit(cause.toErrorState(DataState))
 }

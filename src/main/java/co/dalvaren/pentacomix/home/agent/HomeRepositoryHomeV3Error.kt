@@ -2,7 +2,7 @@ package co.dalvaren.pentacomix.home.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.v3.HomeV3Response
-import errors.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<DataState<HomeV3Response>>.emitHomeV3Error(

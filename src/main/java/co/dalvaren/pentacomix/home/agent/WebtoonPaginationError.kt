@@ -2,7 +2,7 @@ package co.dalvaren.pentacomix.home.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.library.model.RecentResponse
-import errors.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,9 +13,6 @@ internal suspend fun FlowCollector<DataState<List<RecentResponse>>>.emitWebtoonP
 ) {
     // Reports the given exception as an error state on this flow.
     emit(
-        toErrorState(
-            throwable = throwable,
-            errorFactory = DataState.Companion
-        )
+        throwable.toErrorState(DataState.Companion)
     )
 }

@@ -19,9 +19,9 @@ import homelist.GridSpacingItemDecoration
 import app.home.list.RecentAdapter
 import app.home.list.WebtoonPagingScrollListener
 import kotlinx.coroutines.launch
-import utils.hide
-import utils.show
-import utils.showError
+import app.binding.hide
+import app.binding.show
+import app.binding.showError
 
 @AndroidEntryPoint
 class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {

@@ -1,12 +1,12 @@
 package co.dalvaren.pentacomix.home.page
 
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.profile.result.MissionResult
 import kotlinx.coroutines.flow.FlowCollector
-import views.hide
-import views.show
-import views.showError
-import views.showMessage
+import app.binding.hide
+import app.binding.show
+import app.binding.showError
+import app.binding.showMessage
 
 class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<MissionResult> {
     override suspend fun emit(value: MissionResult) {
@@ -15,7 +15,7 @@ class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<M
                 // The binding may be null. The error message is shown either way.
                 mainActivity.getBinding()?.apply {
                     loadingView.hide()
-                    ClientHolder.notifyVisibility(8)
+                    ClientHolder.setVisibility(8)
                 }
                 mainActivity.showError(value.error)
             }
@@ -24,14 +24,14 @@ class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<M
             MissionResult.LoadingState -> {
                 mainActivity.getBinding()?.apply {
                     loadingView.show()
-                    ClientHolder.notifyVisibility(0)
+                    ClientHolder.setVisibility(0)
                 }
             }
 
             is MissionResult.SuccessState -> {
                 mainActivity.getBinding()?.apply {
                     loadingView.hide()
-                    ClientHolder.notifyVisibility(8)
+                    ClientHolder.setVisibility(8)
                 }
                 mainActivity.showMessage(value.missionResponse.data.content)
                 // Resets resultFlow to IdleState after the message. IdleState does nothing here.

@@ -1,7 +1,7 @@
 package co.dalvaren.pentacomix.home.page
 
 import co.dalvaren.pentacomix.home.controller.AllWebtoonButtonState
-import util.customToast
+import app.binding.showToast
 
 /**
  * Suspends while collecting bannerState. Loading and Empty leave the screen unchanged.
@@ -20,7 +20,7 @@ internal suspend fun HomeFragment.observeBannerState() {
 
             is AllWebtoonButtonState.Error -> {
                 // Fragment context is null when detached, so the toast is skipped then.
-                if (context != null) customToast(null)
+                if (context != null) showToast(null)
             }
         }
     }

@@ -2,7 +2,7 @@ package co.dalvaren.pentacomix.home.page
 
 import co.dalvaren.pentacomix.home.controller.BannerState
 import app.home.list.HomeBannerPageListener
-import util.hide
+import app.binding.hide
 
 internal suspend fun HomeFragment.observeMainBannerState() {
 

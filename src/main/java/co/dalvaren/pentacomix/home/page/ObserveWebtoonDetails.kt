@@ -4,10 +4,10 @@ import androidx.navigation.fragment.findNavController
 import co.dalvaren.pentacomix.common.model.webtoon.mapToHomeScreenModel
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonDetailsResult
 import app.home.list.ActionHomeFragmentToWebtoonMain
-import util.customToast
-import util.hide
-import util.navigateSafely
-import util.show
+import app.binding.showToast
+import app.binding.hide
+import app.binding.safeNavigate
+import app.binding.show
 
 /**
  * Suspends while collecting. Every state except Loading hides the progress indicator.
@@ -30,7 +30,7 @@ suspend fun HomeFragment.observeWebtoonDetails() {
 
                 // Navigates first. The reset below keeps the held Success from being delivered
                 // again and navigating twice.
-                findNavController().navigateSafely(
+                findNavController().safeNavigate(
                     ActionHomeFragmentToWebtoonMain(webtoon)
                 )
 
@@ -42,7 +42,7 @@ suspend fun HomeFragment.observeWebtoonDetails() {
                 binding?.progressIndicator?.hide()
 
                 // Toast only while attached; context is null otherwise.
-                if (context != null) customToast(state.error)
+                if (context != null) showToast(state.error)
             }
 
             is WebtoonDetailsResult.Empty -> {

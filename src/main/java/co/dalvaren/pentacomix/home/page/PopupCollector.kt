@@ -19,7 +19,7 @@ import app.home.list.BannerLoopPageListener
 import app.home.list.HomeDialogClickListener
 import app.home.list.HomeFragmentDialogClickListener
 import app.home.list.LayerPopupSliderAdapter
-import views.hide
+import app.binding.hide
 
 /**
  * Shows the event popup as a bottom-sheet slider unless a saved date under "getEventPopupSettings"

@@ -1,12 +1,12 @@
 package co.dalvaren.pentacomix.home.page
 
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.RecentState
 import app.collections.CollectionUtils
 import kotlinx.coroutines.flow.FlowCollector
-import views.invisible
-import views.show
+import app.binding.invisible
+import app.binding.show
 
 /**
  * Fills the continue-reading row from recent items. Empty, Error and Loading leave the view
@@ -43,7 +43,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                     // Also reached when logged out, even if items arrived.
                     fragment.getBinding()?.apply {
                         recentSection.invisible()
-                        ClientHolder.notifyVisibility(4)
+                        ClientHolder.setVisibility(4)
                     }
                 }
 

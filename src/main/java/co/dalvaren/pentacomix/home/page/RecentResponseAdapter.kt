@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import app.binding2.AvatarBindingBase
 import app.home.list.ActionHomeFragmentToWebtoonMain
 import app.binding.BindingListAdapter
-import util.navigateSafely
+import app.binding.safeNavigate
 
 /**
  * Binds each RecentResponse to an avatar row. Rows are clickable, so a tap reaches onItemClick.
@@ -58,6 +58,6 @@ class RecentResponseAdapter(
     override fun onItemClick(view: View, item: RecentResponse) {
         val webtoon = toDataModel(item)
         val directions = ActionHomeFragmentToWebtoonMain(webtoon)
-        fragment.findNavController().navigateSafely(directions)
+        fragment.findNavController().safeNavigate(directions)
     }
 }

@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.library.agent
 
+import co.dalvaren.pentacomix.common.model.toErrorState
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.webtoon.WebtoonDetails
 import co.dalvaren.pentacomix.common.model.webtoon.mapToRecentModel
@@ -28,7 +30,7 @@ class LibraryRepository(private val libraryApi: PentacomixApi) {
 			emit(DataState.error(response.message()))
 		}
 	}.catch { cause ->
-		emit(DataState.toErrorState(cause))
+		emit(cause.toErrorState(DataState))
 	}
 
 	fun getUserRecentWebtoonEpisodeNumber(webtoonId: String): Flow<DataState<String>> = flow {
@@ -71,7 +73,7 @@ class LibraryRepository(private val libraryApi: PentacomixApi) {
 			emit(DataState.error(response.message()))
 		}
 	}.catch { cause ->
-		emit(DataState.toErrorState(cause))
+		emit(cause.toErrorState(DataState))
 	}
 
 	fun isLibraryWebtoon(webtoonId: String): Flow<Boolean> = flow {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.library.viewmodel.LibraryState
 import kotlinx.coroutines.flow.FlowCollector
 import app.binding.ViewUtils

@@ -64,8 +64,8 @@ import com.tapjoy.Tapjoy
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import extensions.hide
-import extensions.show
+import app.binding.hide
+import app.binding.show
 
 import java.util.Hashtable
 

@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.notice.model.NoticeResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import util.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 
 class NoticeRepository(
     private val apiAgent: PentacomixApi

@@ -13,12 +13,12 @@ import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.notice.dc.NoticeState
 import co.dalvaren.pentacomix.notice.dc.NoticeViewModel
 import co.dalvaren.pentacomix.notice.model.NoticeObj
-import common.ClientHolder
+import loading.ClientHolder
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.NoticeBindingBase
-import extensions.hide
-import extensions.show
-import extensions.showError
+import app.binding.hide
+import app.binding.show
+import app.binding.showError
 import kotlinx.coroutines.launch
 import paging.PagingScrollListener
 import java.util.ArrayList
@@ -106,14 +106,14 @@ class NoticeFragment : Hilt_NoticeFragment() {
 
                             NoticeState.Loading -> {
                                 progressBar.show()
-                                ClientHolder.setProgressVisibility(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
 
                             // Idle resets both the local progress bar and the ClientHolder
                             // indicator.
                             NoticeState.Idle -> {
                                 progressBar.hide()
-                                ClientHolder.setProgressVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
-import util.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 
 /**
  * Each call returns a cold flow: nothing is requested until it is collected, and each collection

@@ -126,7 +126,7 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                         when (state) {
                             UserResult.IdleState -> {
                                 ViewUtils.hide(progressBar)
-                                ClientHolder.setLoadingVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
                             is UserResult.ErrorState -> {
                                 ViewUtils.hide(progressBar)
@@ -153,11 +153,11 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                             // together.
                             UserResult.LoadingState -> {
                                 ViewUtils.show(progressBar)
-                                ClientHolder.setLoadingVisibility(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
 
                             is UserResult.SuccessState -> ViewUtils.hide(progressBar).also {
-                                ClientHolder.setLoadingVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
 
                             is UserResult.ResetPasswordSuccess ->{

@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.profile.page
 
+import app.binding.ViewUtils
+
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import app.binding2.ChargedPentaItemBinding
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.LeaveServiceReason
 import co.dalvaren.pentacomix.profile.result.MoreViewModel
@@ -21,9 +23,9 @@ import co.dalvaren.pentacomix.profile.result.ResultState.ErrorState
 import co.dalvaren.pentacomix.profile.result.ResultState.IdleState
 import co.dalvaren.pentacomix.profile.result.ResultState.LoadingState
 import co.dalvaren.pentacomix.profile.result.ResultState.SuccessState
-import extensions.hide
-import extensions.show
-import extensions.showError
+import app.binding.hide
+import app.binding.show
+import app.binding.showError
 import kotlinx.coroutines.launch
 
 class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
@@ -98,12 +100,12 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
                                 IdleState -> {}
                                 LoadingState -> {
                                     progressBar.show()
-                                    ClientHolder.checkTokenBeforeRequest(0)
+                                    ClientHolder.setVisibility(0)
                                 }
 
                                 is ErrorState -> {
                                     progressBar.hide()
-                                    showError(this@LeaveServiceFragment, result.error)
+                                    ViewUtils.showError(this@LeaveServiceFragment, result.error)
                                 }
 
                                 is SuccessState -> {

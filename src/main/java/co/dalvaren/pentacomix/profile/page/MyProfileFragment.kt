@@ -33,7 +33,7 @@ import colorutil.ColorStateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import client.ClientHolder
+import loading.ClientHolder
 
 @AndroidEntryPoint
 class MyProfileFragment : Hilt_MyProfileFragment(){
@@ -213,7 +213,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         override suspend fun emit(value: UserResult) {
             if (value == UserResult.IdleState) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             } else if (value is UserResult.ErrorState) {
                 ViewUtils.hide(binding.progressBar)
                 // The message needs a context, so it is skipped while the fragment is detached.
@@ -225,17 +225,17 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
                 }
             } else if (value == UserResult.LoadingState) {
                 ViewUtils.show(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.VISIBLE)
+                ClientHolder.setVisibility(View.VISIBLE)
             } else if (value is UserResult.SuccessState) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             }  else if (value is UserResult.ResetPasswordSuccess) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             }
             else if (value is UserResult.ChangePasswordSuccess) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             }
 
             else if (value is UserResult.ChangeNickNameSuccess) {

@@ -134,7 +134,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             }
                             UserResult.LoadingState -> {
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setLoading(0)
+                                ClientHolder.setVisibility(0)
                             }
                             is UserResult.ErrorState -> {ViewUtils.hide(binding.progressBar);ViewUtils.showError(this@ProfileFragment,result.error)}
                             UserResult.IdleState -> {}
@@ -186,7 +186,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
                             MissionResult.LoadingState -> {
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setLoading(0)
+                                ClientHolder.setVisibility(0)
                             }
                             MissionResult.IdleState -> {}
                         }

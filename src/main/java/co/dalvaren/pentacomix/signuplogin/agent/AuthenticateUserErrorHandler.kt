@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix.signuplogin.agent
 
-import app.dispatch2.MultiDispatchCallback
+import co.dalvaren.pentacomix.common.model.toErrorState
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.signuplogin.model.FindPasswordAuthCodeResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,6 +15,6 @@ class AuthenticateUserErrorHandler {
         workflow: FlowCollector<DataState<FindPasswordAuthCodeResponse>>,
         error: Throwable
     ) {
-        workflow.emit(MultiDispatchCallback.toErrorState(error, DataState.Companion))
+        workflow.emit(error.toErrorState(DataState.Companion))
     }
 }

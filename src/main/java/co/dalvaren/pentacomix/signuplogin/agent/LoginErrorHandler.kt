@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix.signuplogin.agent
 
-import app.dispatch2.MultiDispatchCallback
+import co.dalvaren.pentacomix.common.model.toErrorState
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.signuplogin.model.LoginResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,6 +14,6 @@ class LoginErrorHandler {
         workflow: FlowCollector<DataState<LoginResponse>>,
         error: Throwable
     ) {
-        workflow.emit(MultiDispatchCallback.toErrorState(error, DataState.Companion))
+        workflow.emit(error.toErrorState(DataState.Companion))
     }
 }

@@ -272,7 +272,7 @@ class LoginFragment : Hilt_LoginFragment() {
                             is AuthState.Loading -> {
                                 ViewUtils.show(binding.loadingBar)
 
-                                ClientHolder.setLoadingState(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is AuthState.LoginSuccess -> {
                                 // 체크된 이메일 기억해두기
@@ -398,7 +398,7 @@ class LoginFragment : Hilt_LoginFragment() {
                             is SignupState.Loading -> {
                                 ViewUtils.show(binding.loadingBar)
 
-                                ClientHolder.setLoadingState(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is SignupState.SignupLoginSuccess -> {
                                 ViewUtils.hide(binding.loadingBar)

@@ -2,7 +2,7 @@ package co.dalvaren.pentacomix.transaction.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.transaction.model.ChargedPentaResponse
-import errorstate.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

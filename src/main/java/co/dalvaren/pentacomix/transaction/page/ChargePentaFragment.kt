@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.ChargePentaBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import utils.applyBackNavigation
+import app.binding.setupBackButton
 
 @AndroidEntryPoint
 class ChargePentaFragment : Hilt_ChargePentaFragment() {
@@ -79,7 +79,7 @@ class ChargePentaFragment : Hilt_ChargePentaFragment() {
 
         binding.toolbar.apply {
             titleText.text = getString(R.string.lbl_charge_pentas)
-            backButton.applyBackNavigation()
+            backButton.setupBackButton()
             backButton.setOnClickListener {
                 findNavController().popBackStack()
             }

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.setting.viewmodel.SettingViewModel
 import co.dalvaren.pentacomix.setting.viewmodel.ViewState
@@ -29,10 +29,10 @@ import co.dalvaren.pentacomix.transaction.result.TransactionViewModel
 import co.dalvaren.pentacomix.transaction.util.InAppPurchaseUtil
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPurchasePentaBinding
-import extension.hide
-import extension.show
-import extension.showError
-import extension.showPolicyDialog
+import app.binding.hide
+import app.binding.show
+import app.binding.showError
+import app.binding.showPolicyDialog
 import app.webtoon.ui.MixedActionHandler
 import kotlinx.coroutines.launch
 
@@ -77,7 +77,7 @@ class PurchasePentaFragment : Fragment() {
             // This callback is independent of the fragment lifecycle and fires TIMEOUT (2000 ms)
             // after the pause, whether or not the fragment has resumed.
             Handler(Looper.getMainLooper()).postDelayed({
-                ClientHolder.setOverlayVisibility(View.VISIBLE)
+                ClientHolder.setVisibility(View.VISIBLE)
             }, TIMEOUT)
         }
     }
@@ -111,12 +111,12 @@ class PurchasePentaFragment : Fragment() {
                             AddPaymentResult.Idle -> {
                                 binding.progressBar.show()
                                 binding.labelTextView.hide()
-                                ClientHolder.setOverlayVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
 
                             AddPaymentResult.Loading -> {
                                 binding.progressBar.hide()
-                                ClientHolder.setOverlayVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
 
                             is AddPaymentResult.Error -> {
@@ -138,7 +138,7 @@ class PurchasePentaFragment : Fragment() {
 
                             ViewState.Loading -> {
                                 binding.progressBar.show()
-                                ClientHolder.setOverlayVisibility(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is ViewState.PrivacyPolicySuccess -> {
                                 binding.progressBar.hide()

@@ -21,8 +21,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.FragmentTransactionHistoryBinding
-import extensions.hide
-import extensions.show
+import app.binding.hide
+import app.binding.show
 import kotlinx.coroutines.launch
 import app.webtoon.ui.CollectionPagerAdapter
 import app.webtoon.ui.TabTitlesProvider

@@ -16,7 +16,7 @@ import co.dalvaren.pentacomix.transaction.result.TransactionViewModel
 import co.dalvaren.pentacomix.transaction.result.UsedPentaResult
 import co.dalvaren.pentacomix.transaction.model.UsedPentaResponse
 import kotlinx.coroutines.launch
-import notify.ClientHolder
+import app.binding.ViewUtils
 import overlay.LoadingOverlay
 
 /**
@@ -64,20 +64,20 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                     viewModel.usedPentaFlow.collect { state ->
                         when (state) {
                             UsedPentaResult.Loading -> {
-                                ClientHolder.show(binding.progressBar)
+                                ViewUtils.show(binding.progressBar)
                                 LoadingOverlay.setVisibility(View.VISIBLE)
                             }
                             is UsedPentaResult.Success -> {
-                                ClientHolder.hide(binding.progressBar)
+                                ViewUtils.hide(binding.progressBar)
                                 // The empty check is made on the unfiltered data.
                                 if (state.response.data.isEmpty()){
-                                    ClientHolder.show(binding.emptyLayout.root)
+                                    ViewUtils.show(binding.emptyLayout.root)
                                     binding.emptyLayout.emptyTextView.text = getString(R.string.no_use_history)
-                                    ClientHolder.hide(binding.usedPentaRecyclerView)
+                                    ViewUtils.hide(binding.usedPentaRecyclerView)
                                     LoadingOverlay.setVisibility(View.GONE)
                                 }else{
-                                    ClientHolder.hide(binding.emptyLayout.root)
-                                    ClientHolder.show(binding.usedPentaRecyclerView)
+                                    ViewUtils.hide(binding.emptyLayout.root)
+                                    ViewUtils.show(binding.usedPentaRecyclerView)
                                     // Only items whose usageright is not null reach the adapter.
                                     usedPentaAdapter.updateData(state.response.data.filter {
                                         it.usageright != null
@@ -85,12 +85,12 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                                 }
                             }
                             is UsedPentaResult.Error -> {
-                                ClientHolder.hide(binding.progressBar)
-                                ClientHolder.showError(this@UsedPentaFragment, state.error)
+                                ViewUtils.hide(binding.progressBar)
+                                ViewUtils.showError(this@UsedPentaFragment, state.error)
                             }
                             // Idle clears both loading indicators.
                             UsedPentaResult.Idle -> {
-                                ClientHolder.hide(binding.progressBar)
+                                ViewUtils.hide(binding.progressBar)
                                 LoadingOverlay.setVisibility(View.GONE)
                             }
                         }

@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.agent
 
+import co.dalvaren.pentacomix.common.model.toErrorState
+
 import app.dispatch2.MultiDispatchCallback
 import co.dalvaren.pentacomix.common.model.DataState
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,5 +13,5 @@ private suspend fun WebtoonRepository.handleEpisodeV3Error(
     collector: FlowCollector<DataState<WebtoonRepository.V3DetailResult>>,
     e: Throwable
 ) {
-    collector.emit(MultiDispatchCallback.toErrorState(e, DataState))
+    collector.emit(e.toErrorState(DataState))
 }

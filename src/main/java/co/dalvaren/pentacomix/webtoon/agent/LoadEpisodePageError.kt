@@ -1,7 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
-import errors.toErrorState
+import co.dalvaren.pentacomix.common.model.toErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -3,8 +3,8 @@ package co.dalvaren.pentacomix.webtoon.agent
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.transaction.model.UsageRight
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
-import dateformat.formatIsoDate
-import errors.toErrorState
+import app.dateutil.DateUtils.formatIsoDate
+import co.dalvaren.pentacomix.common.model.toErrorState
 import expiretime.formatExpireTime
 import java.lang.System.currentTimeMillis
 import kotlinx.coroutines.Dispatchers

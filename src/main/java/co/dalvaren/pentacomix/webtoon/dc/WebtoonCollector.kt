@@ -5,7 +5,6 @@ import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.webtoon.agent.WebtoonRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import util.ClientHolder
 
 /**
  * Applies a V3 detail result to the controller and sets v3Succeeded so the caller skips the V1
@@ -52,7 +51,7 @@ class WebtoonCollector(
 
             is DataState.Error -> {
                 // Errors only log; the flag stays false, which triggers the V1 fallback.
-                ClientHolder.consume(Log.w("PERF_EPISODE", "  DC V3 failed: ${value.message}, falling back to V1"))
+                Log.w("PERF_EPISODE", "  DC V3 failed: ${value.message}, falling back to V1")
             }
         }
     }

@@ -5,7 +5,7 @@ import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.Status
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonCommentResult
 import ee.c_2
-import holder.ClientHolder
+import loading.ClientHolder
 import app.binding.ViewUtils
 
 internal class CommentCountCollector(

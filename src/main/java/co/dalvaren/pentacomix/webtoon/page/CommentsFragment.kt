@@ -90,7 +90,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
                           when(commentsState) {
                               WebtoonCommentResult.Empty -> {
                                   ViewUtils.hide(binding.progressBar)
-                                  ClientHolder.setLoadingVisibility(View.GONE)
+                                  ClientHolder.setVisibility(View.GONE)
                               }
                               is WebtoonCommentResult.Error -> {
                                   ViewUtils.hide(binding.progressBar)
@@ -102,7 +102,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
                               }
                               WebtoonCommentResult.Loading -> {
                                   ViewUtils.show(binding.progressBar)
-                                  ClientHolder.setLoadingVisibility(View.VISIBLE)
+                                  ClientHolder.setVisibility(View.VISIBLE)
                               }
                               is WebtoonCommentResult.Success -> {
                                   ViewUtils.hide(binding.progressBar)

@@ -1,7 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.page
 
 import android.view.View
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.common.model.enumeration.ResultCode
 import co.dalvaren.pentacomix.common.model.enumeration.TargetType
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonEpisodeResult

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ViewUtils
 import app.binding.TaskClickListener
-import client.ClientHolder
+import loading.ClientHolder
 import databinding.FragmentEpisodeBinding
 import app.binding2.PentaPurchaseDialogBinding
 import app.webtoon.ui.ActionWebtoonMainToViewer
@@ -410,7 +410,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                 when (c) {
                     WebtoonDetailsResult.Empty -> {
                         ViewUtils.hide(progressBar)
-                        ClientHolder.setBlockingVisibility(View.GONE)
+                        ClientHolder.setVisibility(View.GONE)
                     }
 
                     is WebtoonDetailsResult.Error -> {
@@ -424,7 +424,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
 
                     WebtoonDetailsResult.Loading -> {
                         ViewUtils.show(progressBar)
-                        ClientHolder.setBlockingVisibility(View.VISIBLE)
+                        ClientHolder.setVisibility(View.VISIBLE)
                     }
 
                     is WebtoonDetailsResult.Success -> {
@@ -468,7 +468,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                 when (c) {
                     WebtoonTransactionResult.Empty -> {
                         ViewUtils.hide(progressBar)
-                        ClientHolder.setBlockingVisibility(View.GONE)
+                        ClientHolder.setVisibility(View.GONE)
                     }
 
                     is WebtoonTransactionResult.Error -> {
@@ -478,7 +478,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
 
                     WebtoonTransactionResult.Loading -> {
                         ViewUtils.show(progressBar)
-                        ClientHolder.setBlockingVisibility(View.VISIBLE)
+                        ClientHolder.setVisibility(View.VISIBLE)
                     }
 
                     is WebtoonTransactionResult.Success -> {

@@ -3,7 +3,7 @@ package co.dalvaren.pentacomix.webtoon.page
 import android.view.View
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonTransactionResult
 import ee.c_2
-import holder.ClientHolder
+import loading.ClientHolder
 import app.binding.ViewUtils
 
 internal class UnlockStateCollector(

@@ -20,7 +20,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.AnalyticsLogger
 import app.binding2.LibraryButtonBinding
-import client.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.Data
 import co.dalvaren.pentacomix.common.model.enumeration.GenreType
@@ -36,7 +35,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import compat.ViewSupport
 import compat.WindowSupport
 import dagger.hilt.android.AndroidEntryPoint
-import formatting.formatAmount
+import app.dateutil.DateUtils.formatAmount
 import app.binding.ActionClickListener
 import app.binding.TaskClickListener
 import app.binding.ViewUtils
@@ -369,7 +368,6 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
                             }
                         } else {
                             ViewUtils.hide(binding.rateMe)
-                            ClientHolder.count = 0
                         }
                     }
                 }

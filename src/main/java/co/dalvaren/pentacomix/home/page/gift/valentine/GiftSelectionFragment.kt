@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import client.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.HomeController
 import co.dalvaren.pentacomix.home.model.SelectGiftObj
@@ -69,8 +68,7 @@ class GiftSelectionFragment : Fragment() {
                         // An empty amount is skipped and zero passes; a non-numeric non-empty
                         // amount makes toInt() throw NumberFormatException.
                         if (selectGiftObj.bonusAmount.isNotEmpty() && selectGiftObj.bonusAmount.toInt() >= 0) {
-                            ClientHolder.accept(
-                                parentFragmentManager.beginTransaction().apply {
+                            parentFragmentManager.beginTransaction().apply {
                                     // Custom animations apply only to operations added after this
                                     // call, so it comes before d.
                                     setCustomAnimations(
@@ -85,7 +83,6 @@ class GiftSelectionFragment : Fragment() {
                                         null
                                     )
                                 }.commit()
-                            )
                         }
                     }
                 }

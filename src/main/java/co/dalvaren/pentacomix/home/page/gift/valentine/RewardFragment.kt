@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRewardBinding
 import dialog.DialogCloseListener
 import kotlinx.coroutines.launch
-import shared.ClientHolder
-import util.hide
+import loading.ClientHolder
+import app.binding.hide
 
 @AndroidEntryPoint
 class RewardFragment : DialogFragment() {
@@ -70,7 +70,7 @@ class RewardFragment : DialogFragment() {
                             binding.texthelp.hide()
                             binding.pentacoin.hide()
                             // Global state: this fragment sets it to GONE but never restores it.
-                            ClientHolder.visibility = View.GONE
+                            ClientHolder.setVisibility(View.GONE)
                         }
                     }
                 }
