@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.navigation.NavController
 import app.help.ui.FaqAdapter
-import app.util.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import app.webtoon.ui.DialogManager
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
@@ -114,20 +114,20 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
             10 -> {
 
                 ViewUtils.navigate(
-                    ViewBindings.findNavController(t as LibraryFragment),
+                    NavHostFragment.findNavController(t as LibraryFragment),
                     p1.a_2(R.id.action_global_webtoonSearchFragment)
                 )
 
             }
             11 -> {
 
-                ViewBindings.findNavController(t as RecentFragment).j(R.id.action_global_loginFragment,null, null)
+                NavHostFragment.findNavController(t as RecentFragment).j(R.id.action_global_loginFragment,null, null)
 
             }
             12 -> {
 
 
-                val navController: NavController = ViewBindings.findNavController(t as SubscriptionFragment)
+                val navController: NavController = NavHostFragment.findNavController(t as SubscriptionFragment)
                 // Navigation to login happens only when f()?.j_3 equals R.id.subscriptionFragment.
                 // A null result or any other id does nothing.
                 if (navController.f()?.j_3 == R.id.subscriptionFragment) {
@@ -143,7 +143,7 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
                 t.finishAffinity()
             }
             14 -> {
-                ViewBindings.findNavController(t as NotificationFragment).m()
+                NavHostFragment.findNavController(t as NotificationFragment).m()
             }
             15 -> {
 
@@ -180,7 +180,7 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
 
             }
             else -> {
-                ViewBindings.findNavController(t as FindEmailFragment).m()
+                NavHostFragment.findNavController(t as FindEmailFragment).m()
             }
         }
 

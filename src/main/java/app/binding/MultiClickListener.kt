@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentManager
 import app.home.list.SearchAdapter
-import app.util.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import app.webtoon.ui.ClickHandler
 import app.webtoon.ui.DialogClickListener
 import app.webtoon.ui.WebtoonImageAdapter
@@ -75,7 +75,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 )
             }
             3 -> {
-                ViewBindings.findNavController(t as EventFragment).m()
+                NavHostFragment.findNavController(t as EventFragment).m()
             }
             4 -> {
                 val currentFragment = (t as FeedbackPagerFragment)
@@ -93,10 +93,10 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 currentFragment.updateSubmitButton()
             }
             5 -> {
-                ViewBindings.findNavController(t as HelpFragment).m()
+                NavHostFragment.findNavController(t as HelpFragment).m()
             }
             6 -> {
-                ViewBindings.findNavController(t as AllWebtoonFragment).m()
+                NavHostFragment.findNavController(t as AllWebtoonFragment).m()
             }
             7 -> {
                 (t as SearchAdapter).historyListener()
@@ -248,7 +248,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 // Every listenerType not matched above lands here, so t must then be a
                 // TransactionHistoryFragment.
                 val transactionHistoryFragment = t as TransactionHistoryFragment
-                ViewBindings.findNavController(transactionHistoryFragment).m()
+                NavHostFragment.findNavController(transactionHistoryFragment).m()
             }
         }
 

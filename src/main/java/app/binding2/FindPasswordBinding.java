@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the find-password layout. All fields are final and set once. inflate checks
@@ -85,67 +85,67 @@ public final class FindPasswordBinding {
     // Each lookup breaks out of this labeled block at the first missing id. Only that id is
     // reported, so several missing views show up one at a time.
     missingId: {
-        ImageView cancelButton = (ImageView) ViewFinder.findChildView(R.id.cancleBtn, root);
+        ImageView cancelButton = (ImageView) ViewBindings.findChildViewById(root, R.id.cancleBtn);
         if (cancelButton == null) {
             missingId = R.id.cancleBtn;
             break missingId;
         }
 
-        TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildView(R.id.edtEmail, root);
+        TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.edtEmail);
         if (emailInput == null) {
             missingId = R.id.edtEmail;
             break missingId;
         }
 
-        MaterialButton emailAuthButton = (MaterialButton) ViewFinder.findChildView(R.id.emailAuthButton, root);
+        MaterialButton emailAuthButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.emailAuthButton);
         if (emailAuthButton == null) {
             missingId = R.id.emailAuthButton;
             break missingId;
         }
 
-        TextView emailText = (TextView) ViewFinder.findChildView(R.id.emailText, root);
+        TextView emailText = (TextView) ViewBindings.findChildViewById(root, R.id.emailText);
         if (emailText == null) {
             missingId = R.id.emailText;
             break missingId;
         }
 
-        TextView errorText = (TextView) ViewFinder.findChildView(R.id.errorText, root);
+        TextView errorText = (TextView) ViewBindings.findChildViewById(root, R.id.errorText);
         if (errorText == null) {
             missingId = R.id.errorText;
             break missingId;
         }
 
-        View divider = ViewFinder.findChildView(R.id.linevi, root);
+        View divider = ViewBindings.findChildViewById(root, R.id.linevi);
         if (divider == null) {
             missingId = R.id.linevi;
             break missingId;
         }
 
-        LinearLayout findPasswordArea = (LinearLayout) ViewFinder.findChildView(R.id.ll_findpassword_area, root);
+        LinearLayout findPasswordArea = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_findpassword_area);
         if (findPasswordArea == null) {
             missingId = R.id.ll_findpassword_area;
             break missingId;
         }
 
-        LinearLayout otpArea = (LinearLayout) ViewFinder.findChildView(R.id.ll_otp_area, root);
+        LinearLayout otpArea = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_otp_area);
         if (otpArea == null) {
             missingId = R.id.ll_otp_area;
             break missingId;
         }
 
-        MaterialButton okButton = (MaterialButton) ViewFinder.findChildView(R.id.okButton, root);
+        MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.okButton);
         if (okButton == null) {
             missingId = R.id.okButton;
             break missingId;
         }
 
-        OtpTextView otpView = (OtpTextView) ViewFinder.findChildView(R.id.otp_view, root);
+        OtpTextView otpView = (OtpTextView) ViewBindings.findChildViewById(root, R.id.otp_view);
         if (otpView == null) {
             missingId = R.id.otp_view;
             break missingId;
         }
 
-        TextView resendOtpButton = (TextView) ViewFinder.findChildView(R.id.resendOtpButton, root);
+        TextView resendOtpButton = (TextView) ViewBindings.findChildViewById(root, R.id.resendOtpButton);
         if (resendOtpButton == null) {
             missingId = R.id.resendOtpButton;
             break missingId;
@@ -153,31 +153,31 @@ public final class FindPasswordBinding {
 
         // textView3, tilEmail and txtEmail are not passed to the constructor, but the layout must
         // still contain them or inflate throws.
-        TextView textView3 = (TextView) ViewFinder.findChildView(R.id.textView3, root);
+        TextView textView3 = (TextView) ViewBindings.findChildViewById(root, R.id.textView3);
         if (textView3 == null) {
             missingId = R.id.textView3;
             break missingId;
         }
 
-        TextInputLayout tilEmail = (TextInputLayout) ViewFinder.findChildView(R.id.tilEmail, root);
+        TextInputLayout tilEmail = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilEmail);
         if (tilEmail == null) {
             missingId = R.id.tilEmail;
             break missingId;
         }
 
-        TextView timerText = (TextView) ViewFinder.findChildView(R.id.timerText, root);
+        TextView timerText = (TextView) ViewBindings.findChildViewById(root, R.id.timerText);
         if (timerText == null) {
             missingId = R.id.timerText;
             break missingId;
         }
 
-        TextView titleText = (TextView) ViewFinder.findChildView(R.id.tvTitle, root);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
         if (titleText == null) {
             missingId = R.id.tvTitle;
             break missingId;
         }
 
-        AppCompatTextView txtEmail = (AppCompatTextView) ViewFinder.findChildView(R.id.txtEmail, root);
+        AppCompatTextView txtEmail = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.txtEmail);
         if (txtEmail == null) {
             missingId = R.id.txtEmail;
             break missingId;

@@ -10,7 +10,7 @@ import appupdate.ClassBridge
 import cache.LookupMap
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.signuplogin.page.SignupFragment
-import compat.ColorStateUtils
+import androidx.core.content.ContextCompat
 import deferred.DeferredValue
 import functions.ValueProducer
 import navargs.NavArgsCache
@@ -72,14 +72,14 @@ class NavRequestHolder(owner: Any?, producer: Any?, extra: Any?, kind: Int) : Ot
         fragment.errText.visibility = View.GONE
         val binding = producer as FindPasswordBinding
         binding.clearActionButton.setEnabled(false)
-        binding.clearActionButton.setBackgroundTintList(ColorStateUtils.getColorStateList(fragment.b0(), R.color.grey_D1D5DB))
+        binding.clearActionButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.b0(), R.color.grey_D1D5DB))
     }
 
     override fun onOtpComplete(otp: String) {
         val button = (producer as FindPasswordBinding).clearActionButton
         button.setEnabled(true)
         val fragment = owner as SignupFragment
-        button.setBackgroundTintList(ColorStateUtils.getColorStateList(fragment.b0(), R.color.colorPrimary))
+        button.setBackgroundTintList(ContextCompat.getColorStateList(fragment.b0(), R.color.colorPrimary))
         // extra is passed as the first argument alongside the entered code. Verification runs on
         // every complete entry.
         fragment.signupController.verifyOtp(extra as String?, otp)

@@ -13,7 +13,7 @@ import co.dalvaren.pentacomix.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the purchase dialog. Only ten views are kept in fields.
@@ -59,55 +59,55 @@ public final class PentaPurchaseDialogBinding {
 		int id = R.id.bonusImage;
 		// bonusImage, costLayoutTop, pentaImage, plus, textView00, textView13, textView16 and
 		// watchAdIcon are required but not kept.
-		ImageView bonusImage = (ImageView) ViewBindings.findChildViewById(R.id.bonusImage, rootView);
+		ImageView bonusImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bonusImage);
 		if (bonusImage != null) {
 			id = R.id.bonusText;
-			TextView bonusText = (TextView) ViewBindings.findChildViewById(R.id.bonusText, rootView);
+			TextView bonusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.bonusText);
 			if (bonusText != null) {
 				id = R.id.closeButton;
-				ImageView closeButton = (ImageView) ViewBindings.findChildViewById(R.id.closeButton, rootView);
+				ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.closeButton);
 				if (closeButton != null) {
 					id = R.id.costLayoutTop;
-					LinearLayout costLayoutTop = (LinearLayout) ViewBindings.findChildViewById(R.id.costLayoutTop, rootView);
+					LinearLayout costLayoutTop = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.costLayoutTop);
 					if (costLayoutTop != null) {
 						id = R.id.episodeName;
-						TextView episodeName = (TextView) ViewBindings.findChildViewById(R.id.episodeName, rootView);
+						TextView episodeName = (TextView) ViewBindings.findChildViewById(rootView, R.id.episodeName);
 						if (episodeName != null) {
 							id = R.id.episodeNumber;
-							TextView episodeNumber = (TextView) ViewBindings.findChildViewById(R.id.episodeNumber, rootView);
+							TextView episodeNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.episodeNumber);
 							if (episodeNumber != null) {
 								id = R.id.pentaAmount;
-								TextView pentaAmount = (TextView) ViewBindings.findChildViewById(R.id.pentaAmount, rootView);
+								TextView pentaAmount = (TextView) ViewBindings.findChildViewById(rootView, R.id.pentaAmount);
 								if (pentaAmount != null) {
 									id = R.id.pentaImage;
-									ImageView pentaImage = (ImageView) ViewBindings.findChildViewById(R.id.pentaImage, rootView);
+									ImageView pentaImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pentaImage);
 									if (pentaImage != null) {
 										id = R.id.pentaText;
-										TextView pentaText = (TextView) ViewBindings.findChildViewById(R.id.pentaText, rootView);
+										TextView pentaText = (TextView) ViewBindings.findChildViewById(rootView, R.id.pentaText);
 										if (pentaText != null) {
 											id = R.id.plus;
-											TextView plus = (TextView) ViewBindings.findChildViewById(R.id.plus, rootView);
+											TextView plus = (TextView) ViewBindings.findChildViewById(rootView, R.id.plus);
 											if (plus != null) {
 												id = R.id.purchaseOption;
-												RelativeLayout purchaseOption = (RelativeLayout) ViewBindings.findChildViewById(R.id.purchaseOption, rootView);
+												RelativeLayout purchaseOption = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.purchaseOption);
 												if (purchaseOption != null) {
 													id = R.id.readEpisodeButton;
-													MaterialButton readEpisodeButton = (MaterialButton) ViewBindings.findChildViewById(R.id.readEpisodeButton, rootView);
+													MaterialButton readEpisodeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.readEpisodeButton);
 													if (readEpisodeButton != null) {
 														id = R.id.textView00;
-														TextView textView00 = (TextView) ViewBindings.findChildViewById(R.id.textView00, rootView);
+														TextView textView00 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView00);
 														if (textView00 != null) {
 															id = R.id.textView13;
-															TextView textView13 = (TextView) ViewBindings.findChildViewById(R.id.textView13, rootView);
+															TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView13);
 															if (textView13 != null) {
 																id = R.id.textView16;
-																TextView textView16 = (TextView) ViewBindings.findChildViewById(R.id.textView16, rootView);
+																TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView16);
 																if (textView16 != null) {
 																	id = R.id.watchAdIcon;
-																	ImageView watchAdIcon = (ImageView) ViewBindings.findChildViewById(R.id.watchAdIcon, rootView);
+																	ImageView watchAdIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.watchAdIcon);
 																	if (watchAdIcon != null) {
 																		id = R.id.watchAdOption;
-																		RelativeLayout watchAdOption = (RelativeLayout) ViewBindings.findChildViewById(R.id.watchAdOption, rootView);
+																		RelativeLayout watchAdOption = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.watchAdOption);
 																		if (watchAdOption != null) {
 																			// Assumes the layout's root element is a
 																			// ConstraintLayout; otherwise this throws

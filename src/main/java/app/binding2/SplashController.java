@@ -26,7 +26,7 @@ import callback.SplashCallback;
 import pool.BufferPool;
 import provider.Provider;
 import splash.PreDrawListener;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two untyped references. Each method casts activity and listener to the type it needs, so a
@@ -67,20 +67,20 @@ public class SplashController implements OnCompleteListener,
     public static SplashController bindSplashViews(View root) {
         int missingId;
         missingId: {
-            Guideline guideline4 = (Guideline) ViewFinder.findChildView(R.id.guideline4, root);
+            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline4);
             if (guideline4 == null) {
                 missingId = R.id.guideline4;
                 break missingId;
             }
 
-            ImageView imageView3 = (ImageView) ViewFinder.findChildView(R.id.imageView3, root);
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView3);
             if (imageView3 == null) {
                 missingId = R.id.imageView3;
                 break missingId;
             }
 
             ConstraintLayout layout = (ConstraintLayout) root;
-            TextView textView7 = (TextView) ViewFinder.findChildView(R.id.textView7, root);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(root, R.id.textView7);
             if (textView7 != null) {
                 return new SplashController(layout, textView7);
             }
@@ -98,26 +98,26 @@ public class SplashController implements OnCompleteListener,
     public static SplashController bindLoginViews(View root) {
         int missingId;
         missingId: {
-            Guideline guideline4 = (Guideline) ViewFinder.findChildView(R.id.guideline4, root);
+            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline4);
             if (guideline4 == null) {
                 missingId = R.id.guideline4;
                 break missingId;
             }
 
-            ImageView imageView3 = (ImageView) ViewFinder.findChildView(R.id.imageView3, root);
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, R.id.imageView3);
             if (imageView3 == null) {
                 missingId = R.id.imageView3;
                 break missingId;
             }
 
-            MaterialButton loginButton = (MaterialButton) ViewFinder.findChildView(R.id.loginButton, root);
+            MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.loginButton);
             if (loginButton == null) {
                 missingId = R.id.loginButton;
                 break missingId;
             }
 
             ConstraintLayout layout = (ConstraintLayout) root;
-            TextView textView7 = (TextView) ViewFinder.findChildView(R.id.textView7, root);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(root, R.id.textView7);
             if (textView7 != null) {
                 return new SplashController(false, loginButton, layout);
             }

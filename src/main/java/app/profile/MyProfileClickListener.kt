@@ -9,7 +9,7 @@ import co.dalvaren.pentacomix.profile.model.ChangeNickNameRequest
 import co.dalvaren.pentacomix.profile.page.MyProfileFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
-import navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 class MyProfileClickListener(
     val fragment: MyProfileFragment,
@@ -28,7 +28,7 @@ class MyProfileClickListener(
                     bundle.putString("email", co.dalvaren.pentacomix.common.model.UserData.data.email)
                     // The nickname comes from the edit box, so unsaved edits are carried over.
                     bundle.putString("nickname", page.binding.nicknameEditText.text.toString())
-                    ViewBindings.findNavController(page).navigate(R.id.changePasswordFragment, bundle, null)
+                    NavHostFragment.findNavController(page).navigate(R.id.changePasswordFragment, bundle, null)
                 }
             }
             else -> {

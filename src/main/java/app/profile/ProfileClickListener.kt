@@ -3,7 +3,7 @@ package app.profile
 import android.view.View
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.profile.page.ProfileFragment
-import navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 class ProfileClickListener(
     val fragment: ProfileFragment,
@@ -23,13 +23,13 @@ class ProfileClickListener(
                     null
                 }
                 if (userData != null) {
-                    val controller = ViewBindings.findNavController(page)
+                    val controller = NavHostFragment.findNavController(page)
                     // The loaded userData travels as the navigation argument.
                     controller.navigate(ActionToMyProfileDirections(userData))
                 }
             }
             else -> {
-                ViewBindings.findNavController(fragment).navigate(R.id.action_profileFragment_to_loginFragment, null, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_profileFragment_to_loginFragment, null, null)
             }
         }
     }

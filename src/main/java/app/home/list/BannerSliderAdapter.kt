@@ -8,7 +8,7 @@ import app.binding.ViewUtils
 import app.binding2.BannerTextBinding
 import app.navigation.ActionOnlyNavigation
 import app.thread.ImageCache
-import app.views.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.PageName
 import co.dalvaren.pentacomix.home.model.BannerData
@@ -176,7 +176,7 @@ class BannerSliderAdapter(
             gg.let { bannerData: BannerData ->
                 val bannerData = bannerData.toDataModel()
                 val action = WebtoonMainAction(bannerData)
-                ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
             }
@@ -187,21 +187,21 @@ class BannerSliderAdapter(
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 gg.let {
                     val action = ChargePentaAction(1)
-                    ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
                 }
             } else {
                 gg.let {
                     val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
-                    ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
                 }
             }
 
         } else if (gg.pageName.equals(PageName.EVENT.toString())) {
-            val navController = ViewBindings.findNavController(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             val action = EventAction(
                 gg.targetId.toString()
             )
@@ -212,7 +212,7 @@ class BannerSliderAdapter(
                 fragment.moreViewModel.loadMission()
             } else {
                 val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
-                ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
             }
         }

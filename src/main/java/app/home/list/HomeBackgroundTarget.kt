@@ -5,7 +5,7 @@ import android.graphics.drawable.LayerDrawable
 
 import app.binding.hide
 import app.binding2.BannerTextBinding
-import app.compat.ColorStateUtils
+import androidx.core.content.ContextCompat
 import app.target.ImageTarget
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.page.HomeFragment
@@ -16,7 +16,7 @@ class HomeBackgroundTarget(
 ) : ImageTarget<Drawable>(0) {
     override fun applyBackground(resource: Drawable?) {
         // setting a backdrop gradient to the background image
-        val overlay = ColorStateUtils.Drawables.getDrawable(
+        val overlay = ContextCompat.getDrawable(
             fragment.b0(),
             R.drawable.black_to_transparent_gradient
         )!!

@@ -8,7 +8,7 @@ import app.binding.ViewUtils
 import app.binding2.WebtoonItemBindingBase
 import app.navigation.ActionOnlyNavigation
 import app.thread.ImageCache
-import app.views.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.PageName
 import co.dalvaren.pentacomix.home.model.LayerPopupData
@@ -60,20 +60,20 @@ class LayerPopupSliderAdapter(
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 item.let {
                     val action = ChargePentaAction(1)
-                    ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
                 }
             } else {
                 item.let {
                     val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
-                    ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
                 }
             }
         } else if (item.pageName.equals(PageName.EVENT.toString())) {
-            val navController = ViewBindings.findNavController(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             val action = EventAction(
                 item.targetId.toString()
             )
@@ -84,7 +84,7 @@ class LayerPopupSliderAdapter(
                 fragment.moreViewModel.loadMission()
             } else {
                 val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
-                ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
             }
         }

@@ -1,7 +1,7 @@
 package app.home.list
 
 import app.database.SearchHistoryEntity
-import app.navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
 import co.dalvaren.pentacomix.library.model.RecentResponse
 import co.dalvaren.pentacomix.library.model.toDataModel
@@ -35,7 +35,7 @@ class WebtoonSearchCallback(
                         WebtoonSearchFragmentDirections.actionWebtoonSearchFragmentToWebtoonMain(
                             webtoonIntent
                         ).run {
-                            ViewBindings.navController(fragment).navigate(this)
+                            NavHostFragment.findNavController(fragment).navigate(this)
                         }
                     }
                 }

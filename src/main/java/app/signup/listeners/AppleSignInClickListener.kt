@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 
 import app.binding.ViewUtils
-import app.navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 import co.dalvaren.pentacomix.signuplogin.page.LoginFragment
 
@@ -44,7 +44,7 @@ class AppleSignInClickListener(
             }
             else -> {
                 // Any other mode navigates with LoginNavDirections(null).
-                ViewUtils.navigate(ViewBindings.findNavController(fragment), LoginNavDirections(null))
+                ViewUtils.navigate(NavHostFragment.findNavController(fragment), LoginNavDirections(null))
             }
         }
     }

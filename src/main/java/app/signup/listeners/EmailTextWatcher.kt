@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 import app.binding.ViewUtils
 import app.binding2.FindPasswordBinding
-import app.compat.ColorStateUtils
+import androidx.core.content.ContextCompat
 
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.signuplogin.page.LoginFragment
@@ -35,10 +35,10 @@ class EmailTextWatcher(
         with(bindingRef.element.emailAuthButton){
             if (ViewUtils.isValidEmail(text)) {
                 isEnabled = true
-                backgroundTintList = ColorStateUtils.getColorStateList(fragment.requireContext(), R.color.colorPrimary)
+                backgroundTintList = ContextCompat.getColorStateList(fragment.requireContext(), R.color.colorPrimary)
             } else {
                 isEnabled = false
-                backgroundTintList = ColorStateUtils.getColorStateList(fragment.requireContext(), R.color.grey_D1D5DB)
+                backgroundTintList = ContextCompat.getColorStateList(fragment.requireContext(), R.color.grey_D1D5DB)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 
 import app.analytics2.PrefsStore
 import app.binding.ViewUtils
-import app.compat.ColorStateUtils
+import androidx.core.content.ContextCompat
 
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.LoginType
@@ -78,12 +78,12 @@ class LoginActionClickListener(
                 // the click; apply() writes in the background.
                 if (fragment.binding.agreeCheck.isChecked) {                                      // 이메일 저장 클릭 체크 리스너
                     fragment.binding.agreeCheck.buttonTintList =
-                        ColorStateUtils.getColorStateList(fragment.requireContext(), R.color.colorPrimary)
+                        ContextCompat.getColorStateList(fragment.requireContext(), R.color.colorPrimary)
                     PrefsStore.sharedPreferences.edit().putString("emailSaveCheck", "y").apply()
                 }
                 else {
                     fragment.binding.agreeCheck.buttonTintList =
-                        ColorStateUtils.getColorStateList(fragment.requireContext(), R.color.line_color)
+                        ContextCompat.getColorStateList(fragment.requireContext(), R.color.line_color)
                     PrefsStore.sharedPreferences.edit().putString("emailSaveCheck", "n").apply()
                 }
             }

@@ -9,7 +9,7 @@ import android.view.Window
 
 import app.binding.ViewClickListener
 import app.binding2.FindPasswordBinding
-import app.navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import app.otp.ToolbarBinding
 import app.webtoon.ui.ActionClickListener
 
@@ -34,7 +34,7 @@ class OtpDialogClickListener(
                 fragment.loginController.authenticateEmailCode(fragment.findPasswordRequest)
             }
             1 ->{
-                ViewBindings.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
 
             else ->  {

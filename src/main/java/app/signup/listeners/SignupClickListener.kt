@@ -3,7 +3,7 @@ package app.signup.listeners
 import android.view.View
 
 import app.binding.ViewUtils
-import app.navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 import co.dalvaren.pentacomix.signuplogin.page.SignupFragment
 
@@ -14,7 +14,7 @@ class SignupClickListener(
     override fun onClick(view: View? ) {
         when (mode) {
             0 -> {
-                ViewBindings.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             else -> {
                 // Null field text becomes an empty string, which then goes through the same

@@ -13,7 +13,7 @@ import app.binding.ViewClickListener
 import app.binding.ViewUtils
 import app.binding2.PentaCostItemBinding
 import app.util.SplashCallback
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.webtoon.ui.ActionClickListener
 import app.webtoon.ui.MixedActionHandler
 import co.dalvaren.pentacomix.R
@@ -33,18 +33,18 @@ class PackageAdapter(
         val binding: PentaCostItemBinding = bind(view)
 
         private fun bind(view: View): PentaCostItemBinding {
-            val bonusImage: ImageView = ViewLookup.findChildViewById(R.id.bonusImage, view)
+            val bonusImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.bonusImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.bonusImage)
                 )
             val costLayoutTop: LinearLayout =
-                ViewLookup.findChildViewById(R.id.costLayoutTop, view)
+                ViewBindings.findChildViewById<View>(view, R.id.costLayoutTop)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.costLayoutTop)
                     )
-            val costText: Button = ViewLookup.findChildViewById(R.id.costText, view)
+            val costText: Button = ViewBindings.findChildViewById<View>(view, R.id.costText)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.costText)
@@ -53,24 +53,24 @@ class PackageAdapter(
             val layout: ConstraintLayout = view as ConstraintLayout
 
             val pentaBalanceText: TextView =
-                ViewLookup.findChildViewById(R.id.pentaBalanceText, view)
+                ViewBindings.findChildViewById<View>(view, R.id.pentaBalanceText)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.pentaBalanceText)
                     )
             val pentaBonusText: TextView =
-                ViewLookup.findChildViewById(R.id.pentaBonusText, view)
+                ViewBindings.findChildViewById<View>(view, R.id.pentaBonusText)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.pentaBonusText)
                     )
-            val pentaImage: ImageView = ViewLookup.findChildViewById(R.id.pentaImage, view)
+            val pentaImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.pentaImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.pentaImage)
                 )
             val plus: TextView =
-                ViewLookup.findChildViewById(R.id.plus, view) ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.plus) ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(
                             R.id.plus

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewUtils
 import app.binding2.ChargedPentaItemBinding
 import app.dateutil.DateUtils
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.TransactionType
 import co.dalvaren.pentacomix.transaction.model.Obj
@@ -29,45 +29,45 @@ class TransactionAdapter(
     class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding: ChargedPentaItemBinding = bind(view)
         private fun bind(view: View): ChargedPentaItemBinding {
-            val bonusImage: ImageView = ViewLookup.findChildViewById(R.id.bonusImage, view)
+            val bonusImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.bonusImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.bonusImage)}"
                 )
-            val bonusPurchase: TextView = ViewLookup.findChildViewById(R.id.bonusPurchase, view)
+            val bonusPurchase: TextView = ViewBindings.findChildViewById<View>(view, R.id.bonusPurchase)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.bonusPurchase)}"
                 )
-            val costLayout: LinearLayout = ViewLookup.findChildViewById(R.id.costLayout, view)
+            val costLayout: LinearLayout = ViewBindings.findChildViewById<View>(view, R.id.costLayout)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.costLayout)}"
                 )
-            val date: TextView = ViewLookup.findChildViewById(R.id.date, view)
+            val date: TextView = ViewBindings.findChildViewById<View>(view, R.id.date)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.date)}"
                 )
-            val description: TextView = ViewLookup.findChildViewById(R.id.description, view)
+            val description: TextView = ViewBindings.findChildViewById<View>(view, R.id.description)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.description)}"
                 )
-            val lineView: View = ViewLookup.findChildViewById(R.id.lineView, view)
+            val lineView: View = ViewBindings.findChildViewById<View>(view, R.id.lineView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.lineView)}"
                 )
-            val packageName: TextView = ViewLookup.findChildViewById(R.id.packageName, view)
+            val packageName: TextView = ViewBindings.findChildViewById<View>(view, R.id.packageName)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.packageName)}"
                 )
             // The item root must be a ConstraintLayout, or this cast throws ClassCastException.
             val layout: ConstraintLayout = (view as ConstraintLayout)
-            val pentaImage: ImageView = ViewLookup.findChildViewById(R.id.pentaImage, view)
+            val pentaImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.pentaImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.pentaImage)}"
                 )
-            val pentaPurchase: TextView = ViewLookup.findChildViewById(R.id.pentaPurchase, view)
+            val pentaPurchase: TextView = ViewBindings.findChildViewById<View>(view, R.id.pentaPurchase)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.pentaPurchase)}"
                 )
-            val plus: TextView = ViewLookup.findChildViewById(R.id.plus, view)
+            val plus: TextView = ViewBindings.findChildViewById<View>(view, R.id.plus)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.plus)}"
                 )

@@ -3,7 +3,7 @@ package app.webtoon.ui
 import android.view.View
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.webtoon.page.EpisodesFragment
-import util.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 class EpisodeDialogClickListener(
     private val kind: Int,
@@ -15,7 +15,7 @@ class EpisodeDialogClickListener(
         when (kind) {
             0 -> {
                 fragment.bottomSheetGuest.dismiss()
-                ViewBindings.findNavController(fragment).j(R.id.loginFragment, null, null)
+                NavHostFragment.findNavController(fragment).j(R.id.loginFragment, null, null)
             }
             else -> {
                 fragment.bottomSheetAgeGrade.hide()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.EasterSelectionBinding
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Rows are highlighted by episode number rather than by position, so the highlight follows the
@@ -40,10 +40,10 @@ class EpisodePopupAdapter(
             // is found, then lineTop.
             var viewId = R.id.episodeText
             var holderBinding: EasterSelectionBinding? = null
-            val episodeText = ViewBindings.findChildView(R.id.episodeText, view) as TextView?
+            val episodeText = ViewBindings.findChildViewById<View>(view, R.id.episodeText) as TextView?
             if (episodeText != null) {
                 viewId = R.id.lineTop
-                val lineTop = ViewBindings.findChildView(R.id.lineTop, view)
+                val lineTop = ViewBindings.findChildViewById<View>(view, R.id.lineTop)
                 if (lineTop != null) {
                     // Built only when both children exist. The root must be a ConstraintLayout, or
                     // the cast throws.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewUtils
 import app.binding2.NavRequestHolder
 import co.dalvaren.pentacomix.R
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Rows are selected by position. The selected row gets a white background and hides its divider
@@ -38,10 +38,10 @@ class SpeedAdapter(
             // speedText.
             var viewId = R.id.lineView
             var holderBinding: NavRequestHolder? = null
-            val line = ViewBindings.findChildView(R.id.lineView, view)
+            val line = ViewBindings.findChildViewById<View>(view, R.id.lineView)
             if (line != null) {
                 val layout = view as ConstraintLayout
-                val speedText = ViewBindings.findChildView(R.id.speedText, view) as TextView?
+                val speedText = ViewBindings.findChildViewById<View>(view, R.id.speedText) as TextView?
                 if (speedText != null) {
                     holderBinding = NavRequestHolder(line, layout, speedText, 2)
                 }

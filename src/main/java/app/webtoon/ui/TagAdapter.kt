@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ObjectWrapper
 import co.dalvaren.pentacomix.R
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class TagAdapter(
     private val tags: List<String>
@@ -26,7 +26,7 @@ class TagAdapter(
          */
         init {
             val viewId = R.id.tagText
-            val tagView = ViewBindings.findChildView(viewId, view) as TextView?
+            val tagView = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(viewId)}"
                 )

@@ -12,7 +12,7 @@ import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.Image
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import com.bumptech.glide.Glide
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Horizontal mode inflates a framed layout and binds its image child. Vertical mode uses the
@@ -33,7 +33,7 @@ class WebtoonImageAdapter(
                 val viewId = R.id.image
                 // A missing image child fails at holder creation, naming the resource, rather than
                 // failing later at bind time.
-                val image = ViewBindings.findChildView(viewId, view) as ImageView?
+                val image = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                 if (image == null) {
                     val missingId = view.resources.getResourceName(viewId)
                     throw NullPointerException("Missing required view with ID: $missingId")

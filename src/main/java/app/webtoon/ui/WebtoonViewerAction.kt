@@ -3,7 +3,7 @@ package app.webtoon.ui
 import android.os.Bundle
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
-import app.navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import app.function.ErrorSupplier
 
 class WebtoonViewerAction(
@@ -26,7 +26,7 @@ class WebtoonViewerAction(
             }
 
             1 -> {
-                val navController = ViewBindings.findNavController(viewerFragment)
+                val navController = NavHostFragment.findNavController(viewerFragment)
                 val arguments = hashMapOf<String, Any>("openFragment" to 0)
                 val bundle = Bundle()
                 // The map always holds the key, so the bundle always carries openFragment = 0.

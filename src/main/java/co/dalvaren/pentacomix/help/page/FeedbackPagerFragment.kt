@@ -16,7 +16,7 @@ import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackState
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackViewModel
-import colors.ColorStateUtils
+import androidx.core.content.ContextCompat
 import app.binding.MultiClickListener
 import app.binding.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -157,8 +157,8 @@ class FeedbackPagerFragment : Fragment() {
         // nickname.
         val isValid = isEmailValid && isDescriptionValid.isNotEmpty() && agreeChecked && isNickNameValid.isNotEmpty()
 
-        val colorStateListSetActive = ColorStateUtils.getColorStateList(requireContext(), R.color.colorPrimary)
-        val colorStateListSetInactive = ColorStateUtils.getColorStateList(requireContext(), R.color.grey_D1D5DB)
+        val colorStateListSetActive = ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary)
+        val colorStateListSetInactive = ContextCompat.getColorStateList(requireContext(), R.color.grey_D1D5DB)
 
         if (isValid) {
             binding.feedbackButton.backgroundTintList = colorStateListSetActive

@@ -17,7 +17,7 @@ import app.binding2.NavRequestHolder
 import app.binding2.Scope2
 import co.dalvaren.pentacomix.R
 import app.binding.CountFormatter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.home.list.AllWebtoonFragmentArgs
 import app.home.list.ListItemAdapter
 
@@ -43,23 +43,23 @@ class AllWebtoonFragment : Fragment() {
         val view = inflater.inflate(layoutId, container, false)
         // Look up every required child view; the first missing one is reported by name
         var missingId = R.id.back_img_btn
-        val backButton = ViewFinder.findChild(R.id.back_img_btn, view) as ImageButton?
+        val backButton = ViewBindings.findChildViewById<View>(view, R.id.back_img_btn) as ImageButton?
         if (backButton != null) {
             missingId = R.id.commentCount
-            val commentCount = ViewFinder.findChild(R.id.commentCount, view) as MaterialTextView?
+            val commentCount = ViewBindings.findChildViewById<View>(view, R.id.commentCount) as MaterialTextView?
             if (commentCount != null) {
                 missingId = R.id.rvAllWebtoons
-                val allWebtoonsList = ViewFinder.findChild(R.id.rvAllWebtoons, view) as RecyclerView?
+                val allWebtoonsList = ViewBindings.findChildViewById<View>(view, R.id.rvAllWebtoons) as RecyclerView?
                 if (allWebtoonsList != null) {
                     missingId = R.id.toolbar
                     // The toolbar and toolbar_top views are only checked for presence and are not
                     // kept in the binding.
-                    if ((ViewFinder.findChild(R.id.toolbar, view) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar) as ConstraintLayout?) != null) {
                         missingId = R.id.toolbar_title
-                        val toolbarTitle = ViewFinder.findChild(R.id.toolbar_title, view) as MaterialTextView?
+                        val toolbarTitle = ViewBindings.findChildViewById<View>(view, R.id.toolbar_title) as MaterialTextView?
                         if (toolbarTitle != null) {
                             missingId = R.id.toolbar_top
-                            if ((ViewFinder.findChild(R.id.toolbar_top, view) as MaterialCardView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar_top) as MaterialCardView?) != null) {
                                 // The inflated root must be a ConstraintLayout, or this cast
                                 // throws ClassCastException.
                                 binding = Scope2(

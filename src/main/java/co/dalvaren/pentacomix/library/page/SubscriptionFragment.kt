@@ -19,7 +19,7 @@ import app.binding2.MultiTaskHandler
 import kotlinx.coroutines.launch
 import app.binding.ActionClickListener
 import app.binding.ViewUtils
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class SubscriptionFragment : Fragment() {
     /**
@@ -44,10 +44,10 @@ class SubscriptionFragment : Fragment() {
         // Name of the first required child view that could not be found
         var missingId: String? = null
         // Views are looked up in a fixed order, and only the first missing one is reported.
-        ViewFinder.findChildViewById(R.id.logoutLayout, view)?.let { logoutLayoutView ->
+        ViewBindings.findChildViewById<View>(view, R.id.logoutLayout)?.let { logoutLayoutView ->
             val logoutLayout = LogoutLayoutBinding.bindLoginViews(logoutLayoutView)
-            (ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?)?.let { progressBarBar ->
-                (ViewFinder.findChildViewById(R.id.rvSubscriptionList, view) as RecyclerView?)?.let { rvSubscriptionListRecyclerView ->
+            (ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?)?.let { progressBarBar ->
+                (ViewBindings.findChildViewById<View>(view, R.id.rvSubscriptionList) as RecyclerView?)?.let { rvSubscriptionListRecyclerView ->
                     binding = MultiTaskHandler().apply {
                         // SubscriptionStateCollector and onViewCreated cast these three fields
                         // back to their types, so each must keep holding the same view.

@@ -29,7 +29,7 @@ import co.dalvaren.pentacomix.common.model.enumeration.LoginType
 import co.dalvaren.pentacomix.profile.result.MoreViewModel
 import co.dalvaren.pentacomix.profile.result.UserResult
 import com.google.android.material.textview.MaterialTextView
-import colorutil.ColorStateUtils
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -191,7 +191,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         // hasChanges controls both the tint and whether the button can be clicked.
         if (hasChanges) {
             // Active state
-            val colorStateList = ColorStateUtils.getColorStateList(
+            val colorStateList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.colorPrimary
             )
@@ -199,7 +199,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
             binding.applyButton.setEnabled(true)
         } else {
             // Disabled state
-            val colorStateList = ColorStateUtils.getColorStateList(
+            val colorStateList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.grey_D1D5DB
             )

@@ -29,7 +29,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.analytics2.PrefsStore
-import compat.ColorStateUtils
+import androidx.core.content.ContextCompat
 import loading.ClientHolder
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -226,7 +226,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             binding.logoutButton.text = getString(R.string.logout)
             // The logout button's tint tells the two states apart: grey when logged in, the
             // primary colour when it acts as login.
-            binding.logoutButton.backgroundTintList = ColorStateUtils.getColorStateList(requireContext(), R.color.grey_D1D5DB)
+            binding.logoutButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.grey_D1D5DB)
             binding.logoutButton.setOnClickListener(LogoutClickListener(this, 0))
             ViewUtils.show(binding.pentaLayout)
             binding.editProfile.setOnClickListener(ProfileActionClickListener(this,1))
@@ -238,7 +238,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             binding.logoutButton.text = getString(R.string.login)
             binding.logoutButton.setOnClickListener(LogoutClickListener(this, 1))
             ViewUtils.show(binding.logoutButton)
-            binding.logoutButton.backgroundTintList = ColorStateUtils.getColorStateList(requireContext(),R.color.colorPrimary)
+            binding.logoutButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(),R.color.colorPrimary)
             ViewUtils.hide(binding.pentaLayout)
         }
         // The mission button gets the same listener whether or not the user is logged in; only its

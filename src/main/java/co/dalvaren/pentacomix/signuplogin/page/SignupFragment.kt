@@ -29,7 +29,7 @@ import co.dalvaren.pentacomix.setting.viewmodel.ViewState
 import co.dalvaren.pentacomix.signuplogin.controller.AuthResult
 import co.dalvaren.pentacomix.signuplogin.controller.SignupController
 import co.dalvaren.pentacomix.signuplogin.model.UserResponse
-import colors.ColorStateUtils
+import androidx.core.content.ContextCompat
 import com.applovin.impl.OtpSubmitClickListener
 import com.google.android.material.datepicker.DatePickerFocusListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -373,7 +373,7 @@ class SignupFragment : Hilt_SignupFragment() {
                                 binding.verifyEmailButton.text = getString(R.string.verified)
                                 binding.verifyEmailButton.isEnabled = false
                                 binding.verifyEmailButton.backgroundTintList =
-                                    ColorStateUtils.getColorStateList(
+                                    ContextCompat.getColorStateList(
                                         requireContext(),
                                         R.color.grey_D1D5DB
                                     )
@@ -559,7 +559,7 @@ class SignupFragment : Hilt_SignupFragment() {
             }
 
         if (isEmailVerified && isPasswordValid && isBirthdayValid && binding.checkBoxTermsAndService.isChecked) {
-            binding.signupButton.backgroundTintList = ColorStateUtils.getColorStateList(
+            binding.signupButton.backgroundTintList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.colorPrimary
             )
@@ -569,7 +569,7 @@ class SignupFragment : Hilt_SignupFragment() {
             binding.emailInputText.error = null
             binding.passwordInputText.error = null
         } else {
-            binding.signupButton.backgroundTintList = ColorStateUtils.getColorStateList(
+            binding.signupButton.backgroundTintList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.grey_D1D5DB
             )

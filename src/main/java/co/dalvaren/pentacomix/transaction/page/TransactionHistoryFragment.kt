@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import app.webtoon.ui.CollectionPagerAdapter
 import app.webtoon.ui.TabTitlesProvider
 import toolbar.ToolbarBinding
-import views.ViewLookup
 
 @AndroidEntryPoint
 class TransactionHistoryFragment : Hilt_TransactionHistoryFragment() {
@@ -55,42 +54,42 @@ class TransactionHistoryFragment : Hilt_TransactionHistoryFragment() {
     val view = inflater.inflate(R.layout.fragment_transaction_history, container, false)
     // Each required view is looked up in turn; the id of the first missing one is reported
     var id = R.id.bonusImage
-    if (ViewLookup.findChildViewById<ImageView>(id, view) != null) {
+    if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
       id = R.id.bonusText
-      if (ViewLookup.findChildViewById<TextView>(id, view) != null) {
+      if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
         id = R.id.costLayoutTop
-        if (ViewLookup.findChildViewById<LinearLayout>(id, view) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
           id = R.id.costTopText
-          if (ViewLookup.findChildViewById<TextView>(id, view) != null) {
+          if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
             id = R.id.guidelineEnd
-            if (ViewLookup.findChildViewById<Guideline>(id, view) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, id) != null) {
               id = R.id.guidelineStart
-              if (ViewLookup.findChildViewById<Guideline>(id, view) != null) {
+              if (ViewBindings.findChildViewById<Guideline>(view, id) != null) {
                 id = R.id.layout_toolbar
-                val toolbarView = ViewLookup.findChildViewById<View>(id, view)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, id)
                 if (toolbarView != null) {
                   val toolbar = ToolbarBinding.bind(toolbarView)
                   id = R.id.pentaBonusCount
-                  val pentaBonusCount = ViewLookup.findChildViewById<TextView>(id, view)
+                  val pentaBonusCount = ViewBindings.findChildViewById<TextView>(view, id)
                   if (pentaBonusCount != null) {
                     id = R.id.pentaCount
-                    val pentaCount = ViewLookup.findChildViewById<TextView>(id, view)
+                    val pentaCount = ViewBindings.findChildViewById<TextView>(view, id)
                     if (pentaCount != null) {
                       id = R.id.pentaImage
-                      if (ViewLookup.findChildViewById<ImageView>(id, view) != null) {
+                      if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                         id = R.id.pentaLayout
-                        if (ViewLookup.findChildViewById<ConstraintLayout>(id, view) != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                           id = R.id.progressBar
-                          val progressBar = ViewLookup.findChildViewById<ProgressBar>(id, view)
+                          val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id)
                           if (progressBar != null) {
                             id = R.id.tabLayout
-                            val tabLayout = ViewLookup.findChildViewById<TabLayout>(id, view)
+                            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id)
                             if (tabLayout != null) {
                               id = R.id.view
-                              val lineView = ViewLookup.findChildViewById<View>(id, view)
+                              val lineView = ViewBindings.findChildViewById<View>(view, id)
                               if (lineView != null) {
                                 id = R.id.viewPager
-                                val viewPager = ViewLookup.findChildViewById<ViewPager2>(id, view)
+                                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, id)
                                 if (viewPager != null) {
                                   // Built only after all lookups succeed; views such as
                                   // bonusImage, guidelineStart and pentaLayout are required to

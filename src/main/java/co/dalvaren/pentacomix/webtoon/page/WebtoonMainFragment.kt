@@ -25,7 +25,7 @@ import co.dalvaren.pentacomix.common.model.Data
 import co.dalvaren.pentacomix.common.model.enumeration.GenreType
 import co.dalvaren.pentacomix.common.model.enumeration.ImageSizeType
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
-import colors.ColorStateUtils
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -41,7 +41,7 @@ import app.binding.TaskClickListener
 import app.binding.ViewUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.webtoon.ui.CollectionPagerAdapter
 import app.webtoon.ui.LibraryToggleListener
 import app.webtoon.ui.MainFragmentClickListener
@@ -94,7 +94,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
             // The cast is unchecked because T is erased. A view of the wrong type fails with
             // ClassCastException where the caller assigns the result, not inside this function.
             @Suppress("UNCHECKED_CAST")
-            val child = ViewLookup.findChildViewById(id, root) as T?
+            val child = ViewBindings.findChildViewById<View>(root, id) as T?
             return child ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
@@ -417,11 +417,11 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
         if (webtoonViewModel.sessionManager.isLoggedIn())
             webtoonViewModel.checkLibraryWebtoon(webtoonViewModel.currentEpisode.webtoonId)
 
-        val startColor = ColorStateUtils.Resolver.getColor(
+        val startColor = ContextCompat.getColor(
             requireContext(),
             R.color.title_272F3D
         )
-        val endColor = ColorStateUtils.Resolver.getColor(
+        val endColor = ContextCompat.getColor(
             requireContext(),
             R.color.white
         )

@@ -19,7 +19,7 @@ import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.HomeController
 import co.dalvaren.pentacomix.home.model.AttendanceModel
 import com.bumptech.glide.Glide
-import dialogs.DialogCloseListener
+import co.dalvaren.pentacomix.home.page.gift.DialogCloseListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

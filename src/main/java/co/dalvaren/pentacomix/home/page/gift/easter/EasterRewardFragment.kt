@@ -75,7 +75,7 @@ class EasterRewardFragment : Fragment() {
 
         // If the parent is not a DialogCloseListener, this button does nothing.
         binding.cancleButton.setOnClickListener {
-            dialogCloseListener?.closeDialog()
+            dialogCloseListener?.close()
         }
     }
 

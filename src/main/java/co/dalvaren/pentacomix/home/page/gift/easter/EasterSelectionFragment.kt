@@ -95,7 +95,7 @@ class EasterSelectionFragment : Hilt_EasterSelectionFragment() {
 
         // Closing the gift dialog is left to the parent fragment
         binding.cancleButton.setOnClickListener {
-            dialogCloseListener?.onDialogClose()
+            dialogCloseListener?.close()
         }
 
     }

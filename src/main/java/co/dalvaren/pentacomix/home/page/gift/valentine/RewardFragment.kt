@@ -16,7 +16,7 @@ import co.dalvaren.pentacomix.home.controller.HomeController
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRewardBinding
-import dialog.DialogCloseListener
+import co.dalvaren.pentacomix.home.page.gift.DialogCloseListener
 import kotlinx.coroutines.launch
 import loading.ClientHolder
 import app.binding.hide
