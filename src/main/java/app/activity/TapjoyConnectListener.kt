@@ -1,8 +1,8 @@
 package app.activity
 
+import android.widget.Toast
 import co.dalvaren.pentacomix.main.controller.MainActivity
 import co.dalvaren.pentacomix.transaction.page.JoinPentaFragment
-import com.applovin.adview.b_2
 import com.tapjoy.TJConnectListener
 import com.tapjoy.Tapjoy
 import m.u0_2
@@ -52,8 +52,10 @@ class TapjoyConnectListener(val target: Any, val kind: Int) : TJConnectListener(
                 val fragment = target as JoinPentaFragment
                 // Tapjoy connect call failed
                 if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread(u0_2(fragment, 4))
-                // The SDK's failure message is passed to the fragment's UI runnable.
-                if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread(b_2(fragment, 24, message))
+                // The SDK's failure message is shown as a short toast on the UI thread.
+                if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread {
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }

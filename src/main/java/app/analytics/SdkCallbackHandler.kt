@@ -73,13 +73,6 @@ class SdkCallbackHandler(
     }
 
     override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState = when (kind) {
-        4 -> {
-            val param = insets.impl.getInsets(1)
-            // Kind 4 replaces only the top padding, keeps the other sides, and returns the insets
-            // unconsumed so children still receive them.
-            view.setPadding(view.paddingLeft, param.top, view.paddingRight, view.paddingBottom)
-            insets
-        }
         27 -> TJActivity.a(view, insets)
 
         else -> {

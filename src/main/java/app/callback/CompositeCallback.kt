@@ -216,30 +216,6 @@ class CompositeCallback(
         g1_2.a(owner as a0_2, result)
     }
 
-    override fun b(p0: ActivityResult) {
-        // Nothing happens once the fragment reference is empty.
-        val fragment = (owner as MyProfileFragmentBinder).fragmentRef.get() as MyProfileFragment?
-        if (fragment != null) {
-            val returnCode = p0.b
-            val intent = p0.c
-
-            when(returnCode) {
-                Activity.RESULT_OK -> {
-                    intent?.data
-                }
-
-                // Code 64 carries its message in "extra.error". A missing message falls back to a
-                // generic text.
-                64 -> {
-                    val error = intent?.getStringExtra("extra.error")
-                    Toast.makeText(fragment.b0(), error ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
-                }
-                else -> Toast.makeText(fragment.b0(), "Task Cancelled", Toast.LENGTH_SHORT).show()
-            }
-        }
-
-    }
-
     override fun onComplete(p0: Task<Any?>) {
         val isRemote = MainActivity.UNSET_CODE
 

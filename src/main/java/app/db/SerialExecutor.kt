@@ -1,6 +1,5 @@
 package app.db
 
-import com.applovin.adview.b_2
 import n.a_2
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
@@ -27,8 +26,15 @@ class SerialExecutor(val executor: a_2) : Executor {
 
     override fun execute(command: Runnable) {
         synchronized(lock) {
-            // Each task is wrapped before queueing, and the wrapper receives this executor.
-            tasks.offer(b_2(command, 23, this))
+            // Each task is wrapped before queueing. The finally block starts the next queued task
+            // even when this one throws, and the exception still propagates.
+            tasks.offer(Runnable {
+                try {
+                    command.run()
+                } finally {
+                    scheduleNext()
+                }
+            })
             // A task only starts at once when nothing is active; otherwise it waits its turn.
             if (active == null) {
                 scheduleNext()

@@ -324,21 +324,6 @@ class b_2(val c: Any?, val b: Int, val d: Any?) : Runnable {
                 val delay = Random().nextInt(Math.max(1000, 1))
                 handler.postDelayed(ContextTask(d as Context, 1), (delay + 5000).toLong())
             }
-            23 -> {
-                val runnable = c as Runnable
-                val serialExecutor = d as SerialExecutor
-                try {
-                    runnable.run()
-                } finally {
-                    // The finally block starts the next queued task even when this one throws, and
-                    // the exception still propagates.
-                    serialExecutor.scheduleNext()
-                }
-            }
-            else -> {
-                // Any b outside 0 to 23 lands here and shows d as a short toast.
-                Toast.makeText((c as JoinPentaFragment).b0(), d as String, Toast.LENGTH_SHORT).show()
-            }
         }
     }
 }

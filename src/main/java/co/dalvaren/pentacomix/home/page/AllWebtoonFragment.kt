@@ -9,11 +9,11 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding2.NavRequestHolder
 import app.binding2.Scope2
 import co.dalvaren.pentacomix.R
 import app.binding.CountFormatter
@@ -25,11 +25,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
 class AllWebtoonFragment : Fragment() {
-    private val navArgsLazy by NavRequestHolder(AllWebtoonFragmentArgs::class) {
-        // Opening this fragment without an arguments bundle fails here with the fragment named in
-        // the message.
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    // Opening this fragment without an arguments bundle fails on first read with the fragment
+    // named in the message.
+    private val navArgsLazy by navArgs<AllWebtoonFragmentArgs>()
     lateinit var binding: Scope2
 
     override fun onCreateView(

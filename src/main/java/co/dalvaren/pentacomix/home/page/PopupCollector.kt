@@ -79,7 +79,7 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                             ArrayList(
                                 CollectionUtils.shiftRight(
                                     list,
-                                    kotlin.jvm.internal.h_2.q(CollectionUtils.indices(list))
+                                    listOf(CollectionUtils.indices(list))
                                 )
                             )
                         } else {

@@ -3,7 +3,6 @@ package co.dalvaren.pentacomix.home.page
 import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.RecentState
-import app.collections.CollectionUtils
 import kotlinx.coroutines.flow.FlowCollector
 import app.binding.invisible
 import app.binding.show
@@ -22,7 +21,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                     fragment.getBinding()?.apply {
                         // At most three recent items are shown. For example, five received become
                         // the first three.
-                        val newItems = ArrayList(CollectionUtils.take(value.recentResponse, 3))
+                        val newItems = ArrayList(value.recentResponse.take(3))
 
                         recentTitleText.text = fragment.getString(R.string.continue_reading)
                         recentContent.show()

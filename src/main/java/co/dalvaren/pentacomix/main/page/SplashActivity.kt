@@ -2,14 +2,11 @@ package co.dalvaren.pentacomix.main.page
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
-import callback.SplashCallback
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import co.dalvaren.pentacomix.main.controller.MainActivity
-import app.binding2.SplashController
-import splashcompat.SplashScreenController
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
@@ -20,17 +17,13 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // ✅ Android 12+ → 공식 API 사용, 미만 → fallback 컨트롤러 사용
-        val splashController: SplashController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenController(this)
-        } else {
-            SplashController(this)
-        }
         // The splash is installed before super.onCreate(); keep that order when moving these
         // lines.
-        splashController.install()
+        val splashScreen = installSplashScreen()
         SystemClock.elapsedRealtime()
         super.onCreate(savedInstanceState)
-        splashController.setKeepOnScreenCondition(SplashCallback(10))
+        // Nothing holds the splash beyond the first frame: MainActivity is started right below.
+        splashScreen.setKeepOnScreenCondition { false }
         SystemClock.elapsedRealtime()
 
         // MainActivity is started and this activity finished within onCreate, so Back from

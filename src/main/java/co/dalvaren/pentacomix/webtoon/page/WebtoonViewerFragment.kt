@@ -1,6 +1,5 @@
 package co.dalvaren.pentacomix.webtoon.page
 
-import app.analytics.SdkCallbackHandler
 import android.animation.LayoutTransition
 import android.app.Dialog
 import android.content.Context
@@ -20,7 +19,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
@@ -36,6 +37,7 @@ import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.sdk.InitializationListener
 import app.analytics2.AnalyticsLogger
 import app.analytics2.PrefsStore
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,6 +74,14 @@ import app.webtoon.ui.WatchAdClickListener
 import app.webtoon.ui.WebtoonImageAdapter
 import app.webtoon.ui.WebtoonViewerActionListener
 import app.webtoon.ui.WebtoonViewerClickListener
+
+// The viewer's toolbar takes the status bar's height as its top padding, keeps its other sides, and passes the
+// insets on to its children.
+private val toolbarInsetsListener = OnApplyWindowInsetsListener { view, insets ->
+    val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+    view.setPadding(view.paddingLeft, statusBars.top, view.paddingRight, view.paddingBottom)
+    insets
+}
 
 @AndroidEntryPoint
 class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
@@ -178,7 +188,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
                 it.insetsController?.hide(WindowInsets.Type.systemBars())
                 it.statusBarColor = Color.TRANSPARENT
                 ViewUtils.applyInsets(displayManager.binding.parentLayoutBottom)
-                ViewCompat.setOnApplyWindowInsetsListener(displayManager.binding.layoutToolbar, SdkCallbackHandler(4))
+                ViewCompat.setOnApplyWindowInsetsListener(displayManager.binding.layoutToolbar, toolbarInsetsListener)
             } else {
                 WindowCompat.setDecorFitsSystemWindows(it, false)
                 @Suppress("DEPRECATION")
@@ -191,7 +201,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
                 it.statusBarColor = Color.TRANSPARENT
                 ViewUtils.applyInsets(displayManager.binding.parentLayoutBottom)
-                ViewCompat.setOnApplyWindowInsetsListener(displayManager.binding.layoutToolbar, SdkCallbackHandler(4))
+                ViewCompat.setOnApplyWindowInsetsListener(displayManager.binding.layoutToolbar, toolbarInsetsListener)
             }
         }
 
@@ -491,7 +501,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
             val listener = RewardedVideoAdListener(adController)
             IronSource.setLevelPlayRewardedVideoManualListener(listener)
 
-            IronSource.init(fragment.context, "YOUR_IRONSOURCE_APP_KEY", SdkCallbackHandler(3))
+            IronSource.init(fragment.context, "YOUR_IRONSOURCE_APP_KEY", InitializationListener { IronSource.loadRewardedVideo() })
         }
     }
 
