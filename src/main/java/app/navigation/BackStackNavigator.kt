@@ -34,9 +34,9 @@ abstract class BackStackNavigator {
     fun replace(entry: NavBackStackEntry) {
         lock.withLock {
             val mutableList = backStack.value.toMutableList()
-            // Precondition: some entry with a matching h must be on the stack. With no match,
+            // Precondition: some entry with a matching id must be on the stack. With no match,
             // index is -1 and the assignment throws IndexOutOfBoundsException.
-            val index = mutableList.indexOfLast { it.h == entry.h }
+            val index = mutableList.indexOfLast { it.id == entry.id }
             mutableList[index] = entry
             mutableBackStack.value = mutableList
         }
