@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.transaction.result.TransactionViewModel
