@@ -1,7 +1,7 @@
 package app.help.ui
 
 import android.view.View
-import app.binding.isEmailValid
+import app.binding.ViewUtils
 import co.dalvaren.pentacomix.help.page.FeedbackPagerFragment
 
 internal class FeedbackFocusListener(
@@ -11,9 +11,9 @@ internal class FeedbackFocusListener(
         if (hasFocus) {
         } else {
             // Runs only on focus loss with a non-empty email. The button is refreshed only when
-            // isEmailValid returns false.
+            // validateEmail returns false.
             if (feedbackFragment.binding.emailInput.text.toString().isNotEmpty()){
-                if (!isEmailValid(feedbackFragment, feedbackFragment.binding.emailLayout)){
+                if (!ViewUtils.validateEmail(feedbackFragment, feedbackFragment.binding.emailLayout)){
                     feedbackFragment.updateSubmitButton()
                 }
             }

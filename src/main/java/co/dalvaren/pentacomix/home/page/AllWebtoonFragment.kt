@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding2.Scope2
 import co.dalvaren.pentacomix.R
-import app.binding.CountFormatter
 import androidx.viewbinding.ViewBindings
 import app.home.list.AllWebtoonFragmentArgs
 import app.home.list.ListItemAdapter
@@ -87,7 +86,7 @@ class AllWebtoonFragment : Fragment() {
         val allWebtoons = args.allWebtoons
 
         binding.variables.text = getString(R.string.all_webtoons)
-        binding.interpreter.text = CountFormatter.format(allWebtoons.size, "(", ")")
+        binding.interpreter.text = "(${allWebtoons.size})"
 
         // The copy gives the adapter its own ArrayList, separate from the argument's array.
         val adapter = ListItemAdapter(ArrayList(allWebtoons.asList()), this, requireContext())
