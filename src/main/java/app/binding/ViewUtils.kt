@@ -124,12 +124,12 @@ object ViewUtils {
         navController.navigate(directions)
     }
 
-    // Navigates only when the current destination has the action, so a second tap during the transition
-    // doesn't throw.
+    // Navigates only when the current destination (or its graph) has the action, so a second tap during
+    // the transition doesn't throw.
     @JvmStatic
     fun navigateSafe(navController: NavController, directions: NavDirections) {
         val current = navController.currentDestination ?: return
-        if (current.getAction(directions.actionId) != null || current.id == navController.graph.id) {
+        if (current.getAction(directions.actionId) != null) {
             navController.navigate(directions)
         }
     }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding.BindingListAdapter2
 import app.binding.ViewUtils
 import app.binding2.WebtoonItemBindingBase
-import app.navigation.ActionOnlyNavigation
+import androidx.navigation.ActionOnlyNavDirections
 import app.thread.ImageCache
 import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.R
@@ -66,7 +66,7 @@ class LayerPopupSliderAdapter(
                 }
             } else {
                 item.let {
-                    val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
+                    val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment)
                     ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
@@ -83,7 +83,7 @@ class LayerPopupSliderAdapter(
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 fragment.moreViewModel.loadMission()
             } else {
-                val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
+                val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment)
                 ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
             }
