@@ -309,12 +309,12 @@ object ViewUtils {
         }
     }
 
-    // Whole hours from now until the expire time (0 once passed or when the time can't be read).
+    // Whole hours from now until the expire time: negative once it has passed, -1 when there is none or it
+    // can't be read (an expired right either way).
     @JvmStatic
-    fun parseExpireTime(expireTime: String): Long {
-        val date = parseIso(expireTime) ?: return 0L
-        val millis = date.time - System.currentTimeMillis()
-        return if (millis > 0) millis / HOUR_MILLIS else 0L
+    fun parseExpireTime(expireTime: String?): Long {
+        val date = expireTime?.let { parseIso(it) } ?: return -1L
+        return (date.time - System.currentTimeMillis()) / HOUR_MILLIS
     }
 
     // True once the given time is reached, or when it can't be read.

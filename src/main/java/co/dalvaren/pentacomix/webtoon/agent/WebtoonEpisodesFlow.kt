@@ -5,7 +5,7 @@ import co.dalvaren.pentacomix.transaction.model.UsageRight
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import app.dateutil.DateUtils.formatIsoDate
 import co.dalvaren.pentacomix.common.model.toErrorState
-import expiretime.formatExpireTime
+import app.binding.ViewUtils
 import java.lang.System.currentTimeMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -63,7 +63,7 @@ fun WebtoonRepository.getWebtoonEpisodes(webtoonId: String): Flow<DataState<Webt
                         // Only episodes that have a matching usage right are touched.
                         usageRights?.takeIf { it.containsKey(episode.episodeNumber) }?.let {
                             it[episode.episodeNumber].let {
-                                episode.expireTime = formatExpireTime(it?.expireTime).toString()
+                                episode.expireTime = ViewUtils.parseExpireTime(it?.expireTime).toString()
                             }
                         }
                         // The prefix is prepended once per call, for example "a/" plus "t.png"

@@ -3,7 +3,7 @@ package co.dalvaren.pentacomix.webtoon.agent
 import android.util.Log
 import app.network.PentacomixApi
 import app.session.SessionManager
-import app.util.getRemainingTime
+import app.binding.ViewUtils
 import co.dalvaren.pentacomix.common.ad.AdWatch
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
@@ -389,7 +389,7 @@ class WebtoonRepository(
                 if (rightsByEpisode.containsKey(episodeNumber.toInt())) {
                     val right = rightsByEpisode[episodeNumber.toInt()]
                     // The bounds are inclusive: 0 and 720 pass, while -1 and 721 do not.
-                    val remaining = getRemainingTime(right?.expireTime).toString().toInt()
+                    val remaining = ViewUtils.parseExpireTime(right?.expireTime).toString().toInt()
                     remaining in 0..720
                 } else {
                     false
