@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.dalvaren.pentacomix.library.viewmodel.LibraryState
 import kotlinx.coroutines.flow.FlowCollector
-import app.binding2.SplashController
+import loading.ClientHolder
 import app.binding.ViewUtils
 
 class StateCollector(private val fragment: RecentFragment): FlowCollector<LibraryState> {
@@ -36,11 +36,11 @@ class StateCollector(private val fragment: RecentFragment): FlowCollector<Librar
 			}
 			LibraryState.Idle -> {
 				ViewUtils.hide(fragment.binding.producer)
-				SplashController.setVisibility(View.GONE)
+				ClientHolder.setVisibility(View.GONE)
 			}
 			LibraryState.Loading -> {
 				ViewUtils.show(fragment.binding.producer)
-				SplashController.setVisibility(View.VISIBLE)
+				ClientHolder.setVisibility(View.VISIBLE)
 			}
 		}
 	}

@@ -31,7 +31,7 @@ import callbacks.PurchaseListener
 import app.activity.TapjoyConnectListener
 
 import client.ClientService
-import client.ProgressState
+import loading.ClientHolder
 
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.ErrorLog
@@ -266,12 +266,12 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
 
                                         is AddPaymentResult.Idle -> {
                                             _bi.progressBar.show()
-                                            ProgressState.update(0)
+                                            ClientHolder.setVisibility(0)
                                         }
 
                                         is AddPaymentResult.Loading -> {
                                             _bi.progressBar.hide()
-                                            ProgressState.update(8)
+                                            ClientHolder.setVisibility(8)
                                         }
 
                                         is AddPaymentResult.Success -> {}

@@ -17,7 +17,7 @@ import co.dalvaren.pentacomix.transaction.result.UsedPentaResult
 import co.dalvaren.pentacomix.transaction.model.UsedPentaResponse
 import kotlinx.coroutines.launch
 import app.binding.ViewUtils
-import overlay.LoadingOverlay
+import loading.ClientHolder
 
 /**
  * Shows the used-penta history list, driven by the states that TransactionViewModel emits on
@@ -65,7 +65,7 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                         when (state) {
                             UsedPentaResult.Loading -> {
                                 ViewUtils.show(binding.progressBar)
-                                LoadingOverlay.setVisibility(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is UsedPentaResult.Success -> {
                                 ViewUtils.hide(binding.progressBar)
@@ -74,7 +74,7 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                                     ViewUtils.show(binding.emptyLayout.root)
                                     binding.emptyLayout.emptyTextView.text = getString(R.string.no_use_history)
                                     ViewUtils.hide(binding.usedPentaRecyclerView)
-                                    LoadingOverlay.setVisibility(View.GONE)
+                                    ClientHolder.setVisibility(View.GONE)
                                 }else{
                                     ViewUtils.hide(binding.emptyLayout.root)
                                     ViewUtils.show(binding.usedPentaRecyclerView)
@@ -91,7 +91,7 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                             // Idle clears both loading indicators.
                             UsedPentaResult.Idle -> {
                                 ViewUtils.hide(binding.progressBar)
-                                LoadingOverlay.setVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
                         }
                     }

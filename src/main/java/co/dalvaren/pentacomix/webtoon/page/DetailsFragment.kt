@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.FragmentDetailsBinding
 import app.binding.ViewUtils
 import app.dateutil.DateUtils
-import progress.ProgressOverlay
+import loading.ClientHolder
 import app.webtoon.ui.ClickHandler
 import app.webtoon.ui.TagAdapter
 
@@ -122,7 +122,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
                        WebtoonDetailsResult.Empty -> {
                            ViewUtils.hide(binding.progressBar)
                            // 8 and 0 match the platform values View.GONE and View.VISIBLE.
-                           ProgressOverlay.setVisibility(8)
+                           ClientHolder.setVisibility(8)
                        }
                        is WebtoonDetailsResult.Error -> {
                            ViewUtils.hide(binding.progressBar)
@@ -133,7 +133,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
                        }
                        WebtoonDetailsResult.Loading -> {
                            ViewUtils.show(binding.progressBar)
-                           ProgressOverlay.setVisibility(0)
+                           ClientHolder.setVisibility(0)
                        }
                        is WebtoonDetailsResult.Success -> {
                            ViewUtils.hide(binding.progressBar)
