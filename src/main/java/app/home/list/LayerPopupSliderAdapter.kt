@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding
 import app.binding.BindingListAdapter2
 import app.binding.ViewUtils
 import app.binding2.WebtoonItemBindingBase
-import app.navigation.ActionOnlyNavigation
+import androidx.navigation.ActionOnlyNavDirections
 import app.thread.ImageCache
-import app.views.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.PageName
 import co.dalvaren.pentacomix.home.model.LayerPopupData
@@ -60,20 +60,20 @@ class LayerPopupSliderAdapter(
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 item.let {
                     val action = ChargePentaAction(1)
-                    ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
                 }
             } else {
                 item.let {
-                    val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
-                    ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                    val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment)
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
                 }
             }
         } else if (item.pageName.equals(PageName.EVENT.toString())) {
-            val navController = ViewBindings.findNavController(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             val action = EventAction(
                 item.targetId.toString()
             )
@@ -83,8 +83,8 @@ class LayerPopupSliderAdapter(
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 fragment.moreViewModel.loadMission()
             } else {
-                val action = ActionOnlyNavigation(R.id.action_homeFragment_to_loginFragment)
-                ViewUtils.navigateTo(ViewBindings.findNavController(fragment), action)
+                val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment)
+                ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
             }
         }

@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import client.ClientHolder
+import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackState
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackViewModel
-import colors.ColorStateUtils
+import androidx.core.content.ContextCompat
 import app.binding.MultiClickListener
 import app.binding.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -114,7 +114,7 @@ class FeedbackPagerFragment : Hilt_FeedbackPagerFragment() {
                         when (state) {
                             is FeedbackState.IdleState -> {
                                 ViewUtils.hide(binding.progressBar)
-                                ClientHolder.setLoadingVisibility(View.GONE)
+                                ClientHolder.setVisibility(View.GONE)
                             }
                             is FeedbackState.ErrorState -> {
                                 ViewUtils.hide(binding.progressBar)
@@ -123,7 +123,7 @@ class FeedbackPagerFragment : Hilt_FeedbackPagerFragment() {
                             is FeedbackState.LoadingState -> {
 
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setLoadingVisibility(View.VISIBLE)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is FeedbackState.SuccessState -> {
                                 ViewUtils.hide(binding.progressBar)
@@ -157,8 +157,8 @@ class FeedbackPagerFragment : Hilt_FeedbackPagerFragment() {
         // nickname.
         val isValid = isEmailValid && isDescriptionValid.isNotEmpty() && agreeChecked && isNickNameValid.isNotEmpty()
 
-        val colorStateListSetActive = ColorStateUtils.getColorStateList(requireContext(), R.color.colorPrimary)
-        val colorStateListSetInactive = ColorStateUtils.getColorStateList(requireContext(), R.color.grey_D1D5DB)
+        val colorStateListSetActive = ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary)
+        val colorStateListSetInactive = ContextCompat.getColorStateList(requireContext(), R.color.grey_D1D5DB)
 
         if (isValid) {
             binding.feedbackButton.backgroundTintList = colorStateListSetActive

@@ -9,15 +9,14 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding2.NavRequestHolder
 import app.binding2.Scope2
 import co.dalvaren.pentacomix.R
-import app.binding.CountFormatter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.home.list.AllWebtoonFragmentArgs
 import app.home.list.ListItemAdapter
 
@@ -25,11 +24,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
 class AllWebtoonFragment : Fragment() {
-    private val navArgsLazy by NavRequestHolder(AllWebtoonFragmentArgs::class) {
-        // Opening this fragment without an arguments bundle fails here with the fragment named in
-        // the message.
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    // Opening this fragment without an arguments bundle fails on first read with the fragment
+    // named in the message.
+    private val navArgsLazy by navArgs<AllWebtoonFragmentArgs>()
     lateinit var binding: Scope2
 
     override fun onCreateView(
@@ -43,23 +40,23 @@ class AllWebtoonFragment : Fragment() {
         val view = inflater.inflate(layoutId, container, false)
         // Look up every required child view; the first missing one is reported by name
         var missingId = R.id.back_img_btn
-        val backButton = ViewFinder.findChild(R.id.back_img_btn, view) as ImageButton?
+        val backButton = ViewBindings.findChildViewById<View>(view, R.id.back_img_btn) as ImageButton?
         if (backButton != null) {
             missingId = R.id.commentCount
-            val commentCount = ViewFinder.findChild(R.id.commentCount, view) as MaterialTextView?
+            val commentCount = ViewBindings.findChildViewById<View>(view, R.id.commentCount) as MaterialTextView?
             if (commentCount != null) {
                 missingId = R.id.rvAllWebtoons
-                val allWebtoonsList = ViewFinder.findChild(R.id.rvAllWebtoons, view) as RecyclerView?
+                val allWebtoonsList = ViewBindings.findChildViewById<View>(view, R.id.rvAllWebtoons) as RecyclerView?
                 if (allWebtoonsList != null) {
                     missingId = R.id.toolbar
                     // The toolbar and toolbar_top views are only checked for presence and are not
                     // kept in the binding.
-                    if ((ViewFinder.findChild(R.id.toolbar, view) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar) as ConstraintLayout?) != null) {
                         missingId = R.id.toolbar_title
-                        val toolbarTitle = ViewFinder.findChild(R.id.toolbar_title, view) as MaterialTextView?
+                        val toolbarTitle = ViewBindings.findChildViewById<View>(view, R.id.toolbar_title) as MaterialTextView?
                         if (toolbarTitle != null) {
                             missingId = R.id.toolbar_top
-                            if ((ViewFinder.findChild(R.id.toolbar_top, view) as MaterialCardView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar_top) as MaterialCardView?) != null) {
                                 // The inflated root must be a ConstraintLayout, or this cast
                                 // throws ClassCastException.
                                 binding = Scope2(
@@ -89,7 +86,7 @@ class AllWebtoonFragment : Fragment() {
         val allWebtoons = args.allWebtoons
 
         binding.variables.text = getString(R.string.all_webtoons)
-        binding.interpreter.text = CountFormatter.format(allWebtoons.size, "(", ")")
+        binding.interpreter.text = "(${allWebtoons.size})"
 
         // The copy gives the adapter its own ArrayList, separate from the argument's array.
         val adapter = ListItemAdapter(ArrayList(allWebtoons.asList()), this, requireContext())

@@ -29,11 +29,11 @@ import co.dalvaren.pentacomix.common.model.enumeration.LoginType
 import co.dalvaren.pentacomix.profile.result.MoreViewModel
 import co.dalvaren.pentacomix.profile.result.UserResult
 import com.google.android.material.textview.MaterialTextView
-import colorutil.ColorStateUtils
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import client.ClientHolder
+import loading.ClientHolder
 
 @AndroidEntryPoint
 class MyProfileFragment : Hilt_MyProfileFragment(){
@@ -191,7 +191,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         // hasChanges controls both the tint and whether the button can be clicked.
         if (hasChanges) {
             // Active state
-            val colorStateList = ColorStateUtils.getColorStateList(
+            val colorStateList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.colorPrimary
             )
@@ -199,7 +199,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
             binding.applyButton.setEnabled(true)
         } else {
             // Disabled state
-            val colorStateList = ColorStateUtils.getColorStateList(
+            val colorStateList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.grey_D1D5DB
             )
@@ -213,7 +213,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         override suspend fun emit(value: UserResult) {
             if (value == UserResult.IdleState) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             } else if (value is UserResult.ErrorState) {
                 ViewUtils.hide(binding.progressBar)
                 // The message needs a context, so it is skipped while the fragment is detached.
@@ -225,17 +225,17 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
                 }
             } else if (value == UserResult.LoadingState) {
                 ViewUtils.show(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.VISIBLE)
+                ClientHolder.setVisibility(View.VISIBLE)
             } else if (value is UserResult.SuccessState) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             }  else if (value is UserResult.ResetPasswordSuccess) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             }
             else if (value is UserResult.ChangePasswordSuccess) {
                 ViewUtils.hide(binding.progressBar)
-                ClientHolder.setProgressVisibility(View.GONE)
+                ClientHolder.setVisibility(View.GONE)
             }
 
             else if (value is UserResult.ChangeNickNameSuccess) {

@@ -16,10 +16,10 @@ import co.dalvaren.pentacomix.home.controller.HomeController
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRewardBinding
-import dialog.DialogCloseListener
+import co.dalvaren.pentacomix.home.page.gift.DialogCloseListener
 import kotlinx.coroutines.launch
-import shared.ClientHolder
-import util.hide
+import loading.ClientHolder
+import app.binding.hide
 
 @AndroidEntryPoint
 class RewardFragment : Hilt_RewardFragment() {
@@ -70,7 +70,7 @@ class RewardFragment : Hilt_RewardFragment() {
                             binding.texthelp.hide()
                             binding.pentacoin.hide()
                             // Global state: this fragment sets it to GONE but never restores it.
-                            ClientHolder.visibility = View.GONE
+                            ClientHolder.setVisibility(View.GONE)
                         }
                     }
                 }
