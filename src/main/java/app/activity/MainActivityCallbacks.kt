@@ -16,7 +16,7 @@ class MainActivityCallbacks(val activity: MainActivity) : OnCompleteListener<Str
      * A cancelled or failed update flow is only logged, and nothing is retried.
      */
     override fun onActivityResult(result: ActivityResult) {
-        if (result.b != Activity.RESULT_OK) Log.w(activity.logTag, "In-app update flow failed or cancelled: " + result.b)
+        if (result.resultCode != Activity.RESULT_OK) Log.w(activity.logTag, "In-app update flow failed or cancelled: " + result.resultCode)
     }
     override fun onComplete(task: Task<String>) {
         val tag = "FirebaseNotificationService"
@@ -28,8 +28,8 @@ class MainActivityCallbacks(val activity: MainActivity) : OnCompleteListener<Str
         val token = task.result
         // Both casts throw ClassCastException if the controller or the country activity has
         // another type.
-        val homeController = activity.homeViewModel.value as HomeController
-        val countryActivity = activity.countryController.activity as MainActivity
+        val homeController = activity.homeViewModel as HomeController
+        val countryActivity = activity as MainActivity
         // Region: SIM country, then network country, then the first locale's country
         var region: String? = null
         // Lookup exceptions are swallowed. Region then stays null and the next source is tried.

@@ -4,8 +4,8 @@ import android.widget.Toast
 import co.dalvaren.pentacomix.main.controller.MainActivity
 import co.dalvaren.pentacomix.transaction.page.JoinPentaFragment
 import com.tapjoy.TJConnectListener
+import app.binding.ViewUtils
 import com.tapjoy.Tapjoy
-import m.u0_2
 
 /**
  * With kind 0, target must be a MainActivity; with any other kind, a JoinPentaFragment. Otherwise
@@ -27,11 +27,11 @@ class TapjoyConnectListener(val target: Any, val kind: Int) : TJConnectListener(
                 // Exceptions are swallowed so that offerwall setup failures never escape the SDK
                 // callback.
                 try {
-                    // The UI runnable is posted only when D() is true and q() is non-null.
-                    if (fragment.D() && fragment.q() != null) {
-                        fragment.a0().runOnUiThread(u0_2(fragment, 4))
+                    // The UI runnable is posted only when the fragment is added and has its activity.
+                    if (fragment.isAdded && fragment.activity != null) {
+                        fragment.requireActivity().runOnUiThread { ViewUtils.hide(fragment._binding.progressBar) }
                     }
-                    Tapjoy.setActivity(fragment.a0())
+                    Tapjoy.setActivity(fragment.requireActivity())
                     // The placement must be initialized before content is requested from it.
                     fragment.initOfferwallPlacement()
                     fragment.offerwallPlacement.requestContent()
@@ -51,9 +51,9 @@ class TapjoyConnectListener(val target: Any, val kind: Int) : TJConnectListener(
             else -> {
                 val fragment = target as JoinPentaFragment
                 // Tapjoy connect call failed
-                if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread(u0_2(fragment, 4))
+                if (fragment.isAdded && fragment.activity != null) fragment.requireActivity().runOnUiThread { ViewUtils.hide(fragment._binding.progressBar) }
                 // The SDK's failure message is shown as a short toast on the UI thread.
-                if (fragment.D() && fragment.q() != null) fragment.a0().runOnUiThread {
+                if (fragment.isAdded && fragment.activity != null) fragment.requireActivity().runOnUiThread {
                     Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -29,7 +29,7 @@ public final class NavigationUI {
             builder.setPopUpTo(NavGraph.findStartDestination(navController.getGraph()).getId(), false, true);
         }
         try {
-            navController.navigate(item.getItemId(), null, builder.build());
+            navController.navigate(graphHolding(navController.getGraph(), item.getItemId()), null, builder.build());
             NavDestination now = navController.getCurrentDestination();
             return now != null && matchDestination(now, item.getItemId());
         } catch (IllegalArgumentException e) {
@@ -59,6 +59,28 @@ public final class NavigationUI {
                 }
             }
         });
+    }
+
+    /** The item's destination, or the nested graph that holds it (a nested destination is not found by id from outside). */
+    static int graphHolding(@NonNull NavGraph graph, int destId) {
+        if (graph.findNode(destId) != null) {
+            return destId;
+        }
+        for (NavDestination node : graph) {
+            if (node instanceof NavGraph && holds((NavGraph) node, destId)) {
+                return node.getId();
+            }
+        }
+        return destId;
+    }
+
+    private static boolean holds(@NonNull NavGraph graph, int destId) {
+        for (NavDestination node : graph) {
+            if (node.getId() == destId || (node instanceof NavGraph && holds((NavGraph) node, destId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean matchDestination(@NonNull NavDestination destination, int destId) {

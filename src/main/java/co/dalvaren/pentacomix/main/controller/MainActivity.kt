@@ -26,11 +26,9 @@ import app.analytics2.AnalyticsLogger
 import billing.ConnectionListener
 
 import app.activity.MainActivityCallbacks
-import callbacks.NavVisibilityListener
-import callbacks.PurchaseListener
+import app.activity.BottomNavVisibilityListener
 import app.activity.TapjoyConnectListener
 
-import client.ClientService
 import loading.ClientHolder
 
 import co.dalvaren.pentacomix.R
@@ -50,12 +48,16 @@ import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.navigation.NavigationBarView
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -74,35 +76,33 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-import security.RootDetector
+import com.scottyab.rootbeer.RootBeer
 
 import app.binding2.BottomNavBinding
-import app.binding2.CallbackDispatcher
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
-    private lateinit var _bi: BottomNavBinding
+    lateinit var _bi: BottomNavBinding
     private lateinit var navController: NavHostController
     private lateinit var navHostFragment: NavHostFragment;
-    private lateinit var interactionHelper: CallbackDispatcher
     private lateinit var remoteConfig: FirebaseRemoteConfig
     @Inject
     lateinit var analyticsTracker: AnalyticsLogger
-    private val logTag = "BillingClient";
-    private lateinit var rootedDeviceBottomSheet: BottomSheetDialog
-    private val homeViewModel: HomeController by viewModels()
+    val logTag = "BillingClient";
+    lateinit var rootedDeviceBottomSheet: BottomSheetDialog
+    val homeViewModel: HomeController by viewModels()
     private val tokenViewModel: TokenController by viewModels()
     private val transactionViewModel: TransactionViewModel by viewModels()
-    val purchaseManager: ClientService by lazy {
-        ClientService(this)
+    val purchaseManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(this)
     }
     val rootDetector by lazy {
-        RootDetector(this)
+        RootBeer(this)
     }
     lateinit var billingClient: BillingClient
     private val cameraOrGalleryResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this))
-    private val purchaseListener = PurchaseListener(this)
+    private val purchaseListener = InstallStateUpdatedListener { }
 
     override fun onPurchasesUpdated(
         billingResult: BillingResult,
@@ -142,7 +142,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
         }
     }
 
-    private fun handlePurchase(purchase: Purchase) {
+    fun handlePurchase(purchase: Purchase) {
         // Only non-pending purchases are reported, so a pending purchase is never sent to the
         // backend from this call.
         if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
@@ -292,7 +292,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                     // arrive in onPurchasesUpdated through setListener(this). The connection is
                     // opened in onResume, not here.
                     billingClient = BillingClient.newBuilder(this)
-                        .enablePendingPurchases()
+                        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                         .setListener(this)
                         .build()
 
@@ -306,7 +306,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                     remoteConfig.fetchAndActivate().addOnCompleteListener(this) { }
 
                     // root detection
-                    val rooted = rootDetector.isDeviceRooted
+                    val rooted = rootDetector.isRooted
 
                     // On a rooted device the sheet can be neither dragged nor cancelled, and its
                     // button finishes the activity. Billing listener registration, messaging,
@@ -335,7 +335,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                         // The listener is registered only on this path, but onDestroy unregisters
                         // it unconditionally.
                         purchaseManager.registerListener(purchaseListener)
-                        purchaseManager.fetchInfo().addOnSuccessListener {
+                        purchaseManager.appUpdateInfo.addOnSuccessListener {
                         }.addOnFailureListener {
                         }
                         // The messaging token and the Tapjoy connection are requested only for a
@@ -349,13 +349,13 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                             val connectFlags = Hashtable<String, String>()
                             connectFlags["TJC_OPTION_ENABLE_LOGGING"] = "false"
                             connectFlags["TJC_OPTION_USER_ID"] =
-                                homeViewModel.sessionManager.getUserId()
+                                homeViewModel.sessionManager.getUserId().orEmpty()
 
                             Tapjoy.connect(
                                 this,
                                 "YOUR_TAPJOY_SDK_KEY",
                                 connectFlags,
-                                TapjoyConnectListener(this)
+                                TapjoyConnectListener(this, 0)
                             );
 
 
@@ -363,7 +363,6 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
 
                         val navBar: NavigationBarView = _bi.navMain
 
-                        interactionHelper = CallbackDispatcher(this)
                         // The container must host a NavHostFragment, or this cast throws
                         // ClassCastException. setContentView above must run first so that the
                         // fragment exists.
@@ -371,7 +370,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                             supportFragmentManager.findFragmentById(
                                 R.id.fragmentContainerView
                             ) as NavHostFragment
-                        navController = navHostFragment.navController
+                        navController = navHostFragment.navController as NavHostController
 
                         NavigationUI.setupWithNavController(navBar, navController)
 
@@ -386,7 +385,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                         // A null tint list keeps the menu icons in their own drawable colours.
                         _bi.navMain.itemIconTintList = null
 
-                        navController.addOnDestinationChangedListener(NavVisibilityListener(this))
+                        navController.addOnDestinationChangedListener(BottomNavVisibilityListener(this))
                     }
                 } else {
                     throw NullPointerException(
@@ -435,7 +434,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
             val connectionListener = ConnectionListener(this)
             billingClient.startConnection(connectionListener)
         }
-        purchaseManager.fetchInfo().addOnSuccessListener {
+        purchaseManager.appUpdateInfo.addOnSuccessListener {
         }
 
     }
