@@ -253,7 +253,7 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
                                 }
                             }
                             launch {
-                                transactionViewModel.paymentStateAlias.collect { paymentState ->
+                                transactionViewModel.paymentFlow.collect { paymentState ->
                                     when (paymentState) {
                                         is AddPaymentResult.Error -> {
                                             _bi.progressBar.hide()

@@ -13,5 +13,5 @@ sealed class AddPaymentResult {
      * Second success state: carries the payment response, unlike Success, which holds a package
      * list.
      */
-    data class SuccessAddPayment(val data: AddPaymentResponse) : AddPaymentResult()
+    data class AddPaymentSuccess(val data: AddPaymentResponse) : AddPaymentResult()
 }

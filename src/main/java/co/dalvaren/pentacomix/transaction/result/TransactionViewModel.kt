@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class TransactionViewModel(
     private val transactionRepository: TransactionRepository,
     private val webtoonDetailsRepository: WebtoonRepository,
-    private val sessionManager: SessionManager,
+    val sessionManager: SessionManager,
 ) : ViewModel() {
 
     private val _paymentState =
