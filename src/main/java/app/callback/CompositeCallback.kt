@@ -124,7 +124,7 @@ class CompositeCallback(
                 // below.
                 val binding = CategoryTabBinding.bind(fragment.t().inflate(R.layout.category_tab_layout, null, false))
 
-                (binding.title as TextView).text = (title)
+                (binding.tabTitle as TextView).text = (title)
                 // Only CHANGING stays enabled, so the container animates children resizing but not
                 // views appearing or disappearing.
                 val transition = LayoutTransition()

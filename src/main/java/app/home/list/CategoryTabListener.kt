@@ -22,7 +22,7 @@ class CategoryTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
         val categoryTab = tab?.d?.let { CategoryTabBinding.bind(it) }
         // With no custom view on the tab, this yields the string "null". That matches no label, so
         // only the tab style is updated.
-        val tabText = (categoryTab?.tabText as TextView?)?.text.toString()
+        val tabText = (categoryTab?.tabTitle as TextView?)?.text.toString()
 
         // Tabs are identified by their displayed text, not by position. A label matching none of
         // these branches changes no category.
@@ -90,7 +90,7 @@ class CategoryTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
     override fun b(tab: TabLayout.Tab?) {
         fragment.updateWeekdayTabStyle(tab, true)
         val categoryTab = tab?.d?.let { CategoryTabBinding.bind(it) }
-        val tabText = (categoryTab?.tabText as TextView?)?.text.toString()
+        val tabText = (categoryTab?.tabTitle as TextView?)?.text.toString()
 
         when (tabText) {
             fragment.y(R.string.new_tab) -> {
