@@ -1,6 +1,7 @@
 package app.billing
 
 import android.util.Log
+import co.dalvaren.pentacomix.common.model.ErrorLog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -13,8 +14,7 @@ internal class BillingSetupListener(private val viewModel: BillingViewModel) : B
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        // 0 is BillingResponseCode.OK; on any other code the state is left unchanged and only
-        // logged.
+        // 0 is BillingResponseCode.OK; any other code is logged and handed on as the error state.
         if (billingResult.responseCode == 0) {
             // The BillingClient is ready. Query the product details.
             val productList = buildList {
@@ -39,6 +39,9 @@ internal class BillingSetupListener(private val viewModel: BillingViewModel) : B
         } else {
             // Handle billing initialization error
             Log.e("BillingClient", billingResult.debugMessage)
+            viewModel.billingState.value = BillingState.BillingClientError(
+                ErrorLog(code = "" + billingResult.responseCode, message = billingResult.debugMessage)
+            )
         }
     }
 }

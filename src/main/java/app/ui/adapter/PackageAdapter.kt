@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewClickListener
 import app.binding.ViewUtils
 import app.binding2.PentaCostItemBinding
-import app.util.SplashCallback
 import androidx.viewbinding.ViewBindings
 import app.webtoon.ui.ActionClickListener
 import app.webtoon.ui.MixedActionHandler
@@ -33,18 +32,18 @@ class PackageAdapter(
         val binding: PentaCostItemBinding = bind(view)
 
         private fun bind(view: View): PentaCostItemBinding {
-            val bonusImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.bonusImage)
+            val bonusImage: ImageView = ViewBindings.findChildViewById(view, R.id.bonusImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.bonusImage)
                 )
             val costLayoutTop: LinearLayout =
-                ViewBindings.findChildViewById<View>(view, R.id.costLayoutTop)
+                ViewBindings.findChildViewById(view, R.id.costLayoutTop)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.costLayoutTop)
                     )
-            val costText: Button = ViewBindings.findChildViewById<View>(view, R.id.costText)
+            val costText: Button = ViewBindings.findChildViewById(view, R.id.costText)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.costText)
@@ -53,24 +52,24 @@ class PackageAdapter(
             val layout: ConstraintLayout = view as ConstraintLayout
 
             val pentaBalanceText: TextView =
-                ViewBindings.findChildViewById<View>(view, R.id.pentaBalanceText)
+                ViewBindings.findChildViewById(view, R.id.pentaBalanceText)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.pentaBalanceText)
                     )
             val pentaBonusText: TextView =
-                ViewBindings.findChildViewById<View>(view, R.id.pentaBonusText)
+                ViewBindings.findChildViewById(view, R.id.pentaBonusText)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.pentaBonusText)
                     )
-            val pentaImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.pentaImage)
+            val pentaImage: ImageView = ViewBindings.findChildViewById(view, R.id.pentaImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.pentaImage)
                 )
             val plus: TextView =
-                ViewBindings.findChildViewById<View>(view, R.id.plus) ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.plus) ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(
                             R.id.plus
@@ -120,7 +119,7 @@ class PackageAdapter(
         // the label: unit "$" and price "1.99" give "$ 1.99".
         val pricePrefix = itemData.products[0].priceUnit
         val price = itemData.products[0].price
-        val priceTotal = SplashCallback.concat(pricePrefix, " ", price)
+        val priceTotal = "$pricePrefix $price"
 
         holder2.binding.costText.text = priceTotal
 
@@ -128,5 +127,12 @@ class PackageAdapter(
         // the integer argument differs between them.
         holder2.binding.layout.setOnClickListener(ViewClickListener(this, 6, itemData))
         holder2.binding.costText.setOnClickListener(ActionClickListener(this, 9, itemData))
+    }
+
+    /** Shows [list] in place of the packages shown so far. */
+    fun setPackages(list: MutableList<PackageData>) {
+        packages.clear()
+        packages.addAll(list)
+        notifyDataSetChanged()
     }
 }

@@ -7,7 +7,7 @@ import app.binding.ViewUtils
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.PolicyType
 import co.dalvaren.pentacomix.transaction.page.PurchasePentaFragment
-import f0.a_2
+import androidx.core.content.ContextCompat
 
 class RefundPolicySpan(val fragment: PurchasePentaFragment) : ClickableSpan() {
     override fun onClick(widget: View) {
@@ -15,7 +15,7 @@ class RefundPolicySpan(val fragment: PurchasePentaFragment) : ClickableSpan() {
 
         // Without policy content, a tap only requests a load and shows no dialog.
         if ((refundPolicy?.content.isNullOrEmpty())){
-            fragment.viewModel.loadPolicy(PolicyType.REFUND.toString())
+            fragment.viewModel.getTermsPolicy(PolicyType.REFUND.toString())
         }else{
             if (refundPolicy != null) {
                 if (refundPolicy.content != null) {
@@ -29,6 +29,6 @@ class RefundPolicySpan(val fragment: PurchasePentaFragment) : ClickableSpan() {
         super.updateDrawState(ds)
         // Runs after super, so this color replaces the link color while super's underline stays.
         // requireContext throws if the fragment is detached.
-        ds.color = a_2.d_2.a(fragment.requireContext(), R.color.grey_03)
+        ds.color = ContextCompat.getColor(fragment.requireContext(), R.color.grey_03)
     }
 }

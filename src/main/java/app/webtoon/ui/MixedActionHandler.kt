@@ -93,15 +93,15 @@ class MixedActionHandler(private val target: Any, private val action: Int) : (An
 
                 // The util gets product, activity, scope and view model before processPurchase
                 // runs.
-                util.setPenta(productId)
-                util.setActivity(activity)
-                util.setLifecycleCoroutineScope(fragment.viewLifecycleOwner.lifecycleScope)
+                util.productId = productId
+                util.activity = activity
+                util.coroutineScope = fragment.viewLifecycleOwner.lifecycleScope
                 // A new BillingViewModel is created on every purchase click.
                 val newBillingViewModel = BillingViewModel(activity)
-                util.setBillingViewModel(newBillingViewModel)
+                util.billing = newBillingViewModel
                 // purchaseIds is shared across all BillingViewModel instances and is set before
                 // the connection starts.
-                BillingViewModel.purchaseIds = fragment.getViewModel().productIdsState.value
+                BillingViewModel.productIds = fragment.transactionViewModel.productIdsFlow.value
                 val billingSetupListener = BillingSetupListener(newBillingViewModel)
                 newBillingViewModel.billingClient
                     .startConnection(

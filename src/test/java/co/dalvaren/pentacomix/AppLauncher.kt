@@ -7,6 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -14,6 +18,12 @@ import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Starts the app as the launcher does (SplashActivity, then the activity it starts) and reads the
@@ -31,6 +41,31 @@ object AppLauncher {
         val main = follow(splash) ?: error("${splash.javaClass.name} started no activity")
         settle()
         return main as FragmentActivity
+    }
+
+    /**
+     * Signs in on the backend at [baseUrl] and leaves the session where the app keeps it after its
+     * own login (session prefs and the token store), so the next launch starts signed in.
+     * Returns the access token.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun signIn(baseUrl: String, email: String = "demo@pentacomix.test", password: String = "Demo1234"): String {
+        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
+        val answer = OkHttpClient().newCall(Request.Builder().url(baseUrl + "login").post(body).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data") }
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("session_manager", 0).edit().putBoolean("is_logged_in", true)
+            .putString("user_id", answer["userId"].asString).putString("user_age", answer["birthday"]?.toString()).commit()
+        val store = Class.forName("co.dalvaren.pentacomix.main.dc.TokenManagerKt")
+            .getMethod("getTokenDataStore", android.content.Context::class.java).invoke(null, app) as DataStore<Preferences>
+        val token = answer["accessToken"].asString
+        runBlocking {
+            store.edit {
+                it[stringPreferencesKey("oAuthToken")] = token
+                it[stringPreferencesKey("oAuthRefreshToken")] = answer["refreshToken"].asString
+            }
+        }
+        return token
     }
 
     /** Builds and shows the activity that [from] last started, if any. */

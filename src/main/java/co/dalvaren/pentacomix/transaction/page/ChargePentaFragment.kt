@@ -78,7 +78,7 @@ class ChargePentaFragment : Hilt_ChargePentaFragment() {
         viewModel.getPentaBalance()
 
         binding.toolbar.apply {
-            titleText.text = getString(R.string.lbl_charge_pentas)
+            title.text = getString(R.string.lbl_charge_pentas)
             backButton.setupBackButton()
             backButton.setOnClickListener {
                 findNavController().popBackStack()
@@ -95,7 +95,7 @@ class ChargePentaFragment : Hilt_ChargePentaFragment() {
         }.attach()
 
         // Open directly on the second page when the caller asks for it
-        if (navArgs.selectedPage == 1) {
+        if (navArgs.openFragment == 1) {
             // Index 1 is the "Wallet" tab; false jumps there without the scroll animation.
             binding.viewPager.setCurrentItem(1, false)
         }

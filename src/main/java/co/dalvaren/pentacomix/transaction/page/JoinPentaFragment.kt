@@ -22,11 +22,11 @@ import com.tapjoy.Tapjoy
 import java.util.Hashtable
 
 class JoinPentaFragment : Hilt_JoinPentaFragment() {
-    private lateinit var _binding: ToolbarBinding
-    private lateinit var offerwallPlacement: TJPlacement
+    lateinit var _binding: ToolbarBinding
+    lateinit var offerwallPlacement: TJPlacement
     // Set when the user asked for the offerwall, so it is shown as soon as content is ready
     private var contentRequested = false
-    private lateinit var bottomSheetDialog: BottomSheetDialog
+    lateinit var bottomSheetDialog: BottomSheetDialog
     private val viewModel by hiltNavGraphViewModels<TransactionViewModel>(R.id.chargePentaNavigation)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_join_penta, container, false)
@@ -67,7 +67,7 @@ class JoinPentaFragment : Hilt_JoinPentaFragment() {
         }
     }
 
-    private fun initOfferwallPlacement() {
+    fun initOfferwallPlacement() {
         Tapjoy.setActivity(requireActivity())
         offerwallPlacement = Tapjoy.getPlacement("First offer wall", object : TJPlacementListener {
             override fun onRequestSuccess(placement: TJPlacement) {
@@ -123,7 +123,7 @@ class JoinPentaFragment : Hilt_JoinPentaFragment() {
         // Tapjoy.connect is only called with a non-empty user id, which is passed as the Tapjoy
         // user.
         if (userId != null && userId.isNotEmpty()) {
-            connectFlags["TJC_OPTION_USER_ID"] = viewModel.sessionManager.getUserId()
+            connectFlags["TJC_OPTION_USER_ID"] = userId
             Tapjoy.connect(
                 requireActivity(),
                 "YOUR_TAPJOY_SDK_KEY",

@@ -43,12 +43,12 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
      * Scoped to the chargePentaNavigation graph, so this state outlives this fragment and is
      * shared with other destinations in that graph.
      */
-    private val transactionViewModel: TransactionViewModel by hiltNavGraphViewModels(R.id.chargePentaNavigation)
-    private val settingViewModel: SettingViewModel by viewModels()
+    val transactionViewModel: TransactionViewModel by hiltNavGraphViewModels(R.id.chargePentaNavigation)
+    val viewModel: SettingViewModel by viewModels()
 
     lateinit var binding: FragmentPurchasePentaBinding
 
-    private lateinit var inAppPurchaseUtil: InAppPurchaseUtil
+    lateinit var inAppPurchaseUtil: InAppPurchaseUtil
 
     private lateinit var productListAdapter: PackageAdapter
 
@@ -92,7 +92,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 launch {
-                    transactionViewModel.paymentStateAlias.collect { state ->
+                    transactionViewModel.paymentFlow.collect { state ->
                         when (state) {
                             is AddPaymentResult.Success -> {
                                 binding.labelTextView.show()
@@ -128,7 +128,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
                 }
 
                 launch {
-                    settingViewModel.stateFlow.collect { state ->
+                    viewModel.stateFlow.collect { state ->
                         when (state) {
                             ViewState.Idle -> Unit
                             is ViewState.Error -> {
@@ -140,7 +140,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
                                 binding.progressBar.show()
                                 ClientHolder.setVisibility(View.VISIBLE)
                             }
-                            is ViewState.PrivacyPolicySuccess -> {
+                            is ViewState.SuccessPrivacyPolicy -> {
                                 binding.progressBar.hide()
                                 showPolicyDialog(
                                     state.policyData.title,
@@ -148,7 +148,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
                                 )
                             }
 
-                            is ViewState.TermsOfServiceSuccess -> {
+                            is ViewState.SuccessTermsOfService -> {
                                 binding.progressBar.hide()
                                 showPolicyDialog(
                                     state.policyData.title,
@@ -162,7 +162,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
         }
         setupRefundPolicyClickSpan()
         // Load the product list unless it is already present
-        val paymentState = transactionViewModel.paymentState.value
+        val paymentState = transactionViewModel.paymentFlow.value
         if (paymentState is AddPaymentResult.Success){
             if (paymentState.data.isNullOrEmpty()){
                 transactionViewModel.getProductList()

@@ -1,0 +1,48 @@
+package co.dalvaren.pentacomix.purchase
+
+import app.network.ApiConfig
+import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendRule
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseReportTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun balance(token: String): Int =
+        OkHttpClient().newCall(
+            Request.Builder().url(ApiConfig.baseUrl + "transaction/balance").header("Authorization", "Bearer $token").build()
+        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["pentaBalance"].asInt }
+
+    @Test
+    fun aCompletedPurchaseIsCreditedOnce() {
+        val token = AppLauncher.signIn(ApiConfig.baseUrl)
+        val before = balance(token)
+        val main = AppLauncher.launchMain() as PurchasesUpdatedListener
+        // what the store would hand the app's listener for a bought package (penta_100: 100 penta)
+        val purchase = Purchase(
+            """{"orderId":"GPA.0000-0001","packageName":"co.dalvaren.pentacomix","productId":"penta_100",""" +
+                """"purchaseTime":1700000000000,"purchaseState":0,"purchaseToken":"test-token-1","quantity":1}""",
+            "signature"
+        )
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        main.onPurchasesUpdated(ok, listOf(purchase))
+        AppLauncher.settle()
+        assertEquals(before + 100, balance(token))
+        main.onPurchasesUpdated(ok, listOf(purchase))
+        AppLauncher.settle()
+        assertEquals(before + 100, balance(token))
+    }
+}
