@@ -29,45 +29,45 @@ class TransactionAdapter(
     class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding: ChargedPentaItemBinding = bind(view)
         private fun bind(view: View): ChargedPentaItemBinding {
-            val bonusImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.bonusImage)
+            val bonusImage: ImageView = ViewBindings.findChildViewById(view, R.id.bonusImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.bonusImage)}"
                 )
-            val bonusPurchase: TextView = ViewBindings.findChildViewById<View>(view, R.id.bonusPurchase)
+            val bonusPurchase: TextView = ViewBindings.findChildViewById(view, R.id.bonusPurchase)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.bonusPurchase)}"
                 )
-            val costLayout: LinearLayout = ViewBindings.findChildViewById<View>(view, R.id.costLayout)
+            val costLayout: LinearLayout = ViewBindings.findChildViewById(view, R.id.costLayout)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.costLayout)}"
                 )
-            val date: TextView = ViewBindings.findChildViewById<View>(view, R.id.date)
+            val date: TextView = ViewBindings.findChildViewById(view, R.id.date)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.date)}"
                 )
-            val description: TextView = ViewBindings.findChildViewById<View>(view, R.id.description)
+            val description: TextView = ViewBindings.findChildViewById(view, R.id.description)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.description)}"
                 )
-            val lineView: View = ViewBindings.findChildViewById<View>(view, R.id.lineView)
+            val lineView: View = ViewBindings.findChildViewById(view, R.id.lineView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.lineView)}"
                 )
-            val packageName: TextView = ViewBindings.findChildViewById<View>(view, R.id.packageName)
+            val packageName: TextView = ViewBindings.findChildViewById(view, R.id.packageName)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.packageName)}"
                 )
             // The item root must be a ConstraintLayout, or this cast throws ClassCastException.
             val layout: ConstraintLayout = (view as ConstraintLayout)
-            val pentaImage: ImageView = ViewBindings.findChildViewById<View>(view, R.id.pentaImage)
+            val pentaImage: ImageView = ViewBindings.findChildViewById(view, R.id.pentaImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.pentaImage)}"
                 )
-            val pentaPurchase: TextView = ViewBindings.findChildViewById<View>(view, R.id.pentaPurchase)
+            val pentaPurchase: TextView = ViewBindings.findChildViewById(view, R.id.pentaPurchase)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.pentaPurchase)}"
                 )
-            val plus: TextView = ViewBindings.findChildViewById<View>(view, R.id.plus)
+            val plus: TextView = ViewBindings.findChildViewById(view, R.id.plus)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.plus)}"
                 )

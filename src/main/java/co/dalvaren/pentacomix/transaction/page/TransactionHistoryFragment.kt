@@ -46,7 +46,7 @@ class TransactionHistoryFragment : Hilt_TransactionHistoryFragment() {
    * Lazy, so the provider is created on first tab configuration rather than at fragment
    * construction.
    */
-  private val tabTitles by lazy { TabTitlesProvider(this) }
+  private val tabTitles by lazy { TabTitlesProvider(1, this) }
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
@@ -159,7 +159,7 @@ class TransactionHistoryFragment : Hilt_TransactionHistoryFragment() {
       binding.tabLayout,
       binding.viewPager
     ) { tab, position ->
-      tabTitles.onConfigureTab(tab, position)
+      tab.text = (tabTitles.invoke() as Array<*>)[position] as String
     }.attach()
     // Shown before the request so it stays visible until pentaBalanceFlow emits and the collector
     // hides it.

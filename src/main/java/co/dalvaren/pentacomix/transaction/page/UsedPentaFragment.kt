@@ -72,7 +72,7 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                                 // The empty check is made on the unfiltered data.
                                 if (state.response.data.isEmpty()){
                                     ViewUtils.show(binding.emptyLayout.root)
-                                    binding.emptyLayout.emptyTextView.text = getString(R.string.no_use_history)
+                                    binding.emptyLayout.empty.text = getString(R.string.no_use_history)
                                     ViewUtils.hide(binding.usedPentaRecyclerView)
                                     ClientHolder.setVisibility(View.GONE)
                                 }else{
