@@ -7,4 +7,6 @@ mvn -o -q test-compile
 cp=$(mktemp)
 mvn -o -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$cp"
 deps=$(cat "$cp"); rm -f "$cp"
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$deps" co.dalvaren.pentacomix.AppSession
+# any call to another host goes to a closed local port instead (the SDKs' background requests); 127.0.0.1 stays direct
+guard="-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=9 -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=9 -Dhttp.nonProxyHosts=localhost|127.0.0.1"
+exec java $guard -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$deps" co.dalvaren.pentacomix.AppSession
