@@ -18,6 +18,8 @@ import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,6 +38,16 @@ object AppLauncher {
     fun launchMain(): FragmentActivity {
         assumeTrue("MainActivity is not in the build yet", exists(MAIN_ACTIVITY))
         val app = RuntimeEnvironment.getApplication()
+        guardNetwork()
+        // a signed-in start asks messaging for its token: the default FirebaseApp, with placeholder options
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setApiKey("A" + "0".repeat(38))
+                .setProjectId("pentacomix-local")
+                .setGcmSenderId("000000000000")
+                .build())
+        }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get()
         val main = follow(splash) ?: error("${splash.javaClass.name} started no activity")
@@ -50,6 +62,7 @@ object AppLauncher {
      */
     @Suppress("UNCHECKED_CAST")
     fun signIn(baseUrl: String, email: String = "demo@pentacomix.test", password: String = "Demo1234"): String {
+        guardNetwork()
         val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
         val answer = OkHttpClient().newCall(Request.Builder().url(baseUrl + "login").post(body).build()).execute()
             .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data") }
@@ -66,6 +79,15 @@ object AppLauncher {
             }
         }
         return token
+    }
+
+    /** Calls to any host but this machine go to a closed local port (the SDKs' background requests). */
+    fun guardNetwork() {
+        for (scheme in listOf("http", "https")) {
+            System.setProperty("$scheme.proxyHost", "127.0.0.1")
+            System.setProperty("$scheme.proxyPort", "9")
+        }
+        System.setProperty("http.nonProxyHosts", "localhost|127.0.0.1")
     }
 
     /** Builds and shows the activity that [from] last started, if any. */
