@@ -11,7 +11,7 @@ import co.dalvaren.pentacomix.library.viewmodel.LibraryController
 import co.dalvaren.pentacomix.main.dc.TokenController
 import co.dalvaren.pentacomix.notice.agent.NoticeRepository
 import co.dalvaren.pentacomix.notice.dc.NoticeViewModel
-import co.dalvaren.pentacomix.profile.agent.ProfileAgent
+import co.dalvaren.pentacomix.profile.agent.MoreRepository
 import co.dalvaren.pentacomix.profile.result.MoreViewModel
 import co.dalvaren.pentacomix.setting.viewmodel.SettingViewModel
 import co.dalvaren.pentacomix.signuplogin.controller.LoginController
@@ -184,7 +184,7 @@ class ViewModelFactoriesModule(component: AppComponent, extras:
                         .get()
                    ) as T }
                 5 -> { return MoreViewModel(
-                   ProfileAgent(
+                   MoreRepository(
                     this.component
                       .apiServiceProvider
                         .get()
@@ -205,7 +205,7 @@ class ViewModelFactoriesModule(component: AppComponent, extras:
                    )
                    ) as T }
                 7 -> { return SettingViewModel(
-                   ProfileAgent(
+                   MoreRepository(
                     this.component
                       .apiServiceProvider
                         .get()

@@ -10,7 +10,7 @@ import app.network.PentacomixApi
 import co.dalvaren.pentacomix.common.model.toErrorState
 
 class FeedbackRepository(
-    private val apiAgent: PentacomixApi
+    val apiAgent: PentacomixApi
 ) {
 
     fun setAddFeedback(

@@ -4,14 +4,15 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import co.dalvaren.pentacomix.common.model.enumeration.Status
 import app.network.PentacomixApi
+import co.dalvaren.pentacomix.help.model.FaqData
 
 class FaqPagingSource(
     val apiAgent: PentacomixApi
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, FaqData>() {
 
     val firstPage: Int = 1
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, FaqData>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchorPosition) ?: return null
         // Recovers the anchor page's own number from a neighbour key, e.g. prevKey 2 or nextKey 4
@@ -19,12 +20,12 @@ class FaqPagingSource(
         return page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
     }
 
-    suspend override fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    suspend override fun load(params: LoadParams<Int>): LoadResult<Int, FaqData> {
         val page = params.key ?: firstPage
 
         return try {
             val response = apiAgent.getFaqList(page, Status.ACTIVE.toString(), "ASC")
-            val data = response.body?.data
+            val data = response.body()?.data
 
             // Page 1 has no previous key; a null body also ends paging.
             LoadResult.Page(

@@ -8,6 +8,6 @@ import co.dalvaren.pentacomix.help.model.FeedbackAddResponse
 sealed class FeedbackState {
     object IdleState : FeedbackState()
     object LoadingState : FeedbackState()
-    data class Success(val data: FeedbackAddResponse) : FeedbackState()
-    data class Error(val error: String) : FeedbackState()
+    data class SuccessState(val data: FeedbackAddResponse) : FeedbackState()
+    data class ErrorState(val message: String) : FeedbackState()
 }

@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.help.agent.FeedbackRepository
 import co.dalvaren.pentacomix.help.model.FeedbackAddRequest
+import co.dalvaren.pentacomix.help.util.FaqPagingSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ class FeedbackViewModel (
             prefetchDistance = 2, // 次のページを読み込み始める残りのアイテム数
             initialLoadSize = 60
         ),
-        pagingSourceFactory = { feedbackPagingSource(this) }
+        pagingSourceFactory = { FaqPagingSource(repository.apiAgent) }
     ).flow.cachedIn(viewModelScope)
 
     private val mutableState = MutableStateFlow<FeedbackState>(FeedbackState.IdleState)
@@ -41,9 +42,9 @@ class FeedbackViewModel (
             repository.setAddFeedback(addRequest).collect { value ->
                 when (value) {
                     is DataState.Success -> mutableState.value =
-                        FeedbackState.Success(value.data)
+                        FeedbackState.SuccessState(value.data)
                     is DataState.Error -> mutableState.value =
-                        FeedbackState.Error(value.message)
+                        FeedbackState.ErrorState(value.message)
                 }
 
             }

@@ -23,7 +23,7 @@ class NoticeRepository(
         val response = apiAgent.getNotices(
             page = page,
             pageSize = pageSize,
-            sort = "DESC",
+            sortOrder = "DESC",
         )
         val body = response.body()
         // A successful response whose body is null is reported as an error, not as a success.

@@ -9,5 +9,5 @@ sealed class NoticeState {
     object Idle : NoticeState()
     object Loading : NoticeState()
     data class Success(val data: NoticeResponse) : NoticeState()
-    data class Error(val error: String) : NoticeState()
+    data class Error(val message: String) : NoticeState()
 }

@@ -8,6 +8,6 @@ import co.dalvaren.pentacomix.profile.model.MissionResponse
 sealed class MissionResult {
     object IdleState : MissionResult()
     object LoadingState : MissionResult()
-    data class Success(val missionResponse: MissionResponse) : MissionResult()
-    data class Error(val error: String) : MissionResult()
+    data class SuccessState(val missionResponse: MissionResponse) : MissionResult()
+    data class ErrorState(val error: String) : MissionResult()
 }

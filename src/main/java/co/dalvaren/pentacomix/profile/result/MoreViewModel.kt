@@ -8,7 +8,7 @@ import app.session.SessionManager
 
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.main.dc.TokenManager
-import co.dalvaren.pentacomix.profile.agent.ProfileAgent
+import co.dalvaren.pentacomix.profile.agent.MoreRepository
 import co.dalvaren.pentacomix.profile.model.ChangeNickNameRequest
 import co.dalvaren.pentacomix.profile.model.ChangePasswordRequest
 import co.dalvaren.pentacomix.profile.model.ResetPasswordRequest
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class MoreViewModel(
-    val profileAgent: ProfileAgent,
+    val profileAgent: MoreRepository,
     val sessionManager: SessionManager,
     val tokenManager: TokenManager
 ) : ViewModel() {
@@ -48,8 +48,8 @@ class MoreViewModel(
     val loggedIn = sessionManager.isLoggedIn()
 
     // 임무 정보 전용 상태
-    private val mutableMissionResult = MutableStateFlow<MissionResult>(MissionResult.IdleState)
-    val missionResult: StateFlow<MissionResult> = mutableMissionResult.asStateFlow()
+    val missionResultState = MutableStateFlow<MissionResult>(MissionResult.IdleState)
+    val missionResult: StateFlow<MissionResult> = missionResultState.asStateFlow()
 
     // ★ 로그인 상태 관찰을 위한 Flow
     val loggedInFlow = flow {
@@ -64,15 +64,15 @@ class MoreViewModel(
         viewModelScope.launch {
             // Unlike the other loaders, loading is set inside the coroutine, after it has been
             // dispatched.
-            mutableMissionResult.value = MissionResult.LoadingState
+            missionResultState.value = MissionResult.LoadingState
             profileAgent.getMission().collect { result ->
                 when (result) {
                     is DataState.Success -> {
-                        mutableMissionResult.value = MissionResult.SuccessState(result.data)
+                        missionResultState.value = MissionResult.SuccessState(result.data)
                     }
 
                     is DataState.Error -> {
-                        mutableMissionResult.value = MissionResult.ErrorState(result.message)
+                        missionResultState.value = MissionResult.ErrorState(result.message)
                     }
                 }
             }
@@ -140,7 +140,7 @@ class MoreViewModel(
     fun setNickNameChange(request: ChangeNickNameRequest) {
         mutableUserResult.value = UserResult.LoadingState
         viewModelScope.launch {
-            profileAgent.changeNickName(request).collect { result ->
+            profileAgent.setChangeNickName(request).collect { result ->
                 when (result) {
                     is DataState.Success -> mutableUserResult.value = UserResult.ChangeNickNameSuccess(result.data)
                     is DataState.Error -> mutableUserResult.value = UserResult.ErrorState(result.message)
@@ -152,7 +152,7 @@ class MoreViewModel(
     fun setPasswordChange(request: ChangePasswordRequest) {
         mutableUserResult.value = UserResult.LoadingState
         viewModelScope.launch {
-            profileAgent.changePassword(request).collect { result ->
+            profileAgent.setChangePassword(request).collect { result ->
                 when (result) {
                     is DataState.Success -> mutableUserResult.value = UserResult.ChangePasswordSuccess(result.data)
                     is DataState.Error -> mutableUserResult.value = UserResult.ErrorState(result.message)
@@ -164,7 +164,7 @@ class MoreViewModel(
     fun setPasswordReset(request: ResetPasswordRequest) {
         mutableUserResult.value = UserResult.LoadingState
         viewModelScope.launch {
-            profileAgent.resetPassword(request).collect { result ->
+            profileAgent.setResetPassword(request).collect { result ->
                 when (result) {
                     is DataState.Success -> mutableUserResult.value = UserResult.ResetPasswordSuccess(result.data)
                     is DataState.Error -> mutableUserResult.value = UserResult.ErrorState(result.message)
@@ -176,7 +176,7 @@ class MoreViewModel(
     // 2. 로그아웃 (결과 전달)
     fun signout() {
         viewModelScope.launch {
-            profileAgent.signOut().collect { result ->
+            profileAgent.signout().collect { result ->
                 when (result) {
                     is DataState.Success -> {
                         // StateFlow skips a value equal to the current one, so a second sign-out

@@ -6,6 +6,6 @@ package co.dalvaren.pentacomix.profile.result
 sealed class ResultState {
     object IdleState : ResultState()
     object LoadingState : ResultState()
-    data class Success(val resultMessage: String) : ResultState()
-    data class Error(val error: String) : ResultState()
+    data class SuccessState(val resultMessage: String) : ResultState()
+    data class ErrorState(val error: String) : ResultState()
 }

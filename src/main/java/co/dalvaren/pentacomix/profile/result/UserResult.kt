@@ -10,9 +10,9 @@ import co.dalvaren.pentacomix.signuplogin.model.UserResponse
 sealed class UserResult {
     object IdleState : UserResult()
     object LoadingState : UserResult()
-    data class Success(val userData: UserData) : UserResult()
-    data class SuccessChangeNickName(val data: UserResponse) : UserResult()
-    data class SuccessChangePassword(val data: UserResponse) : UserResult()
-    data class SuccessResetPassword(val resultMessage: String) : UserResult()
-    data class Error(val error: String) : UserResult()
+    data class SuccessState(val userData: UserData) : UserResult()
+    data class ChangeNickNameSuccess(val userResponse: UserResponse) : UserResult()
+    data class ChangePasswordSuccess(val userResponse: UserResponse) : UserResult()
+    data class ResetPasswordSuccess(val resultMessage: String) : UserResult()
+    data class ErrorState(val error: String) : UserResult()
 }

@@ -2,13 +2,13 @@ package co.dalvaren.pentacomix.setting.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.dalvaren.pentacomix.profile.agent.ProfileAgent
+import co.dalvaren.pentacomix.profile.agent.MoreRepository
 import co.dalvaren.pentacomix.setting.model.PolicyData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class SettingViewModel(private val repository: ProfileAgent) : ViewModel() {
+class SettingViewModel(private val repository: MoreRepository) : ViewModel() {
 
     /**
      * Public and mutable so TermsCollector can write results into it; observers should read
@@ -19,11 +19,11 @@ class SettingViewModel(private val repository: ProfileAgent) : ViewModel() {
 
 
     /**
-     * Returns data only while the state is SuccessPrivacyPolicy; it returns null for
+     * Returns data only while the state is PrivacyPolicySuccess; it returns null for
      * terms-of-service results, loading, idle and errors.
      */
     fun getPolicyData(): PolicyData? {
-        return (stateFlow.value as? ViewState.SuccessPrivacyPolicy)?.policyData
+        return (stateFlow.value as? ViewState.PrivacyPolicySuccess)?.policyData
     }
 
     fun getTermsPolicy(policyType: String) {

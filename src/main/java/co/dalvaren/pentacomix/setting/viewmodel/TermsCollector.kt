@@ -18,10 +18,10 @@ class TermsCollector(private val model: SettingViewModel, private val policyType
                 // Compared against the enum's string form, so the caller must pass exactly that
                 // text. Any other value, including a typo, is shown as a privacy policy.
                 if (policyType == PolicyType.SERVICE.toString()) {
-                    model.state.value = ViewState.SuccessTermsOfService(policyData = value.data)
+                    model.state.value = ViewState.TermsOfServiceSuccess(policyData = value.data)
                 } else {
                     model.state.value =
-                        ViewState.SuccessPrivacyPolicy(policyData = value.data)
+                        ViewState.PrivacyPolicySuccess(policyData = value.data)
                 }
 
             }

@@ -13,15 +13,15 @@ sealed class ViewState{
      * Both success variants carry the same PolicyData type. Only the class tells which policy was
      * loaded.
      */
-    data class SuccessPrivacyPolicy(val policyData: PolicyData) : ViewState(){
+    data class PrivacyPolicySuccess(val policyData: PolicyData) : ViewState(){
         override fun toString(): String {
-            return "SuccessPrivacyPolicy(policyData=$policyData)"
+            return "PrivacyPolicySuccess(policyData=$policyData)"
         }
     }
 
-    data class SuccessTermsOfService(val policyData: PolicyData) : ViewState(){
+    data class TermsOfServiceSuccess(val policyData: PolicyData) : ViewState(){
         override fun toString(): String {
-            return "SuccessTermsOfService(policyData=$policyData)"
+            return "TermsOfServiceSuccess(policyData=$policyData)"
         }
     }
 }

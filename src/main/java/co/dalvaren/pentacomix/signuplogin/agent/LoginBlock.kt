@@ -31,7 +31,7 @@ class LoginBlock(
             // The emitted response takes its tokens from the response headers, replacing any token
             // values in the body.
             val loginResponse = response.body()!!.data.copy(
-                accessToken = accessToken,
+                token = accessToken,
                 refreshToken = refreshToken
             )
 
@@ -62,7 +62,7 @@ class LoginBlock(
             val json = JSONObject(response.errorBody()?.string().orEmpty())
             workflow.emit(
                 DataState.error(
-                    msg = json.getString("resultCode") ?: ""
+                    message = json.getString("resultCode") ?: ""
                 )
             )
         }

@@ -26,8 +26,8 @@ class OAuthVerificationBlock(
                 // If data is null, the copy stays null and the header tokens are dropped.
                 response.body()!!.copy(
                     data = response.body()!!.data?.copy(
-                        accessToken = accessToken,
-                        refreshToken = refreshToken
+                        oauthToken = accessToken,
+                        oauthRefreshToken = refreshToken
                     )
                 )
             }
@@ -52,7 +52,7 @@ class OAuthVerificationBlock(
             val json = JSONObject(response.errorBody()?.string().orEmpty())
             workflow.emit(
                 DataState.error(
-                    msg = json.getString("resultCode") ?: ""
+                    message = json.getString("resultCode") ?: ""
                 )
             )
         }

@@ -20,7 +20,7 @@ class RequestEmailAuthenticationBlock(
             val json = JSONObject(response.errorBody()?.string().orEmpty())
             workflow.emit(
                 DataState.error(
-                    msg = json.getString("resultCode") ?: ""
+                    message = json.getString("resultCode") ?: ""
                 )
             )
         }

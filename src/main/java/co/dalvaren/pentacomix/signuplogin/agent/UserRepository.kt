@@ -1,11 +1,13 @@
 package co.dalvaren.pentacomix.signuplogin.agent
 
-import annotations.t_2
+import retrofit2.Response
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.enumeration.ResultCode
 import co.dalvaren.pentacomix.signuplogin.model.SignUpV3Request
 import co.dalvaren.pentacomix.signuplogin.model.SignUpV3Response
 import co.dalvaren.pentacomix.signuplogin.model.UserRequest
+import co.dalvaren.pentacomix.signuplogin.model.VerificationRequest
+import co.dalvaren.pentacomix.signuplogin.model.VerifyEmailRequest
 import app.analytics2.ContextHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -19,7 +21,7 @@ class UserRepository(
 ) {
 
     /**
-     * Tokens are copied out of the response, and a null token becomes "".
+     * Tokens are copied out of the response headers, and a missing token becomes "".
      */
     data class SignUpV3Result(
         val accessToken: String,
@@ -28,24 +30,24 @@ class UserRepository(
     )
 
     // Reads "resultCode" from the error body, falling back to the HTTP message
-    private fun parseResultCode(response: t_2<*>): String {
+    private fun parseResultCode(response: Response<*>): String {
         /**
-         * Falls back to response.a.d when the body is null, is not valid JSON, or has no
+         * Falls back to response.message() when the body is null, is not valid JSON, or has no
          * "resultCode" field.
          */
         return try {
-            val body = response.c?.a() ?: ""
-            JSONObject(body).optString("resultCode", response.a.d)
+            val body = response.errorBody()?.string() ?: ""
+            JSONObject(body).optString("resultCode", response.message())
         } catch (e: Exception) {
-            response.a.d
+            response.message()
         }
     }
 
     // 회원가입 인증이메일 API
-    fun sendSignUpVerification(email: String): Flow<DataState<*>> = flow {
-        val response = api.sendSignUpVerification(email)
-        // When response.b.a holds, Success("ok") is emitted without reading the body.
-        if (response.b.a) {
+    fun sendSignUpVerification(email: String): Flow<DataState<*>> = flow<DataState<*>> {
+        val response = api.sendSignUpVerification(VerificationRequest(email))
+        // When the response is successful, Success("ok") is emitted without reading the body.
+        if (response.isSuccessful) {
             emit(DataState.Success("ok"))
         } else {
             val rc = parseResultCode(response)
@@ -74,11 +76,11 @@ class UserRepository(
 
     // 회원가입 v3 API
     fun signUpV3(request: SignUpV3Request): Flow<DataState<*>> =
-        flow {
+        flow<DataState<*>> {
             val response = api.signUpV3(request)
-            if (response.b.a) {
-                // If d is null, the !! throws inside the flow, and catch turns it into an Error.
-                emit(DataState.Success(SignUpV3Result(response.d?.accessToken ?: "", response.d?.refreshToken ?: "", response.d!!)))
+            if (response.isSuccessful) {
+                // If the body or its data is null, the !! throws inside the flow, and catch turns it into an Error.
+                emit(DataState.Success(SignUpV3Result(response.headers()["Authorization"] ?: "", response.headers()["Authorization-refresh"] ?: "", response.body()!!.data!!)))
             } else {
                 val rc = parseResultCode(response)
                 if (rc != ResultCode.SUCCESS.toString()) {
@@ -102,18 +104,18 @@ class UserRepository(
                     }
                     throw Exception(value2.toString())
                 }
-                emit(DataState.Success(SignUpV3Result(response.d?.accessToken ?: "", response.d?.refreshToken ?: "", response.d!!)))
+                emit(DataState.Success(SignUpV3Result(response.headers()["Authorization"] ?: "", response.headers()["Authorization-refresh"] ?: "", response.body()!!.data!!)))
             }
         }.catch { error ->
             emit(DataState.Error(error.message ?: ""))
         }
 
     // OAuth회원가입 API
-    fun signupOAuth(request: UserRequest): Flow<DataState<*>> = flow {
-        val response = api.signupV3(request)
-        if (response.b.a) {
-            if (response.d != null) {
-                emit(DataState.Success(response.d))
+    fun signUpWithOAuth(request: UserRequest): Flow<DataState<*>> = flow<DataState<*>> {
+        val response = api.signUpOAuth(request)
+        if (response.isSuccessful) {
+            if (response.body() != null) {
+                emit(DataState.Success(response.body()))
             } else {
                 emit(DataState.Success("ok"))
             }
@@ -135,18 +137,18 @@ class UserRepository(
                 }
                 throw Exception(value2.toString())
             }
-            // DataState.Success("ok").data is just "ok", so a null d emits Success("ok"), as in
+            // DataState.Success("ok").data is just "ok", so a null body emits Success("ok"), as in
             // the success branch.
-            emit(DataState.Success(response.d ?: DataState.Success("ok").data))
+            emit(DataState.Success(response.body() ?: DataState.Success("ok").data))
         }
     }.catch { error ->
         emit(DataState.Error(error.message ?: ""))
     }
 
     // 이메일 본인 확인 API
-    fun verifyEmail(email: String, password: String): Flow<DataState<*>> = flow {
-        val response = api.verifyEmail(email, password)
-        if (response.b.a) emit(DataState.Success(response.d ?: "ok"))
+    fun verifyEmail(email: String, code: String): Flow<DataState<*>> = flow<DataState<*>> {
+        val response = api.verifyEmail(VerifyEmailRequest(email, code))
+        if (response.isSuccessful) emit(DataState.Success(response.body() ?: "ok"))
 
         else {
             val rc = parseResultCode(response)
@@ -163,7 +165,7 @@ class UserRepository(
                 }
                 throw Exception(errorCode.toString())
             }
-            emit(DataState.Success(response.d ?: "ok"))
+            emit(DataState.Success(response.body() ?: "ok"))
         }
     }.catch { error ->
         emit(DataState.Error(error.message ?: ""))

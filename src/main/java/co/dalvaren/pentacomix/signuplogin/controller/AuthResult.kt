@@ -23,5 +23,5 @@ sealed class AuthResult {
         val welcomeBonus: Boolean
     ) : AuthResult()
 
-    data class Error(val error : String) : AuthResult()
+    data class Error(val errorMessage : String) : AuthResult()
 }

@@ -12,7 +12,7 @@ sealed class AuthState {
     object Idle : AuthState()
     data class Error(val error: String): AuthState()
     object Loading : AuthState()
-    data class Success (val loginResponse: LoginResponse): AuthState()
-    data class SuccessFindPasswordAuth(val data : FindPasswordAuthCodeResponse): AuthState()
-    data class SuccessFindPasswordEmailAuth (val data : FindPasswordEmailAuthResponse) : AuthState()
+    data class LoginSuccess (val loginResponse: LoginResponse): AuthState()
+    data class FindPasswordAuthSuccess(val data : FindPasswordAuthCodeResponse): AuthState()
+    data class FindPasswordEmailAuthSuccess (val data : FindPasswordEmailAuthResponse) : AuthState()
 }

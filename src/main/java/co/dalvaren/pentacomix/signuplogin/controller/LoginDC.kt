@@ -17,17 +17,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Login and find-password results go to _loginState, and OAuth results go to _signupState.
+ * Login and find-password results go to _loginState, and OAuth results go to _oAuthState.
  */
 class LoginController(
     private val loginRepository: LoginRepository,
 ) : ViewModel() {
 
-    private val _loginState = MutableStateFlow<AuthState>(AuthState.Idle)
+    val _loginState = MutableStateFlow<AuthState>(AuthState.Idle)
     val loginStateView: MutableStateFlow<AuthState> = _loginState
 
-    private val _signupState = MutableStateFlow<SignupState>(SignupState.Idle)
-    val oAuthStateView: StateFlow<SignupState> = _signupState.asStateFlow()
+    val _oAuthState = MutableStateFlow<SignupState>(SignupState.Idle)
+    val oAuthStateView: StateFlow<SignupState> = _oAuthState.asStateFlow()
 
     var loginJob: Job? = null
     var oAuthJob: Job? = null
@@ -57,7 +57,7 @@ class LoginController(
     fun oAuthVerification(request: OAuthVerificaionRequest){
         oAuthJob?.cancel()
         oAuthJob = viewModelScope.launch {
-            _signupState.value = SignupState.Loading
+            _oAuthState.value = SignupState.Loading
             loginRepository.oAuthVerification(request = request).collect{ result ->
                 when (result) {
                     is DataState.Success -> {
@@ -65,15 +65,15 @@ class LoginController(
                         // into an Error here. A GUEST role gives SignupSuccess. Any other role, or
                         // null data, gives SignupLoginSuccess.
                         if(result.data.resultCode == ResultCode.DELETEPENDING.toString()){
-                            _signupState.value = SignupState.Error(ResultCode.DELETEPENDING.toString())
+                            _oAuthState.value = SignupState.Error(ResultCode.DELETEPENDING.toString())
                         } else if (result.data.data?.userRole == UserRole.GUEST.toString()){
-                            _signupState.value = SignupState.SignupSuccess(result.data)
+                            _oAuthState.value = SignupState.SignupSuccess(result.data)
                         } else {
-                            _signupState.value = SignupState.SignupLoginSuccess(result.data)
+                            _oAuthState.value = SignupState.SignupLoginSuccess(result.data)
                         }
                     }
                     is DataState.Error -> {
-                        _signupState.value = SignupState.Error(result.message)
+                        _oAuthState.value = SignupState.Error(result.message)
                     }
                 }
             }

@@ -24,7 +24,7 @@ class SignupController(
     var email: String = ""
 
     /** 3) 이메일 인증 메일 전송  ----------------- */
-    fun sendVerification(email: String?) {
+    fun sendVerification(email: String) {
         // Canceled marks a request in flight. StateFlow drops a value equal to the current one, so
         // resetting first lets the outcome below reach collectors even if it matches the previous
         // one.
@@ -49,7 +49,7 @@ class SignupController(
     var verified       = false
     var verifiedEmail: String? = null
 
-    fun verifyEmail(email : String?, code : String) {
+    fun verifyEmail(email : String, code : String) {
         _uiState.value = AuthResult.Canceled
         viewModelScope.launch {
             userRepository.verifyEmail(email, code).collect { state ->
@@ -90,7 +90,7 @@ class SignupController(
     }
 
     /** 6 통합 회원가입 v3 */
-    fun signUpV3(request: SignUpV3Request?) {
+    fun signUpV3(request: SignUpV3Request) {
         _uiState.value = AuthResult.Canceled
         viewModelScope.launch {
             userRepository.signUpV3(request).collect { state ->

@@ -9,6 +9,6 @@ sealed class SignupState {
     object Idle : SignupState()
     data class Error(val error: String): SignupState()
     object Loading : SignupState()
-    data class SuccessLogin(val userResponse: UserResponse): SignupState()
-    data class SuccessSignup(val userResponse: UserResponse): SignupState()
+    data class SignupLoginSuccess(val userResponse: UserResponse): SignupState()
+    data class SignupSuccess(val userResponse: UserResponse): SignupState()
 }

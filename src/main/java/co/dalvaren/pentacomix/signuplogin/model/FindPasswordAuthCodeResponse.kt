@@ -1,10 +1,10 @@
 package co.dalvaren.pentacomix.signuplogin.model
 
 /**
- * `data` defaults to null, so callers must handle a response with no TokenWrapper.
+ * `data` defaults to null, so callers must handle a response with no cpt.
  */
 data class FindPasswordAuthCodeResponse (
     val resultCode : String,
     val resultMessage: String,
-    val data: TokenWrapper? = null
+    val data: cpt? = null
 )

@@ -1,6 +1,6 @@
 package co.dalvaren.pentacomix.signuplogin.model
 
-import tb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token, refreshToken and welcomeBonus have no defaults, so every construction must supply them.
@@ -11,9 +11,9 @@ data class LoginResponse(
     var email: String = "",
     var birthday: String? = null,
     var isMale: Boolean? = null,
-    @field:b_2("Authorization")
+    @field:SerializedName("Authorization")
     var token: String,
-    @field:b_2("Authorization- refresh")
+    @field:SerializedName("Authorization- refresh")
     var refreshToken: String,
     var welcomeBonus: Boolean
 )

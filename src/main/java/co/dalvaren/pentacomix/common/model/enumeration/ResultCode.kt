@@ -88,4 +88,22 @@ enum class ResultCode {
 
     // 에피소드 찾을 수 없음
     EPISODE_NOT_FOUND,
+
+    // 인증 실패 (sign-up and e-mail codes)
+    AUTHFAILED,
+
+    // 중복 (e-mail check)
+    DUPLICATEDERROR,
+
+    // 이메일 중복 (sign-up)
+    DUPLICATE_EMAIL,
+
+    // 이메일 형식 오류
+    EMAILREGEX,
+
+    // 비밀번호 형식 오류 (sign-up)
+    PASSWORDREGEX,
+
+    // 알 수 없는 오류
+    DEFAULTERROR,
 }
