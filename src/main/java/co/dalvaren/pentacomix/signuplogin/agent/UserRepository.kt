@@ -71,7 +71,7 @@ class UserRepository(
             emit(DataState.Success("ok"))
         }
     }.catch { error ->
-        emit(DataState.Error(error.message ?: ""))
+        emit(DataState.Error<Nothing>(error.message ?: ""))
     }
 
     // 회원가입 v3 API
@@ -107,7 +107,7 @@ class UserRepository(
                 emit(DataState.Success(SignUpV3Result(response.headers()["Authorization"] ?: "", response.headers()["Authorization-refresh"] ?: "", response.body()!!.data!!)))
             }
         }.catch { error ->
-            emit(DataState.Error(error.message ?: ""))
+            emit(DataState.Error<Nothing>(error.message ?: ""))
         }
 
     // OAuth회원가입 API
@@ -142,7 +142,7 @@ class UserRepository(
             emit(DataState.Success(response.body() ?: DataState.Success("ok").data))
         }
     }.catch { error ->
-        emit(DataState.Error(error.message ?: ""))
+        emit(DataState.Error<Nothing>(error.message ?: ""))
     }
 
     // 이메일 본인 확인 API
@@ -168,7 +168,7 @@ class UserRepository(
             emit(DataState.Success(response.body() ?: "ok"))
         }
     }.catch { error ->
-        emit(DataState.Error(error.message ?: ""))
+        emit(DataState.Error<Nothing>(error.message ?: ""))
     }
 
     private fun normalizeDuplicateCode(code: String?): String? {
