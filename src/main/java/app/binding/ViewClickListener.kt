@@ -69,14 +69,14 @@ class ViewClickListener(
                 payload as LoginFragment
                 // The running timer is cancelled before it is replaced, so two countdowns never
                 // drive the same timer text and resend button.
-                payload.countDownTimer.cancel()
+                payload.countDownTimer?.cancel()
                 payload.countDownTimer = OtpCountdownTimer(
                     bindingRef.element.timerText,
                     bindingRef.element.resendOtpButton,
                     payload,
                 )
-                payload.countDownTimer.start()
-                payload.loginController.requestFindPasswordEmailAuth(
+                payload.countDownTimer?.start()
+                payload.getLoginController().requestEmailAuthentication(
                     FindPasswordEmailAuthRequest(payload.findPasswordRequest.email)
                 )
             }
@@ -85,7 +85,7 @@ class ViewClickListener(
                 val fragment = target as LoginFragment
                 // The timer is cancelled only when one exists. The dialog is dismissed either way.
                 if (fragment.countDownTimer != null) {
-                    fragment.countDownTimer.cancel()
+                    fragment.countDownTimer?.cancel()
                 }
                 (payload as Dialog).dismiss()
             }

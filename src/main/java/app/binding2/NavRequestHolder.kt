@@ -32,20 +32,20 @@ class NavRequestHolder(owner: Any?, producer: Any?, extra: Any?, kind: Int) : OT
      */
     override fun onInteractionListener() {
         val fragment = owner as SignupFragment
-        fragment.errText.visibility = View.GONE
+        fragment.resendText?.visibility = View.GONE
         val binding = producer as FindPasswordBinding
-        binding.clearActionButton.setEnabled(false)
-        binding.clearActionButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.requireContext(), R.color.grey_D1D5DB))
+        binding.okButton.setEnabled(false)
+        binding.okButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.requireContext(), R.color.grey_D1D5DB))
     }
 
     override fun onOTPComplete(otp: String) {
-        val button = (producer as FindPasswordBinding).clearActionButton
+        val button = (producer as FindPasswordBinding).okButton
         button.setEnabled(true)
         val fragment = owner as SignupFragment
         button.setBackgroundTintList(ContextCompat.getColorStateList(fragment.requireContext(), R.color.colorPrimary))
         // extra is passed as the first argument alongside the entered code. Verification runs on
         // every complete entry.
-        fragment.signupController.verifyOtp(extra as String?, otp)
+        fragment.signupController.verifyEmail(extra as String, otp)
     }
 
     /**

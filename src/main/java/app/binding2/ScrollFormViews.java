@@ -1,5 +1,6 @@
 package app.binding2;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import toolbar.ToolbarBinding;
+
+import co.dalvaren.pentacomix.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -46,6 +49,8 @@ public final class ScrollFormViews {
 
   public final TextView errorText;
 
+  public final View loginButtonHelper;
+
   /**
    * The NestedScrollView argument itself is not stored; only its child views are kept. Arguments
    * are assigned as passed, with no null checks, so a null argument stays null in its field.
@@ -54,7 +59,7 @@ public final class ScrollFormViews {
       TextInputEditText nameInput, TextInputLayout nameLayout, TextView titleText,
       ImageView helpImage, TextView messageText, ImageView iconImage, ToolbarBinding toolbar,
       MaterialButton submitButton, TextInputEditText emailInput, TextInputLayout emailLayout,
-      ProgressBar loadingBar, TextView errorText) {
+      ProgressBar loadingBar, TextView errorText, View loginButtonHelper) {
     this.closeImage = closeImage;
     this.agreeCheck = agreeCheck;
     this.nameInput = nameInput;
@@ -69,6 +74,22 @@ public final class ScrollFormViews {
     this.emailLayout = emailLayout;
     this.loadingBar = loadingBar;
     this.errorText = errorText;
+    this.loginButtonHelper = loginButtonHelper;
+  }
+
+  /**
+   * Binds the login form (fragment_login) from its root view.
+   */
+  public static ScrollFormViews bind(View rootView) {
+    return new ScrollFormViews((NestedScrollView) rootView,
+        rootView.findViewById(R.id.closeImage), rootView.findViewById(R.id.agreeCheck),
+        rootView.findViewById(R.id.nameInput), rootView.findViewById(R.id.nameLayout),
+        rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.helpImage),
+        rootView.findViewById(R.id.messageText), rootView.findViewById(R.id.iconImage),
+        ToolbarBinding.bind(rootView.findViewById(R.id.toolbar)),
+        rootView.findViewById(R.id.submitButton), rootView.findViewById(R.id.emailInput),
+        rootView.findViewById(R.id.emailLayout), rootView.findViewById(R.id.loadingBar),
+        rootView.findViewById(R.id.errorText), rootView.findViewById(R.id.loginButtonHelper));
   }
 
 }

@@ -9,7 +9,7 @@ import co.dalvaren.pentacomix.common.model.UserData;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ActionToMyProfileDirections implements p1.j_2 {
+public final class ActionToMyProfileDirections implements androidx.navigation.NavDirections {
 	public final HashMap arguments = new HashMap();
 
 	/**
@@ -24,7 +24,7 @@ public final class ActionToMyProfileDirections implements p1.j_2 {
 	}
 
 	@Override
-	public final Bundle a() {
+	public final Bundle getArguments() {
 		Bundle bundle = new Bundle();
 		if (arguments.containsKey("userData")) {
 			UserData userData = (UserData) arguments.get("userData");
@@ -45,7 +45,7 @@ public final class ActionToMyProfileDirections implements p1.j_2 {
 	}
 
 	@Override
-	public final int b() {
+	public final int getActionId() {
 		return R.id.action_profileFragment_to_myProfileFragment;
 	}
 

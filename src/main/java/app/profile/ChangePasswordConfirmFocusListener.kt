@@ -12,8 +12,8 @@ class ChangePasswordConfirmFocusListener(
             val page = fragment
             // On focus loss, a non-empty confirm field that fails validation refreshes the submit
             // state. Empty fields are ignored.
-            if (page.binding.confirmPasswordEditText.text.toString().isNotEmpty() &&
-                !ViewUtils.isFieldValid(page, page.binding.confirmPasswordLayout)
+            if (page.binding.firstInput.text.toString().isNotEmpty() &&
+                !ViewUtils.isFieldValid(page, page.binding.firstInputLayout)
             ) {
                 ChangePasswordFragment.updateSubmitState(page)
             }

@@ -12,8 +12,8 @@ class ChangePasswordFocusListener(
             val page = fragment
             // On focus loss, a non-empty field that fails validation refreshes the submit state.
             // Empty fields are left alone.
-            if (page.binding.passwordEditText.text.toString().isNotEmpty() &&
-                !ViewUtils.isFieldValid(page, page.binding.passwordLayout)
+            if (page.binding.secondInput.text.toString().isNotEmpty() &&
+                !ViewUtils.isFieldValid(page, page.binding.secondInputLayout)
             ) {
                 ChangePasswordFragment.updateSubmitState(page)
             }

@@ -12,8 +12,8 @@ class ChangePasswordNewFocusListener(
             val page = fragment
             // On focus loss, a non-empty new password that fails validation refreshes the submit
             // state. Empty fields are ignored.
-            if (page.binding.newPasswordEditText.text.toString().isNotEmpty() &&
-                !ViewUtils.isFieldValid(page, page.binding.newPasswordLayout)
+            if (page.binding.thirdInput.text.toString().isNotEmpty() &&
+                !ViewUtils.isFieldValid(page, page.binding.thirdInputLayout)
             ) {
                 ChangePasswordFragment.updateSubmitState(page)
             }

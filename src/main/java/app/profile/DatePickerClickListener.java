@@ -11,9 +11,9 @@ import app.binding.ViewUtils;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.y_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -35,36 +35,36 @@ public final class DatePickerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0:
-				p7.a_2.w(fragment).m();
+				NavHostFragment.findNavController(fragment).navigateUp();
 				break;
 			case 1:
-				MyProfileFragmentBinder binder = fragment.getBinding().binder;
+				MyProfileFragmentBinder binder = fragment.getBinding().uiState;
 				if (binder == null) {
 					return;
 				}
 
 				MyProfileFragment myProfileFragment = (MyProfileFragment) binder.fragmentRef.get();
 
-				if (myProfileFragment != null && myProfileFragment.I != null) {
+				if (myProfileFragment != null && myProfileFragment.isAdded()) {
 					MyProfileFragment myProfileFragment2 = (MyProfileFragment) binder.fragmentRef.get();
 
 					if (myProfileFragment2 != null) {
-						long todays = y_2.d().getTimeInMillis();
-						CalendarConstraints.b_2 constraintsBuilder = new CalendarConstraints.b_2();
-						constraintsBuilder.b = todays;
-						long yesterday = y_2.d().getTimeInMillis();
-						constraintsBuilder.e = new DateValidatorPointBackward(yesterday);
-						MaterialDatePicker.e_2 background = new MaterialDatePicker.e_2<>(new SingleDateSelector());
-						background.e = "Select date";
-						background.d = 0;
-						background.c = constraintsBuilder.a();
-						background.b = R.style.ThemeOverlay_App_DatePicker;
+						long todays = MaterialDatePicker.todayInUtcMilliseconds();
+						CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+						constraintsBuilder.setEnd(todays);
+						long yesterday = MaterialDatePicker.todayInUtcMilliseconds();
+						constraintsBuilder.setValidator(DateValidatorPointBackward.before(yesterday));
+						MaterialDatePicker.Builder<Long> background = MaterialDatePicker.Builder.datePicker();
+						background.setTitleText("Select date");
+						background.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+						background.setCalendarConstraints(constraintsBuilder.build());
+						background.setTheme(R.style.ThemeOverlay_App_DatePicker);
 
 						boolean changed = false;
 						long theDate = 0;
 						// The field may hold either format. "yyyy-MM-dd" is tried first because
 						// the picker writes dates back in that form.
-						String profileDate = String.valueOf(myProfileFragment2.getBinding().dateText.getText());
+						String profileDate = String.valueOf(myProfileFragment2.getBinding().dateInput.getText());
 						if (profileDate.length() > 0) {
 							try {
 								DateFormat oldDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -104,21 +104,21 @@ public final class DatePickerClickListener implements View.OnClickListener {
 							theDate = instance.getTimeInMillis();
 						}
 
-						background.f = theDate;
+						background.setSelection(theDate);
 
-						MaterialDatePicker materialDatePicker = background.a();
+						MaterialDatePicker<Long> materialDatePicker = background.build();
 
-						materialDatePicker.l0(myProfileFragment2.w(), "datePicker");
+						materialDatePicker.show(myProfileFragment2.getChildFragmentManager(), "datePicker");
 
-						q_2 positiveListener = selection -> {
-							Long valueOf = (Long) selection;
+						MaterialPickerOnPositiveButtonClickListener<Long> positiveListener = selection -> {
+							Long valueOf = selection;
 
 							// Looked up again when a date is picked, since the fragment may be
 							// gone by the time the user confirms.
 							MyProfileFragment selectedFragment = (MyProfileFragment) binder.fragmentRef.get();
 							// A null selection changes neither the field nor selectedDate.
 							if (selectedFragment != null && valueOf != null) {
-								TextView dateView = selectedFragment.getBinding().dateText;
+								TextView dateView = selectedFragment.getBinding().dateInput;
 								Date date = new Date(valueOf.longValue());
 								String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
 
@@ -127,7 +127,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
 							}
 						};
 
-						materialDatePicker.r0.add(positiveListener);
+						materialDatePicker.addOnPositiveButtonClickListener(positiveListener);
 					}
 				}
 				break;
@@ -135,7 +135,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
 				// Any mode other than 0 or 1 hides the keyboard and drops focus from the edit
 				// field.
 				ViewUtils.hideKeyboard(fragment);
-				fragment.getBinding().editField.clearFocus();
+				fragment.getBinding().nickNameInput.clearFocus();
 				break;
 		}
 	}

@@ -2,6 +2,8 @@ package app.profile;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import co.dalvaren.pentacomix.R;
 import co.dalvaren.pentacomix.main.dc.TokenController;
 import co.dalvaren.pentacomix.profile.page.ProfileFragment;
@@ -21,11 +23,11 @@ public final class LogoutClickListener implements View.OnClickListener {
 			case 0:
 				// Mode 0 logs out in the view model and then deletes the stored token. Any other
 				// mode navigates to login.
-				fragment.getMoreViewModel().logout();
-				((TokenController) fragment.tokenControllerDelegate.getValue()).deleteToken();
+				fragment.getMoreViewModel().signout();
+				fragment.getTokenControllerDelegate().deleteToken();
 				break;
 			default:
-				p7.a_2.w(fragment).j(R.id.action_profileFragment_to_loginFragment, null, null);
+				NavHostFragment.findNavController(fragment).navigate(R.id.action_profileFragment_to_loginFragment, null, null);
 				break;
 		}
 	}

@@ -21,22 +21,22 @@ class MyProfileClickListener(
                 val page = fragment
                 // Only GENERAL logins can open the password change page. Other login types make
                 // this click a no-op.
-                if (co.dalvaren.pentacomix.common.model.UserData.data.loginType == LoginType.GENERAL.toString()) {
+                if (page.userData.data.loginType == LoginType.GENERAL.toString()) {
                     val bundle = Bundle()
                     bundle.putString("viewType", "change")
-                    bundle.putString("userid", co.dalvaren.pentacomix.common.model.UserData.data.userId)
-                    bundle.putString("email", co.dalvaren.pentacomix.common.model.UserData.data.email)
+                    bundle.putString("userid", page.userData.data.userId)
+                    bundle.putString("email", page.userData.data.email)
                     // The nickname comes from the edit box, so unsaved edits are carried over.
-                    bundle.putString("nickname", page.binding.nicknameEditText.text.toString())
+                    bundle.putString("nickname", page.binding.nickNameInput.text.toString())
                     NavHostFragment.findNavController(page).navigate(R.id.changePasswordFragment, bundle, null)
                 }
             }
             else -> {
                 val page = fragment
-                val birthDate = page.binding.birthDateEditText.text.toString()
+                val birthDate = page.binding.dateInput.text.toString()
                 // Male only when the text equals the localized male string. Any other text,
                 // including empty, is sent as not male.
-                val isMale = page.binding.genderText.text.toString() == page.getString(R.string.male)
+                val isMale = page.binding.genderInput.text.toString() == page.getString(R.string.male)
                 var formattedBirthDate: String? = null
                 // Birth date is sent as yyyy-MM-dd; "dd MMM, yyyy" input is converted, anything else becomes null
                 if (birthDate.isNotEmpty()) {
@@ -61,9 +61,9 @@ class MyProfileClickListener(
                     // An empty birth date skips all of this and is sent as null.
                     formattedBirthDate = converted
                 }
-                val viewModel = page.viewModelDelegate.value as MoreViewModel
-                viewModel.changeNickName(
-                    ChangeNickNameRequest(page.binding.nicknameEditText.text.toString(), formattedBirthDate, isMale)
+                val viewModel = page.viewModelDelegate
+                viewModel.setNickNameChange(
+                    ChangeNickNameRequest(page.binding.nickNameInput.text.toString(), formattedBirthDate, isMale)
                 )
             }
         }

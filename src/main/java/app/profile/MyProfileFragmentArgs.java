@@ -8,7 +8,7 @@ import co.dalvaren.pentacomix.common.model.UserData;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class MyProfileFragmentArgs implements p1.e_2 {
+public final class MyProfileFragmentArgs implements androidx.navigation.NavArgs {
 	public final HashMap values = new HashMap();
 
 	@SuppressWarnings("unchecked")

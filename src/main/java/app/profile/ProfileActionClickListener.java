@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import co.dalvaren.pentacomix.R;
 import co.dalvaren.pentacomix.profile.page.ProfileFragment;
 
@@ -24,15 +26,15 @@ public final class ProfileActionClickListener implements View.OnClickListener {
 			case 0:
 				// Mode 0 opens the user's own profile when logged in and otherwise navigates to
 				// login.
-				if (fragment.getMoreViewModel().loggedIn) {
-					fragment.getMoreViewModel().openMyProfile();
+				if (fragment.getMoreViewModel().getLoggedIn()) {
+					fragment.getMoreViewModel().getMission();
 				}
 				else {
-					p7.a_2.w(fragment).j(R.id.action_profileFragment_to_loginFragment, null, null);
+					NavHostFragment.findNavController(fragment).navigate(R.id.action_profileFragment_to_loginFragment, null, null);
 				}
 				break;
 			default:
-				NavController navController = p7.a_2.w(fragment);
+				NavController navController = NavHostFragment.findNavController(fragment);
 				HashMap map = new HashMap();
 
 				// Always 0, so the charge screen always receives openFragment = 0.
@@ -43,7 +45,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
 					bundle.putInt("openFragment", (Integer) map.get("openFragment"));
 				}
 
-				navController.j(R.id.action_profileFragment_to_chargeFragment, bundle, null);
+				navController.navigate(R.id.action_profileFragment_to_chargeFragment, bundle, null);
 				break;
 		}
 	}

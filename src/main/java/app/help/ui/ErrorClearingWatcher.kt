@@ -40,10 +40,10 @@ internal class ErrorClearingWatcher(
                 (fragment as ChangePasswordFragment).apply {
 
                     if (intCheck == 0) {
-                        binding.confirmPasswordLayout.error = null
+                        binding.firstInputLayout.error = null
                     }
 
-                    updateSubmitState(this)
+                    ChangePasswordFragment.updateSubmitState(this)
                 }
 
             }

@@ -31,10 +31,10 @@ internal class FormValidationWatcher (
                 (fragment as ChangePasswordFragment).apply {
 
                     if (intCheck == 0) {
-                        binding.newPasswordLayout.error = null
+                        binding.thirdInputLayout.error = null
                     }
 
-                    updateSubmitState(this)
+                    ChangePasswordFragment.updateSubmitState(this)
                 }
 
             }
@@ -51,7 +51,7 @@ internal class FormValidationWatcher (
                         binding.titleText.text = ""
                     }
 
-                    updateLoginButton(this)
+                    LoginFragment.updateLoginButton(this)
                 }
             }
         }

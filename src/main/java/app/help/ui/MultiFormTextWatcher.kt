@@ -37,10 +37,10 @@ internal class MultiFormTextWatcher(
                 (fragment as ChangePasswordFragment).apply {
 
                     if (intCheck == 0) {
-                        binding.currentPasswordLayout.error = null
+                        binding.secondInputLayout.error = null
                     }
 
-                    updateSubmitState(this)
+                    ChangePasswordFragment.updateSubmitState(this)
                 }
 
             }
@@ -61,7 +61,7 @@ internal class MultiFormTextWatcher(
                         binding.titleText.text = ""
                     }
 
-                    updateLoginButton(this)
+                    LoginFragment.updateLoginButton(this)
                 }
             }
         }

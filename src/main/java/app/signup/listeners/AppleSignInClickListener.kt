@@ -25,9 +25,9 @@ class AppleSignInClickListener(
                 fragment.authCode = uuid
 
                 val url =
-                    "https://appleid.apple.com/auth/authorize?client_id=YOUR_APPLE_SERVICES_ID&redirect_uri=https://api.comics-app.example/oauth2/apple/redirect&response_type=code&scope=name%20email&response_mode=form_post&state=" + uuid
+                    "https://appleid.apple.com/auth/authorize?client_id=YOUR_APPLE_SERVICES_ID&redirect_uri=https://api.service.example/oauth2/apple/redirect&response_type=code&scope=name%20email&response_mode=form_post&state=" + uuid
 
-                fragment.appleDialog = Dialog(fragment.requireActivity())
+                fragment.appledialog = Dialog(fragment.requireActivity())
 
                 val webView = WebView(fragment.requireActivity())
                 webView.isVerticalScrollBarEnabled = false
@@ -37,10 +37,10 @@ class AppleSignInClickListener(
                 webView.webViewClient = fragment.AppleWebViewClient()
                 webView.settings.javaScriptEnabled = true
                 webView.loadUrl(url)
-                fragment.appleDialog.setContentView(webView)
+                fragment.appledialog.setContentView(webView)
                 // Layout is set after setContentView so the dialog fills the screen.
-                fragment.appleDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                fragment.appleDialog.show()
+                fragment.appledialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                fragment.appledialog.show()
             }
             else -> {
                 // Any other mode navigates with LoginNavDirections(null).

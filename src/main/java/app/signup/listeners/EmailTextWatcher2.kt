@@ -38,13 +38,13 @@ class EmailTextWatcher2(
                 val password = charSequence.toString()
                 if (ViewUtils.isPasswordFormat(password)) {
                     val signupFragment = fragment
-                    signupFragment.passwordValid = true
+                    signupFragment.isPasswordValid = true
                 } else {
                     val signupFragment = fragment
-                    signupFragment.passwordValid = false
+                    signupFragment.isPasswordValid = false
                     // Non-empty invalid text keeps any error already shown.
                     if (password.isEmpty()) {
-                        signupFragment.binding.passwordLayout.error = null
+                        signupFragment.binding.passwordInputText.error = null
                     }
                 }
                 // The submit button is refreshed on every change, valid or not.

@@ -14,7 +14,6 @@ import co.dalvaren.pentacomix.signuplogin.model.LoginRequest
 import co.dalvaren.pentacomix.signuplogin.page.LoginFragment
 
 import com.facebook.login.LoginManager
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -28,25 +27,8 @@ class LoginActionClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                fragment.gsc.c()
-                val gsc = fragment.gsc
-                val context = gsc.a
-                // Sign-in intent depends on the client's available implementation
-                val intent: Intent = when (gsc.d() - 1) {
-                    2 -> {
-                        e7.l_2.a.a("getFallbackSignInIntent()")
-                        e7.l_2.a(context, gsc.d as GoogleSignInOptions).apply {
-                            action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
-                        }
-                    }
-                    3 -> e7.l_2.a(context, gsc.d as GoogleSignInOptions)
-                    else -> {
-                        e7.l_2.a.a("getNoImplementationSignInIntent()")
-                        e7.l_2.a(context, gsc.d as GoogleSignInOptions).apply {
-                            action = "com.google.android.gms.auth.NO_IMPL"
-                        }
-                    }
-                }
+                // The client picks the sign-in intent for the implementation available.
+                val intent: Intent = fragment.gsc.signInIntent
                 // Request code 1000 identifies this result in the fragment's activity-result
                 // callback.
                 fragment.startActivityForResult(intent, 1000)
@@ -65,7 +47,7 @@ class LoginActionClickListener(
                 // && short-circuits, so the second field is only validated once the first one
                 // passes.
                 if (ViewUtils.validateEmail(fragment, nameLayout) && ViewUtils.validatePassword(fragment, emailLayout)) {
-                    val loginController: LoginController = fragment.loginController
+                    val loginController: LoginController = fragment.getLoginController()
                     loginController.login(LoginRequest(
                             nameLayout.editText?.text.toString(), emailLayout.editText?.text.toString(), LoginType.GENERAL.toString(), ""
                     ))

@@ -38,14 +38,14 @@ class NameTextWatcher(
                 val password = charSequence.toString()
                 if (ViewUtils.isPasswordFormat(password)) {
                     val signupFragment = fragment
-                    // passwordValid is also written by EmailTextWatcher2, so the most recent
+                    // isPasswordValid is also written by EmailTextWatcher2, so the most recent
                     // change in either watcher sets the flag.
-                    signupFragment.passwordValid = true
+                    signupFragment.isPasswordValid = true
                 } else {
                     val signupFragment = fragment
-                    signupFragment.passwordValid = false
+                    signupFragment.isPasswordValid = false
                     if (password.isEmpty()) {
-                        signupFragment.binding.confirmPasswordLayout.error = null
+                        signupFragment.binding.reEnterPasswordInputText.error = null
                     }
                 }
                 fragment.updateSubmitButton()

@@ -30,7 +30,7 @@ class OtpCountdownTimer(
         // Resend is enabled only when the countdown ends.
         resendView.isEnabled = true
         countdownText.text = "00:00"
-        fragment.countDownTimer.cancel()
+        fragment.countDownTimer?.cancel()
     }
 
 }

@@ -31,7 +31,7 @@ class OtpDialogClickListener(
                 // The flag is set before the request goes out, so it is already true when a
                 // response arrives.
                 fragment.waitingForAuth = true
-                fragment.loginController.authenticateEmailCode(fragment.findPasswordRequest)
+                fragment.getLoginController().authenticateEmailCode(fragment.findPasswordRequest)
             }
             1 ->{
                 NavHostFragment.findNavController(fragment).popBackStack()
@@ -61,7 +61,7 @@ class OtpDialogClickListener(
                 fragment.errorText = bindingRef.element.errorText
                 fragment.cancelButton = bindingRef.element.cancelButton
                 fragment.cancelButton.setOnClickListener(ViewClickListener(fragment, 5, dialog))
-                bindingRef.element.edtEmail.addTextChangedListener(EmailTextWatcher(fragment, bindingRef))
+                bindingRef.element.emailInput.addTextChangedListener(EmailTextWatcher(fragment, bindingRef))
                 bindingRef.element.emailAuthButton.setOnClickListener(ActionClickListener(fragment, 8, bindingRef))
                 bindingRef.element.resendOtpButton.setOnClickListener(ViewClickListener(bindingRef, 4, fragment))
                 bindingRef.element.otpView.setOtpListener(ToolbarBinding(fragment, bindingRef))

@@ -15,19 +15,16 @@ class ResendDialogListener(
 
     override fun onClick(view: View?) {
         val signupFragment = fragment
-        // resendTimerOrNull is checked first so that getResendTimer() is only called once a timer
-        // exists.
-        if (signupFragment.resendTimerOrNull != null) {
-            signupFragment.getResendTimer().cancel()
-        }
-        signupFragment.otpDialogShown = false
+        // The verify countdown is cancelled only once a timer exists.
+        signupFragment.resendTimer?.cancel()
+        signupFragment.isOtpDialogShown = false
         // For an unverified email, the field is reopened and the verify button is enabled only if
         // the stored email still has email format.
-        if (!signupFragment.getSignupController().verified) {
+        if (!signupFragment.signupController.verified) {
             val binding = signupFragment.binding
-            val emailEditText = binding.emailEditText
+            val emailEditText = binding.email
             emailEditText.setEnabled(true)
-            val verifyButton = binding.verifyButton
+            val verifyButton = binding.verifyEmailButton
             verifyButton.setEnabled(ViewUtils.isEmailFormat(email))
             val requireContext = signupFragment.requireContext()
             val list = ContextCompat.getColorStateList(requireContext, R.color.colorPrimary)

@@ -19,13 +19,13 @@ class SignupClickListener(
             else -> {
                 // Null field text becomes an empty string, which then goes through the same
                 // validity check.
-                val email = fragment.binding.emailInput.getText()?.toString() ?: ""
-                // An invalid email returns focus to the field instead of calling checkEmail; the
+                val email = fragment.binding.email.getText()?.toString() ?: ""
+                // An invalid email returns focus to the field instead of sending the code; the
                 // keyboard is hidden either way.
                 if (ViewUtils.isValidEmail(email)) {
-                    fragment.signupController.checkEmail(email)
+                    fragment.signupController.sendVerification(email)
                 } else {
-                    fragment.binding.emailInput.requestFocus()
+                    fragment.binding.email.requestFocus()
                 }
                 ViewUtils.hideKeyboard(fragment)
             }

@@ -27,21 +27,23 @@ class SignupClickListener2(
             0 -> {
                 val signupFragment = fragment
                 val binding = signupFragment.binding
-                val emailLayout = binding.emailLayout
-                val passwordLayout = binding.passwordLayout
-                val confirmPasswordLayout = binding.confirmPasswordLayout
-                val birthdayLayout = binding.birthdayLayout
-                val genderLayout = binding.genderLayout
+                val emailLayout = binding.emailInputText
+                val nicknameLayout = binding.nicknameInputText
+                val passwordLayout = binding.passwordInputText
+                val confirmPasswordLayout = binding.reEnterPasswordInputText
+                val birthdayLayout = binding.dateInputText
+                val genderLayout = binding.sexInputText
+                // A social sign-up has no password fields, so only an e-mail sign-up checks them.
+                val social = signupFragment.userResponse != null
                 // The && chain stops at the first failing check, so fields after it are not
                 // validated on this click.
-                if (ViewUtils.validateName(signupFragment, emailLayout) &&
-                    ViewUtils.validatePassword(signupFragment, passwordLayout) &&
-                    ViewUtils.validatePassword(signupFragment, confirmPasswordLayout) &&
+                if (ViewUtils.validateName(signupFragment, nicknameLayout) &&
+                    (social || ViewUtils.validatePassword(signupFragment, passwordLayout)) &&
+                    (social || ViewUtils.validatePassword(signupFragment, confirmPasswordLayout)) &&
                     ViewUtils.validateBirthday(signupFragment, birthdayLayout) &&
-                    ViewUtils.passwordsMatch(signupFragment, passwordLayout, confirmPasswordLayout)
+                    (social || ViewUtils.passwordsMatch(signupFragment, passwordLayout, confirmPasswordLayout))
                 ) {
-                    // An empty controller email is sent as null rather than as "".
-                    val email = signupFragment.getSignupController().email.ifEmpty { null }
+                    val email = emailLayout.editText?.text.toString()
                     val editText = genderLayout.getEditText()
                     val genderText = if (editText != null) editText.getText() else null
                     // Gender is null when the field is missing or empty. Otherwise it is true only
@@ -64,24 +66,24 @@ class SignupClickListener2(
                     if (userResponse != null) {
                         val data = userResponse.data
                         val user: User? = data?.copy(
-                            gender = isMale ?: false,
+                            isMale = isMale ?: false,
                             email = email,
-                            dateOfBirth = birthdayLayout.editText?.text.toString(),
-                            username = emailLayout.editText?.text.toString()
+                            birthday = birthdayLayout.editText?.text.toString(),
+                            nickname = nicknameLayout.editText?.text.toString()
                         )
                         user?.let {
-                            val request = toUserRequest(it)
-                            signupFragment.getSignupController().signup(request)
+                            val request = it.toUserRequest()
+                            signupFragment.signupController.signup(request)
                         }
                     } else {
                         val request = SignUpV3Request(
-                            username = emailLayout.editText?.text.toString(),
+                            nickname = nicknameLayout.editText?.text.toString(),
                             password = passwordLayout.editText?.text.toString(),
-                            dateOfBirth = birthdayLayout.editText?.text.toString(),
+                            birthday = birthdayLayout.editText?.text.toString(),
                             email = email,
-                            gender = isMale
+                            isMale = isMale
                         )
-                        signupFragment.getSignupController().signUpV3(request)
+                        signupFragment.signupController.signUpV3(request)
                     }
                 }
                 // Errors are cleared whether or not validation passed.

@@ -18,18 +18,18 @@ class SignupFocusListener(
             0 -> if (!hasFocus) {
                 val signupFragment = fragment
                 // A blank confirm field is skipped, so leaving it empty neither clears
-                // passwordValid nor refreshes the submit button.
-                if (signupFragment.binding.confirmPasswordEditText.text.toString().isNotEmpty()) {
-                    if (!ViewUtils.validatePassword(signupFragment, signupFragment.binding.confirmPasswordLayout)) {
-                        signupFragment.passwordValid = false
+                // isPasswordValid nor refreshes the submit button.
+                if (signupFragment.binding.reEnterPassword.text.toString().isNotEmpty()) {
+                    if (!ViewUtils.validatePassword(signupFragment, signupFragment.binding.reEnterPasswordInputText)) {
+                        signupFragment.isPasswordValid = false
                     }
                     if (!ViewUtils.passwordsMatch(
                             signupFragment,
-                            signupFragment.binding.passwordLayout,
-                            signupFragment.binding.confirmPasswordLayout
+                            signupFragment.binding.passwordInputText,
+                            signupFragment.binding.reEnterPasswordInputText
                         )
                     ) {
-                        signupFragment.passwordValid = false
+                        signupFragment.isPasswordValid = false
                     }
                     signupFragment.updateSubmitButton()
                 }
@@ -38,8 +38,8 @@ class SignupFocusListener(
                 val signupFragment = fragment
                 // Only a passing birthday changes birthdayValid; a failing check leaves the flag
                 // as it was.
-                if (ViewUtils.validateBirthday(signupFragment, signupFragment.binding.birthdayLayout)) {
-                    signupFragment.birthdayValid = true
+                if (ViewUtils.validateBirthday(signupFragment, signupFragment.binding.dateInputText)) {
+                    signupFragment.isBirthdayValid = true
                     signupFragment.updateSubmitButton()
                 }
             }

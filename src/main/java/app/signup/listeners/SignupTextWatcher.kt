@@ -41,46 +41,46 @@ class SignupTextWatcher(
                 val email = charSequence.toString()
                 if (ViewUtils.isEmailFormat(email)) {
                     val signupFragment = fragment
-                    signupFragment.emailValid = true
+                    signupFragment.isEmailValid = true
                     // Editing the text away from the verified address drops verification, resets
                     // the button label and disables the other fields. The new email must then be
                     // verified again.
-                    if (signupFragment.getSignupController().verified &&
-                        email != signupFragment.getSignupController().verifiedEmail
+                    if (signupFragment.signupController.verified &&
+                        email != signupFragment.signupController.verifiedEmail
                     ) {
-                        signupFragment.getSignupController().verified = false
-                        signupFragment.getSignupController().verifiedEmail = null
-                        signupFragment.binding.verifyButton.text = signupFragment.getString(R.string.verify)
+                        signupFragment.signupController.verified = false
+                        signupFragment.signupController.verifiedEmail = null
+                        signupFragment.binding.verifyEmailButton.text = signupFragment.getString(R.string.verify)
                         signupFragment.setFieldsEnabled(false)
                     }
                     // The verify button is enabled only for GENERAL login while the email is still
                     // unverified.
-                    if (signupFragment.loginType == LoginType.GENERAL && !signupFragment.getSignupController().verified) {
-                        signupFragment.binding.verifyButton.setEnabled(true)
+                    if (signupFragment.loginType == LoginType.GENERAL && !signupFragment.signupController.verified) {
+                        signupFragment.binding.verifyEmailButton.setEnabled(true)
                         val requireContext = signupFragment.requireContext()
                         val list = ContextCompat.getColorStateList(requireContext, R.color.colorPrimary)
-                        signupFragment.binding.verifyButton.setBackgroundTintList(list)
+                        signupFragment.binding.verifyEmailButton.setBackgroundTintList(list)
                     }
                 } else {
                     val signupFragment = fragment
-                    signupFragment.emailValid = false
+                    signupFragment.isEmailValid = false
                     // Emptying the field clears the shown error, while non-empty invalid text
                     // keeps it. The verify button is disabled and greyed either way.
                     if (email.isEmpty()) {
-                        signupFragment.binding.emailLayout.error = null
+                        signupFragment.binding.emailInputText.error = null
                     }
-                    signupFragment.binding.verifyButton.setEnabled(false)
+                    signupFragment.binding.verifyEmailButton.setEnabled(false)
                     val requireContext = signupFragment.requireContext()
                     val list = ContextCompat.getColorStateList(requireContext, R.color.grey_D1D5DB)
-                    signupFragment.binding.verifyButton.setBackgroundTintList(list)
+                    signupFragment.binding.verifyEmailButton.setBackgroundTintList(list)
                 }
             }
             else -> {
                 val signupFragment = fragment
-                signupFragment.binding.birthdayLayout.error = null
+                signupFragment.binding.dateInputText.error = null
                 // Only length is checked here: any text of 4 or more characters sets
-                // birthdayValid, after the error is cleared.
-                signupFragment.birthdayValid = charSequence.toString().length >= 4
+                // isBirthdayValid, after the error is cleared.
+                signupFragment.isBirthdayValid = charSequence.toString().length >= 4
                 signupFragment.updateSubmitButton()
             }
         }

@@ -15,7 +15,7 @@ class VerifyCountdownTimer(
 
     override fun onFinish() {
         textView.text = "00:00"
-        fragment.getResendTimer().cancel()
+        fragment.resendTimer?.cancel()
     }
 
     /**

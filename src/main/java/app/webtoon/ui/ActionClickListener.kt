@@ -200,7 +200,7 @@ class ActionClickListener(
                 loginFragment.findPasswordRequest.email = binding.element.emailInput.text.toString()
 
                 // Request OTP
-                loginFragment.loginController.requestEmailAuthentication(
+                loginFragment.getLoginController().requestEmailAuthentication(
                     FindPasswordEmailAuthRequest(loginFragment.findPasswordRequest.email)
                 )
 
@@ -221,7 +221,7 @@ class ActionClickListener(
                 )
                 // The timer drives timerText and resendOtpButton and replaces whatever
                 // countDownTimer held before.
-                loginFragment.countDownTimer.start()
+                loginFragment.countDownTimer?.start()
             }
             else -> (target as PackageAdapter).listener.invoke(data as PackageData)
         }

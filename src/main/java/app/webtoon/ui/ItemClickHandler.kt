@@ -58,11 +58,11 @@ class ItemClickHandler(
                 // Signup resend button (first=fragment, second=email, third=binding)
                 val fragment = first as SignupFragment
                 val emailId = second as String
-                fragment.signupController.resendOtp(emailId)
+                fragment.signupController.sendVerification(emailId)
                 ViewUtils.showMessage(fragment, fragment.getString(R.string.otp_resent_successfully))
                 // The running timer is cancelled before a new one starts, so only one countdown
                 // drives the button.
-                fragment.resendTimer.cancel()
+                fragment.resendTimer?.cancel()
                 val binding = third as FindPasswordBinding
                 fragment.startResendTimers(binding.timerText, binding.resendOtpButton)
             }

@@ -2,6 +2,9 @@ package co.dalvaren.pentacomix.profile.page
 
 import android.content.Context
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import co.dalvaren.pentacomix.profile.model.ChangePasswordRequest
+import co.dalvaren.pentacomix.profile.model.ResetPasswordRequest
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,18 +39,18 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
     private val tokenViewModel: TokenController by viewModels()
 
     lateinit var _binding: LoginBinding
-    private val binding get() = _binding
-    private var viewType: String? = null
-    private var cpt: String?=null
-    private var email: String?=null
-    private var nickname: String?=null
+    val binding get() = _binding
+    var viewType: String? = null
+    var cpt: String?=null
+    var email: String?=null
+    var nickname: String?=null
     private var passwordChanged = false
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = LoginBinding.inflate(inflater, container, false)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_change_password, container, false)
         return binding.root
     }
 
@@ -89,15 +92,15 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                 // is "reset".
                 if (newPassword != null && confirmPassword != null) {
                     if (password != null) {
-                        moreViewModel.changePassword(
-                            password,newPassword,confirmPassword
+                        moreViewModel.setPasswordChange(
+                            ChangePasswordRequest(password, newPassword, email!!, nickname!!)
                         )
                     }
                     else if(viewType == "reset"){
                         // Reset mode requires the "email" and "cpt" arguments, and the !! throws
                         // if either is missing.
-                        moreViewModel.resetPassword(
-                            email!!,cpt!!,newPassword,confirmPassword
+                        moreViewModel.setPasswordReset(
+                            ResetPasswordRequest(email!!, cpt!!, newPassword)
                         )
                     }
                 }
@@ -106,9 +109,9 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
             secondInput.doAfterTextChanged { updateSubmitState() }
             secondInput.onFocusChangeListener = ChangePasswordFocusListener(this@ChangePasswordFragment)
             thirdInput.doAfterTextChanged { updateSubmitState() }
-            thirdInput.onFocusChangeListener = ChangePasswordConfirmFocusListener(this@ChangePasswordFragment)
+            thirdInput.onFocusChangeListener = ChangePasswordNewFocusListener(this@ChangePasswordFragment)
             firstInput.doAfterTextChanged { updateSubmitState() }
-            firstInput.onFocusChangeListener = ChangePasswordNewFocusListener(this@ChangePasswordFragment)
+            firstInput.onFocusChangeListener = ChangePasswordConfirmFocusListener(this@ChangePasswordFragment)
             rootLayout.setOnClickListener { view ->
                 ViewUtils.hideKeyBoard(requireContext(),view)
             }
@@ -121,7 +124,7 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
             // same coroutine would never start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    moreViewModel.state.collect { state ->
+                    moreViewModel.userResult.collect { state ->
                         val progressBar =  binding.progressBar
                         when (state) {
                             UserResult.IdleState -> {
@@ -229,11 +232,17 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
             binding.submitButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.colorPrimary)
             binding.submitButton.isEnabled = true
             binding.thirdInputLayout.error = null
-            binding.thirdInputLayout.error = null
+            binding.secondInputLayout.error = null
             binding.firstInputLayout.error = null
         } else {
             binding.submitButton.backgroundTintList =ContextCompat.getColorStateList(requireContext(),R.color.grey_D1D5DB)
             binding.submitButton.isEnabled = false
+        }
+    }
+
+    companion object {
+        fun updateSubmitState(fragment: ChangePasswordFragment) {
+            with(fragment) { fragment.updateSubmitState() }
         }
     }
 

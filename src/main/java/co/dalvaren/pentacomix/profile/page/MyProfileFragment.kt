@@ -20,9 +20,14 @@ import androidx.navigation.fragment.navArgs
 import app.binding.ViewUtils
 import app.binding2.ProfileEditBindingBase
 import app.analytics2.PrefsStore
+import androidx.appcompat.app.AlertDialog
+import app.help.ui.MultiFormTextWatcher
+import app.profile.DatePickerClickListener
+import app.profile.MyProfileClickListener
 import app.profile.MyProfileFragmentBinder
-import app.profile.ProfileFragmentArgs
+import app.profile.MyProfileFragmentArgs
 import app.webtoon.ui.ClickHandler
+import app.webtoon.ui.ClickHandler.Companion.SIGN_OUT_CASE
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.UserData
 import co.dalvaren.pentacomix.common.model.enumeration.LoginType
@@ -39,8 +44,10 @@ import loading.ClientHolder
 class MyProfileFragment : Hilt_MyProfileFragment(){
     lateinit var userData: UserData
     lateinit var binding: ProfileEditBindingBase
-    private val navArgsDelegate: ProfileFragmentArgs by navArgs()
-    private val viewModelDelegate: MoreViewModel by viewModels()
+    private val navArgsDelegate: MyProfileFragmentArgs by navArgs()
+    val viewModelDelegate: MoreViewModel by viewModels()
+    // The birthday last picked with the date picker (yyyy-MM-dd).
+    var selectedDate: String? = null
 
 
     var originalBirthday: String = ""
@@ -72,7 +79,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         }
 
         binding.emailInput.setText(userData.data.email)
-        binding.edtNickName.setText(userData.data.nickname)
+        binding.nickNameInput.setText(userData.data.nickname)
         binding.dateInput.setText(userData.data.birthday)
         // A null birthday becomes an empty string, so an empty date field counts as unchanged.
         originalBirthday = userData.data.birthday ?: ""
@@ -96,42 +103,19 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
             binding.passwordText.setBackgroundResource(R.drawable.rounded_whitebackground_with__light_grey_border)
         }
 
-        binding.passwordText.setOnClickListener {
-            // Only email logins open the password reset flow, even though the change-password text
-            // is shown for every other login type.
-            if (userData.data.loginType == LoginType.EMAIL.toString())
-                gotoForgotPasswordFragment(userData.data.email)
-        }
+        // Only email logins open the change-password page, even though the change-password text
+        // is shown for every other login type.
+        binding.passwordText.setOnClickListener(MyProfileClickListener(this, 0))
 
-        binding.edtNickName.doAfterTextChanged {
-            checkForChanges()
-        }
-        binding.dateInput.setOnClickListener {
-            checkForChanges()
-            Log.e("DATE_PICKER_CLICK", "Field clicked — handled by DateRangePicker via app:customTextInputLayout")
-        }
+        binding.nickNameInput.addTextChangedListener(MultiFormTextWatcher(2, this))
+        binding.dateInput.addTextChangedListener(MultiFormTextWatcher(2, this))
+        binding.dateInput.setOnClickListener(DatePickerClickListener(this, 1))
         binding.genderInput?.setOnItemClickListener{adapterView, view, i ,l ->
             checkForChanges()
 
         }
-        binding.applyButton.setOnClickListener{
-            // The same button either saves or opens the password reset flow, depending on its
-            // current label.
-            if(binding.applyButton.text ==getString(R.string.save)) {
-                // The second argument is always empty here; only nickname, birthday and gender
-                // come from the form.
-                viewModelDelegate.phoneAndPassword(
-                    userData.data.email,
-                    "",
-                    binding.edtNickName.text.toString(),
-                    binding.dateInput.text.toString(),
-                    binding.genderInput.text.toString()
-                )
-            }
-            else if(binding.applyButton.text ==getString(R.string.lbl_apply)){
-                gotoForgotPasswordFragment(userData.data.email)
-            }
-        }
+        // Saves nickname, birthday and gender.
+        binding.applyButton.setOnClickListener(MyProfileClickListener(this, 1))
 
         binding.rootLayout.setOnClickListener {
             if(!ViewUtils.isLayoutValid(this,binding.nickNameLayout)){
@@ -149,7 +133,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModelDelegate.userState.collect(ProfileStateCollector())
+                    viewModelDelegate.userResult.collect(ProfileStateCollector())
                 }
             }
         }
@@ -172,6 +156,18 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
 
     }
 
+    // Asks to confirm, then opens the leave-service screen.
+    fun showLogoutPopup() {
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.leave_service_confirm)
+            .setPositiveButton(R.string.leave_service) { dialog, _ ->
+                dialog.dismiss()
+                findNavController().navigate(R.id.leaveServiceFragment)
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
     // Save is enabled only when the nickname is valid and a field differs from its saved value
     fun checkForChanges() {
 
@@ -179,7 +175,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
         // The nickname is compared with the value passed in through the navigation arguments,
         // while birthday and gender are compared with the stored originals, which are refreshed
         // after a successful save.
-        val nickNameOrBDOrGC =  binding.edtNickName.text.toString() != userData.data.nickname||binding.dateInput.text.toString() != originalBirthday ||
+        val nickNameOrBDOrGC =  binding.nickNameInput.text.toString() != userData.data.nickname||binding.dateInput.text.toString() != originalBirthday ||
                                     binding.genderInput.text.toString() != originalGender
 
         hasChanges =  isLayoutValid && nickNameOrBDOrGC
@@ -246,7 +242,7 @@ class MyProfileFragment : Hilt_MyProfileFragment(){
 
                 // Check if result code is "SUCCESS" and save to SharedPreferences
                 if (value.userResponse.resultCode == "SUCCESS") {
-                    val nickname = binding.edtNickName.text.toString()
+                    val nickname = binding.nickNameInput.text.toString()
                     // apply() writes in the background. The preferences object must already be
                     // assigned, which onViewCreated does.
                     PrefsStore.sharedPreferences.edit().putString("nickname", nickname).apply()

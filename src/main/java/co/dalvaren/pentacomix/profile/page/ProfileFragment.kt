@@ -12,7 +12,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.BindingListAdapter
 import app.binding.ViewUtils
-import databinding.FragmentProfileBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.binding2.ProfileBinding
 import app.binding2.ProfileMenuBinding
 import app.profile.LogoutClickListener
 import app.profile.ProfileActionClickListener
@@ -43,14 +45,14 @@ class ProfileFragment : Hilt_ProfileFragment() {
      * Scoped to this fragment, so the token flow is collected from an instance owned by this
      * screen.
      */
-    private val  tokenControllerDelegate : TokenController by viewModels()
+    val  tokenControllerDelegate : TokenController by viewModels()
 
     /**
      * Set in onCreateView. Reading binding before then throws because the property is
      * uninitialized.
      */
-    private lateinit var _binding : FragmentProfileBinding
-    val binding: FragmentProfileBinding
+    private lateinit var _binding : ProfileBinding
+    val binding: ProfileBinding
         get() = _binding
     var userData: UserData? = null
 
@@ -61,7 +63,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentProfileBinding.inflate(inflater,container,false)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false)
 
         return binding.root
     }
@@ -72,7 +74,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val sharedPref = PrefsStore.sharedPreferences
         // Before any user has loaded, the nickname is null and the label shows empty text.
         val nickname = sharedPref.getString("nickname", null)
-        val specificView = binding.nickname
+        val specificView = binding.txtUserName
         specificView.text = nickname
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,12 +90,12 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 launch {
                     // Each emission rebuilds the menu through setMenuItems, which creates a new
                     // adapter. A logged-in user gets five entries and a guest gets three.
-                    moreViewModel.isLoggedIn.collect { isLoggedIn ->
+                    moreViewModel.loggedInFlow.collect { isLoggedIn ->
                         if (isLoggedIn) {
 
                             // Asks the view model to reload the user, which produces the
                             // userResult states handled in the next collector.
-                            moreViewModel.refresh()
+                            moreViewModel.getUserData()
                             updateLoginUi(true)
                             val items = ArrayList<ProfileMenu>()
                             items.add(ProfileMenu(resources.getString(R.string.lbl_transaction_history), R.drawable.transaction_history_svg))
@@ -120,17 +122,17 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                 // from there.
                                 userData = result.userData
                                 val user = result.userData.data
-                                val view = binding.nickname
+                                val view = binding.txtUserName
                                 view.text = user.nickname
-                                PrefsStore.putString("userStatus","user")
-                                PrefsStore.putString("userid",user.userId)
-                                PrefsStore.putString("nickname",user.nickname)
-                                PrefsStore.putString("email",user.email)
+                                PrefsStore.putString2("userStatus","user")
+                                PrefsStore.putString2("userid",user.userId)
+                                PrefsStore.putString2("nickname",user.nickname)
+                                PrefsStore.putString2("email",user.email)
                                 ViewUtils.hide(binding.progressBar)
                                 val totalBalance= ViewUtils.formatBalance(user.pentaBalance, user.bonusBalance)
-                                binding.totalBalance.text = totalBalance
-                                binding.pentaBalance.text = user.pentaBalance
-                                binding.bonusBalance.text = user.bonusBalance
+                                binding.costTopText.text = totalBalance
+                                binding.pentaCount.text = user.pentaBalance
+                                binding.pentaBonusCount.text = user.bonusBalance
                             }
                             UserResult.LoadingState -> {
                                 ViewUtils.show(binding.progressBar)
@@ -138,6 +140,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             }
                             is UserResult.ErrorState -> {ViewUtils.hide(binding.progressBar);ViewUtils.showError(this@ProfileFragment,result.error)}
                             UserResult.IdleState -> {}
+                            else -> {}
                         }
                     }
                 }
@@ -159,11 +162,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 }
 
                 launch {
-                    moreViewModel.resultCode.collect { result ->
+                    moreViewModel.signOutMessage.collect { result ->
                         if (result.equals(ResultCode.SUCCESS.toString())) {
                             // Clearing the code after SUCCESS stops the same result from being
                             // handled again; an empty string matches nothing here.
-                            moreViewModel.resultCodeState.value = ""
+                            moreViewModel.mutableSignOutMessage.value = ""
                         }
                     }
                 }
@@ -194,7 +197,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 }
             }
         }
-        (binding.header.moreTitle as MaterialTextView).text = getString(R.string.lbl_more)
+        (binding.toolbarTitle.title as MaterialTextView).text = getString(R.string.lbl_more)
         fun setVisibility() {
 
             val weakReferenceFragment: WeakReference<ProfileFragment> = WeakReference(this)
@@ -215,30 +218,30 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
         val adapter = ProfileMenuAdapter(items, this@ProfileFragment, requireContext())
         val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(requireContext())
-        binding.menuRecycler.layoutManager = linearLayoutManager
-        binding.menuRecycler.adapter = adapter
+        binding.rvProfileMenu.layoutManager = linearLayoutManager
+        binding.rvProfileMenu.adapter = adapter
     }
 
     private fun updateLoginUi(isLoggedIn: Boolean) {
         if (isLoggedIn) {
-            binding.profileTitle.text = getString(R.string.lbl_my_profile)
-            binding.profileTitle.setOnClickListener(ProfileClickListener(this, 0))
-            binding.logoutButton.text = getString(R.string.logout)
+            binding.txtMyProfile.text = getString(R.string.lbl_my_profile)
+            binding.txtMyProfile.setOnClickListener(ProfileClickListener(this, 0))
+            binding.btnLoginLogout.text = getString(R.string.logout)
             // The logout button's tint tells the two states apart: grey when logged in, the
             // primary colour when it acts as login.
-            binding.logoutButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.grey_D1D5DB)
-            binding.logoutButton.setOnClickListener(LogoutClickListener(this, 0))
+            binding.btnLoginLogout.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.grey_D1D5DB)
+            binding.btnLoginLogout.setOnClickListener(LogoutClickListener(this, 0))
             ViewUtils.show(binding.pentaLayout)
-            binding.editProfile.setOnClickListener(ProfileActionClickListener(this,1))
+            binding.btnCharge.setOnClickListener(ProfileActionClickListener(this,1))
         } else {
             // The guest state overwrites any nickname that onResume restored from preferences.
-            binding.nickname.text = getString(R.string.guest)
-            binding.profileTitle.text = getString(R.string.loginOrSignup)
-            binding.profileTitle.setOnClickListener(ProfileClickListener(this, 1))
-            binding.logoutButton.text = getString(R.string.login)
-            binding.logoutButton.setOnClickListener(LogoutClickListener(this, 1))
-            ViewUtils.show(binding.logoutButton)
-            binding.logoutButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(),R.color.colorPrimary)
+            binding.txtUserName.text = getString(R.string.guest)
+            binding.txtMyProfile.text = getString(R.string.loginOrSignup)
+            binding.txtMyProfile.setOnClickListener(ProfileClickListener(this, 1))
+            binding.btnLoginLogout.text = getString(R.string.login)
+            binding.btnLoginLogout.setOnClickListener(LogoutClickListener(this, 1))
+            ViewUtils.show(binding.btnLoginLogout)
+            binding.btnLoginLogout.backgroundTintList = ContextCompat.getColorStateList(requireContext(),R.color.colorPrimary)
             ViewUtils.hide(binding.pentaLayout)
         }
         // The mission button gets the same listener whether or not the user is logged in; only its
@@ -253,16 +256,17 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
         init {
             this.items = items
-            isClickable = true
+            clickable = true
         }
 
         override fun getLayoutId(): Int {
             return R.layout.cust_profile_menu
         }
 
-        override fun bind(model: ProfileMenu,dataBinding: ProfileMenuBinding) {
-            dataBinding.profileMenu = model
-            val view = dataBinding.img
+        override fun bind(model: ProfileMenu,binding: ViewDataBinding) {
+            val dataBinding = binding as ProfileMenuBinding
+            dataBinding.setProfileMenu(model)
+            val view = dataBinding.icon
 
             view.setImageResource(model.imageRes)
 

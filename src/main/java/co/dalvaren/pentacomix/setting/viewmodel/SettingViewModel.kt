@@ -26,7 +26,7 @@ class SettingViewModel(private val repository: MoreRepository) : ViewModel() {
         return (stateFlow.value as? ViewState.PrivacyPolicySuccess)?.policyData
     }
 
-    fun getTermsPolicy(policyType: String) {
+    fun loadPolicy(policyType: String) {
         viewModelScope.launch {
             // Loading is set before collection starts, so it stays visible until the collector
             // posts a result.

@@ -20,6 +20,8 @@ class SignupController(
      */
     private val _uiState = MutableStateFlow<AuthResult>(AuthResult.Loading)
     val uiState: StateFlow<AuthResult> = _uiState
+    // Writable view of the same state, for the screen to reset a handled result.
+    val stateFlow: MutableStateFlow<AuthResult> get() = _uiState
 
     var email: String = ""
 

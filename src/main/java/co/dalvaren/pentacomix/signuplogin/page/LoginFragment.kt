@@ -30,17 +30,17 @@ import androidx.navigation.fragment.findNavController
 import app.analytics2.AnalyticsLogger
 import app.analytics2.PrefsStore
 import app.binding.ViewUtils
-import app.binding2.ObjectWrapper
 import app.binding2.ScrollFormViews
 import app.help.ui.FormValidationWatcher
 import app.help.ui.MultiFormTextWatcher
 import app.signup.listeners.AppleSignInClickListener
+import app.signup.listeners.FacebookLoginCallback
+import app.signup.listeners.LoginNavDirections
 import app.signup.listeners.EmailFocusListener
 import app.signup.listeners.LoginActionClickListener
 import app.signup.listeners.OtpCountdownTimer
 import app.signup.listeners.OtpDialogClickListener
 import app.signup.listeners.PasswordFocusListener
-import listeners.ToHomeAction
 import loading.ClientHolder
 
 import co.dalvaren.pentacomix.R
@@ -82,9 +82,9 @@ class LoginFragment : Hilt_LoginFragment() {
     // 애널리틱스 트래커
     @Inject
     lateinit var analyticsTracker: AnalyticsLogger
-    lateinit var errtext :TextView
-    lateinit var cancelbtn: ImageView
-    lateinit var cntDownTimer: OtpCountdownTimer
+    lateinit var errorText :TextView
+    lateinit var cancelButton: ImageView
+    var countDownTimer: OtpCountdownTimer? = null
 
     /**
      * Scoped to this fragment, so login and sign-in state is dropped when the fragment is
@@ -140,16 +140,14 @@ class LoginFragment : Hilt_LoginFragment() {
 
     // 메인 뷰 종료시 실행되는 메서드
     override fun onDestroyView() {
-        // Both the dialog and the timer are lateinit and may still be unassigned here; reading an
-        // unassigned one would throw, hence the isInitialized checks.
+        // The dialog is lateinit and the timer null until a code is requested; reading an
+        // unassigned dialog would throw, hence the isInitialized check.
         if (::appledialog.isInitialized) {
             if (getAppleDialog().isShowing) {
                 getAppleDialog().dismiss()
             }
         }
-        if (::cntDownTimer.isInitialized) {
-            getCountDownTimer().cancel()
-        }
+        countDownTimer?.cancel()
         // The Apple dialog and countdown timer are released before the view goes away, so neither
         // keeps working against a destroyed view.
         super.onDestroyView()
@@ -303,13 +301,13 @@ class LoginFragment : Hilt_LoginFragment() {
                                     return@collect
                                 }
                                 // On FAILURE the error text is shown and the pending flag stays
-                                // set, so a retried code is still handled. errtext and cancelbtn
+                                // set, so a retried code is still handled. errorText and cancelButton
                                 // must be assigned before this state can arrive.
                                 if (it.data.resultCode == "FAILURE") {
-                                    errtext.visibility = View.VISIBLE
+                                    errorText.visibility = View.VISIBLE
                                 } else {
                                     // 다음 화면으로 이동
-                                    cancelbtn.callOnClick()
+                                    cancelButton.callOnClick()
                                     // Clearing the flag before navigating means a later
                                     // re-emission of this success is ignored.
                                     waitingForAuth = false
@@ -422,9 +420,9 @@ class LoginFragment : Hilt_LoginFragment() {
                             is SignupState.SignupSuccess -> {
                                 ViewUtils.hide(binding.loadingBar)
 
-                                // This path goes straight to home with the user response instead
-                                // of waiting for the token flow.
-                                ViewUtils.navigate(findNavController(), ToHomeAction(it.userResponse))
+                                // A first social login opens sign-up with the user response, to
+                                // finish the account there.
+                                ViewUtils.navigate(findNavController(), LoginNavDirections(it.userResponse))
                                 // 리셋
                                 getLoginController()._oAuthState.value = SignupState.Idle
                             }
@@ -453,7 +451,7 @@ class LoginFragment : Hilt_LoginFragment() {
         val loginHelperClickListener = LoginActionClickListener(this,0)
         binding.loginButtonHelper.setOnClickListener(loginHelperClickListener)
         // fb 로그인
-        LoginManager.getInstance().registerCallback(callbackManager, ObjectWrapper(this, 17))
+        LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(this))
 
         val googleLoginButtonClickListener = LoginActionClickListener(this,1)
         binding.iconImage.setOnClickListener(googleLoginButtonClickListener)
@@ -500,10 +498,6 @@ class LoginFragment : Hilt_LoginFragment() {
 
     fun getLoginController(): LoginController {
         return loginViewModel
-    }
-
-    fun getCountDownTimer(): CountDownTimer {
-        return cntDownTimer
     }
 
     fun getAppleDialog(): Dialog {

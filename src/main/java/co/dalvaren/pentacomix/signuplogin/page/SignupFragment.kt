@@ -61,27 +61,27 @@ class SignupFragment : Hilt_SignupFragment() {
     private val argsProvider: SignupFragmentArgs by navArgs()
     private val signupViewModel: SignupController by viewModels()
     private val tokenViewModel: TokenController by viewModels()
-    private val settingViewModel: SettingViewModel by viewModels()
+    val settingViewModel: SettingViewModel by viewModels()
     /**
      * GENERAL unless onViewCreated finds a userResponse in the nav args.
      */
-    private var loginType: LoginType = LoginType.GENERAL
+    var loginType: LoginType = LoginType.GENERAL
     /**
      * Valid from onCreateView onward and never cleared, so it must not be read before the view is
      * created.
      */
-    private lateinit var binding: FragmentSignupBinding
-    private var userResponse: UserResponse? = null
+    lateinit var binding: FragmentSignupBinding
+    var userResponse: UserResponse? = null
 
     /**
      * Guards against opening the OTP dialog more than once per view.
      */
-    private var isOtpDialogShown = false
-    private var isEmailValid = false
-    private var isPasswordValid = false
-    private var isBirthdayValid = false
+    var isOtpDialogShown = false
+    var isEmailValid = false
+    var isPasswordValid = false
+    var isBirthdayValid = false
 
-    private var resendText: TextView? = null
+    var resendText: TextView? = null
     private var cancelButton: ImageView? = null
     private var welcomeBonus: Boolean = false
 
@@ -89,7 +89,7 @@ class SignupFragment : Hilt_SignupFragment() {
     lateinit var analyticsTracker: AnalyticsLogger
 
     private var resendStartMillis = 0L
-    private var resendTimer: VerifyCountdownTimer? = null
+    var resendTimer: VerifyCountdownTimer? = null
     private var otpTimer: ResendCountdownTimer? = null
 
     /**
@@ -179,8 +179,8 @@ class SignupFragment : Hilt_SignupFragment() {
         binding.password.setOnFocusChangeListener(DatePickerFocusListener(this, 2))
         binding.reEnterPassword.addTextChangedListener(NameTextWatcher(this, 0))
         binding.reEnterPassword.setOnFocusChangeListener(SignupFocusListener(this, 0))
-        binding.nickName.addTextChangedListener(SignupTextWatcher(this, 1))
-        binding.nickName.setOnFocusChangeListener(SignupFocusListener(this, 1))
+        binding.date.addTextChangedListener(SignupTextWatcher(this, 1))
+        binding.date.setOnFocusChangeListener(SignupFocusListener(this, 1))
         binding.date.addTextChangedListener(EmailTextWatcher2(this, 1))
         binding.gender.addTextChangedListener(NameTextWatcher(this, 1))
 
@@ -516,7 +516,7 @@ class SignupFragment : Hilt_SignupFragment() {
      * Only otpTimer is cancelled before it is replaced here. resendTimer is cancelled in
      * onDestroyView.
      */
-    private fun startResendTimers(timerText: TextView, button: TextView) {
+    fun startResendTimers(timerText: TextView, button: TextView) {
         resendTimer = VerifyCountdownTimer(timerText, this)
         resendTimer?.start()
 
@@ -553,7 +553,7 @@ class SignupFragment : Hilt_SignupFragment() {
             if (loginType == LoginType.GENERAL) {
                 // Verification counts only while the field still holds the exact address that was
                 // verified.
-                isEmailValid && signupViewModel.emailVerified && email == signupViewModel.verifiedEmail
+                isEmailValid && signupViewModel.verified && email == signupViewModel.verifiedEmail
             } else {
                 isEmailValid
             }
