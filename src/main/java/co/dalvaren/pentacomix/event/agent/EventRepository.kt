@@ -3,7 +3,7 @@ package co.dalvaren.pentacomix.event.agent
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import api.ApiAgent
+import app.network.PentacomixApi
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.enumeration.ResultCode
 import co.dalvaren.pentacomix.event.dc.PagingSource
@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class EventRepository (val apiAgent: ApiAgent) {
+class EventRepository (val apiAgent: PentacomixApi) {
     fun getEventDetails(eventId: String): Flow<DataState<EventResponse>> = flow {
-        val response = apiAgent.getEventDetail(eventId,300, "ACTIVE")
+        val response = apiAgent.getEvent(eventId,300, "ACTIVE")
         val res = response.body()
         if (response.isSuccessful && res != null) {
             // A successful response whose event id is null or empty is emitted as a failure, not

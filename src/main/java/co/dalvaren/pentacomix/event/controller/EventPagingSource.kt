@@ -38,7 +38,7 @@ class EventPagingSource(
 
             val response = repository.getEventList(
                 page = page,
-                sort = "DESC",
+                sortOrder = "DESC",
                 status = "ACTIVE",
             )
 
@@ -54,7 +54,7 @@ class EventPagingSource(
 
             LoadResult.Page(
                 data = response.data,
-                nextKey = if (page == response.totalCount.toInt()) null else page + 1,
+                nextKey = if (page * response.pageSize.toInt() >= response.totalCount.toInt()) null else page + 1,
                 prevKey = if (page != 1) page - 1 else null,
             )
         } catch (e: Exception) {

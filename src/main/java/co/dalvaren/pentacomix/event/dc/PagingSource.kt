@@ -3,11 +3,11 @@ package co.dalvaren.pentacomix.event.dc
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import api.ApiAgent
+import app.network.PentacomixApi
 import co.dalvaren.pentacomix.common.model.enumeration.Progress
 import co.dalvaren.pentacomix.event.model.EventData
 
-class PagingSource(private val apiAgent: ApiAgent): androidx.paging.PagingSource<Int, EventData>() {
+class PagingSource(private val apiAgent: PentacomixApi): androidx.paging.PagingSource<Int, EventData>() {
 
     override fun getRefreshKey(state: PagingState<Int, EventData>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
@@ -28,8 +28,8 @@ class PagingSource(private val apiAgent: ApiAgent): androidx.paging.PagingSource
             it.thumbnail = response.fileUrlPrefix + it.thumbnail
             it
         }
-        // totalCount is compared as a page number. The page equal to it gets no next key.
-        val isLastPage = page == response.totalCount.toInt()
+        // totalCount counts events: the page that reaches it gets no next key.
+        val isLastPage = page * response.pageSize.toInt() >= response.totalCount.toInt()
         val nextPage = if (isLastPage) null else page + 1
         val prevPage = if (page == 1) null else page - 1
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.session.SessionManager
@@ -42,8 +43,8 @@ class LibraryController(
         // Each call starts a new collection in viewModelScope, which ends when the controller is
         // cleared.
         viewModelScope.launch {
-            kotlinx.coroutines.flow.a_2
-                .g(agent.getUserRecentWebtoons())
+            agent.getUserRecentWebtoons()
+                .distinctUntilChanged()
                 .collect { state ->
                     when (state) {
                         is DataState.Success -> {
@@ -61,8 +62,8 @@ class LibraryController(
     fun getUserSubsriptionWebtoons() {
         _subscriptionWebtoonFlow.value = LibraryState.Loading
         viewModelScope.launch {
-            kotlinx.coroutines.flow.a_2
-                .g(agent.getUserSubscription())
+            agent.getUserSubscription()
+                .distinctUntilChanged()
                 .collect { state ->
                     when (state) {
                         is DataState.Success -> {
