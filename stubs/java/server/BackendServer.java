@@ -1277,7 +1277,7 @@ public final class BackendServer {
                 "progress", progress(e), "title", e.title, "content", e.content, "bonusAmount", String.valueOf(e.bonusAmount),
                 "createTime", iso(e.from), "updateTime", iso(e.from), "writer", e.writer, "link", "")).toList();
         return ok("OK", "fileUrlPrefix", r.prefix(), "page", String.valueOf(page), "pageSize", String.valueOf(size),
-                "totalCount", String.valueOf(Math.max(1, (list.size() + size - 1) / size)), "data", data);
+                "totalCount", String.valueOf(list.size()), "data", data);
     }
 
     private Object event(Req r) {
