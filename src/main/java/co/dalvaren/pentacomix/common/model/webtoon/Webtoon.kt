@@ -1,8 +1,8 @@
 package co.dalvaren.pentacomix.common.model.webtoon
 
 import co.dalvaren.pentacomix.common.model.Author
-import co.dalvaren.pentacomix.common.model.Data
 import co.dalvaren.pentacomix.common.model.Image
+import co.dalvaren.pentacomix.common.model.Data
 import co.dalvaren.pentacomix.library.model.RecentResponse
 
 /**
