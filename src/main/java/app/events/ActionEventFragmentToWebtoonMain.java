@@ -9,9 +9,9 @@ import co.dalvaren.pentacomix.common.model.Data;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.navigation.j_2;
+import androidx.navigation.NavDirections;
 
-public final class ActionEventFragmentToWebtoonMain implements j_2 {
+public final class ActionEventFragmentToWebtoonMain implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -23,12 +23,12 @@ public final class ActionEventFragmentToWebtoonMain implements j_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_eventFragment_to_webtoon_main;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (arguments.containsKey("webtoonData")) {
             Data webtoonData = (Data) arguments.get("webtoonData");
@@ -65,13 +65,13 @@ public final class ActionEventFragmentToWebtoonMain implements j_2 {
     public int hashCode() {
         int result = 1;
         result = 31 * result + (getWebtoonData() != null ? getWebtoonData().hashCode() : 0);
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionEventFragmentToWebtoonMain(actionId=" + b() + "){" +
+        return "ActionEventFragmentToWebtoonMain(actionId=" + getActionId() + "){" +
                 "webtoonData=" + getWebtoonData() +
                 "}";
     }

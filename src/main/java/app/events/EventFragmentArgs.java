@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.navigation.e_2;
+import androidx.navigation.NavArgs;
 
-public final class EventFragmentArgs implements e_2 {
+public final class EventFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap();
 

@@ -17,7 +17,7 @@ import app.webtoon.ui.MixedActionHandler
 class EventListAdapter(
     val context: Context,
     val listener: MixedActionHandler
-) : PagingDataAdapter<EventData, EventViewHolder>(
+) : PagingDataAdapter<EventData, EventListAdapter.EventViewHolder>(
     EventDiffCallback,
 ) {
 
@@ -27,14 +27,14 @@ class EventListAdapter(
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         // data may be null, in which case no views are rebound and a reused holder keeps its
         // previous item's text, image and dim state.
-        val data = c(position)
+        val data = getItem(position)
 
         with(holder.binding) {
             data?.let {
                 Glide.with(context)
                     .load(it.thumbnail)
-                    .s(R.drawable.webtoon_placeholder_event)
-                    .c()
+                    .placeholder(R.drawable.webtoon_placeholder_event)
+                    .centerCrop()
                     .into(this.image)
 
                 eventTitle.text = it.title
@@ -57,9 +57,9 @@ class EventListAdapter(
                     }
                 }
             }
-            // The listener is attached even when data is null; redirectLink is then null.
+            // The listener is attached even when data is null; the handler then ignores the tap.
             viewButton.setOnClickListener {
-                listener.onCardDetailRedirect(redirectLink = data?.link)
+                listener.invoke(data)
             }
         }
     }
@@ -75,13 +75,13 @@ class EventListAdapter(
 
     object EventDiffCallback : DiffUtil.ItemCallback<EventData>() {
         /**
-         * Identity is eventId alone; content changes are detected by full equality in a.
+         * Identity is eventId alone; content changes are detected by full equality in areContentsTheSame.
          */
-        override fun b(oldItem: EventData, newItem: EventData): Boolean {
+        override fun areItemsTheSame(oldItem: EventData, newItem: EventData): Boolean {
             return oldItem.eventId == newItem.eventId
         }
 
-        override fun a(oldItem: EventData, newItem: EventData): Boolean {
+        override fun areContentsTheSame(oldItem: EventData, newItem: EventData): Boolean {
             return oldItem == newItem
         }
     }

@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.events.EventListAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import p7.BindingUtils
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class EventListFragment : Hilt_EventListFragment() {
@@ -39,12 +39,12 @@ class EventListFragment : Hilt_EventListFragment() {
     val view = inflater.inflate(R.layout.fragment_event_list, container, false)
     // Id of the first required child that could not be found
     var missingId = R.id.eventListRecyclerView
-    val recyclerView = BindingUtils.findChildView(R.id.eventListRecyclerView, view) as RecyclerView?
+    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.eventListRecyclerView)
     if (recyclerView != null) {
       // Set before the toolbar lookup so that the exception below names whichever required view
       // was actually absent.
       missingId = R.id.layoutToolbar
-      val toolbarView = BindingUtils.findChildView(R.id.layoutToolbar, view)
+      val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layoutToolbar)
       if (toolbarView != null) {
         val toolbar = ToolbarBinding.bind(toolbarView)
         val root = view as ConstraintLayout
@@ -69,7 +69,7 @@ class EventListFragment : Hilt_EventListFragment() {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         // eventListAdapter is assigned further down. It is read only once the view reaches
         // STARTED, which happens after onViewCreated returns.
-        launch { viewModel.events.pagingFlow.collect { eventListAdapter.submitData(it) } }
+        launch { viewModel.events.collect { eventListAdapter.submitData(it) } }
       }
     }
 

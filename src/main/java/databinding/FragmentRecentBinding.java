@@ -1,0 +1,75 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import co.dalvaren.pentacomix.R;
+
+/**
+ * View binding of fragment_recent: owner is the logout layout, producer the progress bar, extra the list.
+ */
+public final class FragmentRecentBinding implements ViewBinding {
+	@NonNull
+	private final ConstraintLayout rootView;
+	@NonNull
+	public final LogoutLayoutBinding owner;
+	@NonNull
+	public final ProgressBar producer;
+	@NonNull
+	public final RecyclerView extra;
+
+	public FragmentRecentBinding(@NonNull ConstraintLayout rootView, @NonNull LogoutLayoutBinding owner, @NonNull ProgressBar producer, @NonNull RecyclerView extra) {
+		this.rootView = rootView;
+		this.owner = owner;
+		this.producer = producer;
+		this.extra = extra;
+	}
+
+	@Override
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+
+	@NonNull
+	public static FragmentRecentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.fragment_recent, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+
+	@NonNull
+	public static FragmentRecentBinding bind(@NonNull View rootView) {
+		int id;
+		missingId: {
+			id = R.id.logoutLayout;
+			View ownerView = ViewBindings.findChildViewById(rootView, id);
+			if (ownerView == null) {
+				break missingId;
+			}
+			LogoutLayoutBinding owner = LogoutLayoutBinding.bindLoginViews(ownerView);
+			id = R.id.progressBar;
+			ProgressBar producer = ViewBindings.findChildViewById(rootView, id);
+			if (producer == null) {
+				break missingId;
+			}
+			id = R.id.rvRecentList;
+			RecyclerView extra = ViewBindings.findChildViewById(rootView, id);
+			if (extra == null) {
+				break missingId;
+			}
+			return new FragmentRecentBinding((ConstraintLayout) rootView, owner, producer, extra);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}
