@@ -25,7 +25,7 @@ public final class FragmentSubscriptionBinding implements ViewBinding {
 	@NonNull
 	public final RecyclerView rvSubscriptionList;
 
-	private FragmentSubscriptionBinding(@NonNull ConstraintLayout rootView, @NonNull LogoutLayoutBinding logoutLayout, @NonNull ProgressBar progressBar, @NonNull RecyclerView rvSubscriptionList) {
+	public FragmentSubscriptionBinding(@NonNull ConstraintLayout rootView, @NonNull LogoutLayoutBinding logoutLayout, @NonNull ProgressBar progressBar, @NonNull RecyclerView rvSubscriptionList) {
 		this.rootView = rootView;
 		this.logoutLayout = logoutLayout;
 		this.progressBar = progressBar;

@@ -115,23 +115,23 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
 
                 ViewUtils.navigate(
                     NavHostFragment.findNavController(t as LibraryFragment),
-                    p1.a_2(R.id.action_global_webtoonSearchFragment)
+                    androidx.navigation.ActionOnlyNavDirections(R.id.action_global_webtoonSearchFragment)
                 )
 
             }
             11 -> {
 
-                NavHostFragment.findNavController(t as RecentFragment).j(R.id.action_global_loginFragment,null, null)
+                NavHostFragment.findNavController(t as RecentFragment).navigate(R.id.action_global_loginFragment,null, null)
 
             }
             12 -> {
 
 
                 val navController: NavController = NavHostFragment.findNavController(t as SubscriptionFragment)
-                // Navigation to login happens only when f()?.j_3 equals R.id.subscriptionFragment.
-                // A null result or any other id does nothing.
-                if (navController.f()?.j_3 == R.id.subscriptionFragment) {
-                    navController.j(R.id.action_global_loginFragment,null, null)
+                // Navigation to login happens only while the library screen, whose pager shows this
+                // tab, is the current destination. A null result or any other id does nothing.
+                if (navController.currentDestination?.id == R.id.libraryFragment) {
+                    navController.navigate(R.id.action_global_loginFragment,null, null)
                 }
             }
 

@@ -25,7 +25,7 @@ abstract class BindingListAdapter<T, D> : RecyclerView.Adapter<RecyclerView.View
         // When items is null the count is 0, so this line is only reached with a non-null list.
         val item = items!![position]
         holder.adapterPosition
-        val binding = (holder as BindingViewHolder).binding
+        val binding = (holder as BindingListAdapter<*, *>.BindingViewHolder).binding
         bind(item, binding)
 
         // The listener gets the holder instead of a position, so the current position is resolved

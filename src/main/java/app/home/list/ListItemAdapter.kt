@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import app.binding.BindingListAdapter
 import app.binding.ViewUtils
 import app.binding2.BaseBinding
@@ -21,6 +22,8 @@ import co.dalvaren.pentacomix.home.page.gift.valentine.GiftSelectionFragment
 import co.dalvaren.pentacomix.library.model.RecentResponse
 import co.dalvaren.pentacomix.library.model.toDataModel
 import co.dalvaren.pentacomix.library.page.RecentFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -30,7 +33,7 @@ import java.util.Locale
  * `RecentResponse` for types 0 and 3, `Int` ids for 1 and 2. Anything else throws
  * `ClassCastException` in `bind` or `onItemClick`.
  */
-class ListItemAdapter : BindingListAdapter {
+class ListItemAdapter : BindingListAdapter<Any?, ViewDataBinding> {
 
     private var type = 0
 
@@ -45,7 +48,8 @@ class ListItemAdapter : BindingListAdapter {
         // fragment.
         type = 0
         this.fragment = fragment
-        this.items = items
+        @Suppress("UNCHECKED_CAST")
+        this.items = items as ArrayList<Any?>
         this.clickable = true
     }
 
@@ -56,7 +60,8 @@ class ListItemAdapter : BindingListAdapter {
     ) {
         type = 1
         this.fragment = fragment
-        this.items = items
+        @Suppress("UNCHECKED_CAST")
+        this.items = items as ArrayList<Any?>
         this.clickable = true
     }
 
@@ -67,7 +72,8 @@ class ListItemAdapter : BindingListAdapter {
     ) {
         type = 2
         this.fragment = fragment
-        this.items = items
+        @Suppress("UNCHECKED_CAST")
+        this.items = items as ArrayList<Any?>
         this.clickable = true
     }
 
@@ -78,7 +84,8 @@ class ListItemAdapter : BindingListAdapter {
     ) {
         type = 3
         this.fragment = fragment
-        this.items = items
+        @Suppress("UNCHECKED_CAST")
+        this.items = items as ArrayList<Any?>
         this.clickable = true
     }
 
@@ -107,17 +114,16 @@ class ListItemAdapter : BindingListAdapter {
                 layoutBinding.setRecentResponse(recentResponse)
 
                 (fragment as AllWebtoonFragment).apply {
-                    val context = this.b0()
-                    com.bumptech.glide.c_2.b(context).c(context)
-                        .r(
+                    val context = this.requireContext()
+                    Glide.with(context)
+                        .load(
                             ViewUtils.getImageUrl(recentResponse.images)
                         )
-                            .s(R.drawable.list_image_placeholder)
-                        .I(
-                            s4.i_2(),
-                            s4.r_2()
+                            .placeholder(R.drawable.list_image_placeholder)
+                        .transform(
+                            CenterCrop()
                         )
-                        .P(layoutBinding.thumbnailImage)
+                        .into(layoutBinding.thumbnailImage)
                 }
 
                 // rating score
@@ -134,12 +140,12 @@ class ListItemAdapter : BindingListAdapter {
                 `object` as Int
                 binding as GiftItemBinding
                 (fragment as GiftSelectionFragment).apply {
-                    val context = this.b0()
-                    com.bumptech.glide.c_2.b(context).c(context)
-                        .q(R.raw.grupal_shine_gif)
-                        .s(R.drawable.thumbnail_empty_svg)
-                        .c()
-                        .P(binding.giftImage)
+                    val context = this.requireContext()
+                    Glide.with(context)
+                        .load(R.raw.grupal_shine_gif)
+                        .placeholder(R.drawable.thumbnail_empty_svg)
+                        .centerCrop()
+                        .into(binding.giftImage)
                 }
 
             }
@@ -150,20 +156,20 @@ class ListItemAdapter : BindingListAdapter {
                 layoutBinding.setModel(item)
 
                 (fragment as RecentFragment).apply {
-                    val context = this.b0()
-                    com.bumptech.glide.c_2.b(context).c(context)
-                        .r(
+                    val context = this.requireContext()
+                    Glide.with(context)
+                        .load(
                             ViewUtils.getImageUrl(item.images)
                         )
-                            .s(R.drawable.list_image_placeholder)
-                        .E(s4.i_2())
-                        .P(layoutBinding.thumbnailImage)
+                            .placeholder(R.drawable.list_image_placeholder)
+                        .transform(CenterCrop())
+                        .into(layoutBinding.thumbnailImage)
                 }
 
                 layoutBinding.episodeText.text =
-                    if (item.bookmarkEpisodeNumber == "0") (fragment as RecentFragment).y(
+                    if (item.bookmarkEpisodeNumber == "0") (fragment as RecentFragment).getString(
                         R.string.prologue
-                    ) else (fragment as RecentFragment).y(R.string.episode) + " " + item.bookmarkEpisodeNumber
+                    ) else (fragment as RecentFragment).getString(R.string.episode) + " " + item.bookmarkEpisodeNumber
 
                 // An empty `viewTime` leaves the text blank and skips parsing.
                 val viewTimeStr = item.viewTime
@@ -211,10 +217,10 @@ class ListItemAdapter : BindingListAdapter {
         when (type) {
             0 -> {
                 val item: RecentResponse = `object` as RecentResponse
-                p7.a_2.w(fragment as AllWebtoonFragment)
-                    .l(
+                NavHostFragment.findNavController(fragment as AllWebtoonFragment)
+                    .navigate(
                         ActionAllWebtoonFragmentToWebtoonMain(
-                            toDataModel(item)
+                            item.toDataModel()
                         )
                     )
             }
@@ -247,9 +253,9 @@ class ListItemAdapter : BindingListAdapter {
             3 -> {
                 val item: RecentResponse = `object` as RecentResponse
                 ViewUtils.safeNavigate(
-                    p7.a_2.w(fragment as RecentFragment),
+                    NavHostFragment.findNavController(fragment as RecentFragment),
                     ActionRecentFragmentToWebtoonMain(
-                        toDataModel(item)
+                        item.toDataModel()
                     )
                 )
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding2.Scope2
+import databinding.FragmentAllWebtoonBinding
 import co.dalvaren.pentacomix.R
 import androidx.viewbinding.ViewBindings
 import app.home.list.AllWebtoonFragmentArgs
@@ -27,7 +27,7 @@ class AllWebtoonFragment : Fragment() {
     // Opening this fragment without an arguments bundle fails on first read with the fragment
     // named in the message.
     private val navArgsLazy by navArgs<AllWebtoonFragmentArgs>()
-    lateinit var binding: Scope2
+    lateinit var binding: FragmentAllWebtoonBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -59,7 +59,7 @@ class AllWebtoonFragment : Fragment() {
                             if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar_top) as MaterialCardView?) != null) {
                                 // The inflated root must be a ConstraintLayout, or this cast
                                 // throws ClassCastException.
-                                binding = Scope2(
+                                binding = FragmentAllWebtoonBinding(
                                     view as ConstraintLayout, backButton, commentCount,
                                     allWebtoonsList, toolbarTitle
                                 )
@@ -78,24 +78,24 @@ class AllWebtoonFragment : Fragment() {
      * binding is always set at this point, because onCreateView either assigns it or throws.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.parent.setOnClickListener {
+        binding.backImgBtn.setOnClickListener {
             findNavController().popBackStack()
         }
 
         val args = navArgsLazy
         val allWebtoons = args.allWebtoons
 
-        binding.variables.text = getString(R.string.all_webtoons)
-        binding.interpreter.text = "(${allWebtoons.size})"
+        binding.toolbarTitle.text = getString(R.string.all_webtoons)
+        binding.commentCount.text = "(${allWebtoons.size})"
 
         // The copy gives the adapter its own ArrayList, separate from the argument's array.
         val adapter = ListItemAdapter(ArrayList(allWebtoons.asList()), this, requireContext())
         val layoutManager = LinearLayoutManager(requireContext())
-        binding.constants.layoutManager = layoutManager
-        binding.constants.adapter = adapter
+        binding.rvAllWebtoons.layoutManager = layoutManager
+        binding.rvAllWebtoons.adapter = adapter
 
         // The divider direction follows the layout manager, which is vertical by default.
         val itemDecoration = DividerItemDecoration(requireContext(), layoutManager.orientation)
-        binding.constants.addItemDecoration(itemDecoration)
+        binding.rvAllWebtoons.addItemDecoration(itemDecoration)
     }
 }

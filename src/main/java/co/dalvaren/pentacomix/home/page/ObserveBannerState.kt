@@ -2,6 +2,8 @@ package co.dalvaren.pentacomix.home.page
 
 import co.dalvaren.pentacomix.home.controller.AllWebtoonButtonState
 import app.binding.showToast
+import androidx.navigation.fragment.findNavController
+import co.dalvaren.pentacomix.R
 
 /**
  * Suspends while collecting bannerState. Loading and Empty leave the screen unchanged.
@@ -14,8 +16,11 @@ internal suspend fun HomeFragment.observeBannerState() {
             is AllWebtoonButtonState.Empty -> Unit
 
             is AllWebtoonButtonState.SuccessAllWebtoonButton -> {
-                // always ends in a NullPointerException
-                throw NullPointerException()
+                // The all-webtoons screen takes the list as its allWebtoons argument.
+                findNavController().navigate(
+                    R.id.allWebtoonFragment,
+                    android.os.Bundle().apply { putParcelableArray("allWebtoons", state.recentResponse.toTypedArray()) }
+                )
             }
 
             is AllWebtoonButtonState.Error -> {

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.g0_2
+import databinding.FragmentLibraryBinding
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.whenStarted
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
@@ -27,8 +27,8 @@ import app.webtoon.ui.CollectionPagerAdapter
 
 @AndroidEntryPoint
 class LibraryFragment : Hilt_LibraryFragment() {
-    private lateinit var _binding: g0_2
-    private val binding: g0_2 get() = _binding
+    private lateinit var _binding: FragmentLibraryBinding
+    private val binding: FragmentLibraryBinding get() = _binding
 
     private val viewModel: LibraryController by hiltNavGraphViewModels(R.id.libraryNavigation)
 
@@ -65,8 +65,8 @@ class LibraryFragment : Hilt_LibraryFragment() {
                         id = R.id.viewPager
                         val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                         if (viewPager != null) {
-                            _binding = g0_2(layout, searchButton, tabLayout, viewPager)
-                            return binding.a as ConstraintLayout
+                            _binding = FragmentLibraryBinding(layout, searchButton, tabLayout, viewPager)
+                            return binding.root
                         }
                     }
                 }
@@ -94,14 +94,14 @@ class LibraryFragment : Hilt_LibraryFragment() {
 
         // fails fast if the view binding is not set
         binding
-        viewModel.loadSubscriptionWebtoons()
+        viewModel.getUserSubsriptionWebtoons()
 
         // set local adapter variable
         libraryFragmentAdapter = CollectionPagerAdapter(1, this)
-        (binding.d as ViewPager2).adapter = libraryFragmentAdapter
+        binding.viewPager.adapter = libraryFragmentAdapter
         // The mediator reads tabArray by position, so the array must be filled before attach.
         val tabConfig =
-            TabLayoutMediator(binding.c as TabLayout, binding.d as ViewPager2) { tab, position ->
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = tabArray[position]
             }
         tabConfig.attach()
@@ -109,7 +109,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
         // Observe count response flow
         setupObserver()
 
-        (binding.b as ImageView).setOnClickListener {
+        binding.searchButton.setOnClickListener {
             val destination: NavDirections =
                 LibraryFragmentDirections.actionLibraryFragmentToSearchFragment()
             findNavController().navigate(destination)
@@ -122,9 +122,9 @@ class LibraryFragment : Hilt_LibraryFragment() {
      */
     private fun setupObserver() {
         viewLifecycleOwner.lifecycleScope.launch {
-            x_2.a(this@LibraryFragment) {
+            this@LibraryFragment.whenStarted {
                 launch {
-                    viewModel.subscriptionCountFlow.flow.collect { count: Int ->
+                    viewModel.subscriptionCount.collect { count: Int ->
                         tabArray[1] = getString(R.string.tab_subscription, count)
                         // TabLayoutMediator rebuilds its tabs when the adapter reports a data
                         // change, which is how the new label in tabArray reaches the tab.

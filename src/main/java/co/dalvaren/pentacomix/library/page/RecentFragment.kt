@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.library.viewmodel.LibraryController
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.LogoutLayoutHolder
-import app.binding2.NavRequestHolder
+import databinding.FragmentRecentBinding
+import databinding.LogoutLayoutBinding
 import kotlinx.coroutines.launch
 import app.binding.ActionClickListener
 import app.binding.ViewUtils
@@ -33,7 +33,7 @@ class RecentFragment: Hilt_RecentFragment() {
 	 * Assigned in onCreateView; StateCollector reads it, so touching it before the view is created
 	 * throws.
 	 */
-	lateinit var binding: NavRequestHolder
+	lateinit var binding: FragmentRecentBinding
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -45,7 +45,7 @@ class RecentFragment: Hilt_RecentFragment() {
 		var missingId = R.id.logoutLayout
 		val logoutView = ViewBindings.findChildViewById<View>(view, R.id.logoutLayout)
 		if (logoutView != null) {
-			val logoutLayout = LogoutLayoutHolder.bind(logoutView)
+			val logoutLayout = LogoutLayoutBinding.bindLoginViews(logoutView)
 			missingId = R.id.progressBar
 			val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
 			if (progressBar != null) {
@@ -53,7 +53,7 @@ class RecentFragment: Hilt_RecentFragment() {
 				val rvRecentList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvRecentList)
 				if (rvRecentList != null) {
 					val root = view as ConstraintLayout
-					binding = NavRequestHolder(root, logoutLayout, progressBar, rvRecentList, 1)
+					binding = FragmentRecentBinding(root, logoutLayout, progressBar, rvRecentList)
 					return root
 				}
 			}
@@ -65,15 +65,15 @@ class RecentFragment: Hilt_RecentFragment() {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		if (viewModel.isUserLoggedIn) {
+		if (viewModel.isLoggedIn) {
 			viewLifecycleOwner.lifecycleScope.launch {
 				// Collection is cancelled below STARTED, restarted on return, and ends with the
 				// view's lifecycle.
 				repeatOnLifecycle(Lifecycle.State.STARTED) {
-					viewModel.recentStateFlow.collect(StateCollector(this@RecentFragment))
+					viewModel.recentWebtoonFlow.collect(StateCollector(this@RecentFragment))
 				}
 			}
-			viewModel.loadRecentWebtoons()
+			viewModel.getUserRecentWebtoons()
 		} else {
 			// Logged out, the list state is neither collected nor loaded.
 			ViewUtils.hide(binding.extra)

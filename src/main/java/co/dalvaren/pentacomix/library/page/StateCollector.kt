@@ -3,6 +3,7 @@ package co.dalvaren.pentacomix.library.page
 import app.home.list.ListItemAdapter
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import co.dalvaren.pentacomix.library.model.RecentResponse
 import co.dalvaren.pentacomix.library.viewmodel.LibraryState
 import kotlinx.coroutines.flow.FlowCollector
 import loading.ClientHolder
@@ -12,10 +13,9 @@ class StateCollector(private val fragment: RecentFragment): FlowCollector<Librar
 
 	override suspend fun emit(value: LibraryState) {
 		when (value) {
-			is LibraryState.SuccessState<*> -> {
+			is LibraryState.Success -> {
 				ViewUtils.hide(fragment.binding.producer)
-				@Suppress("UNCHECKED_CAST")
-				val webtoonList = value.responses as Collection<RecentResponse>
+				val webtoonList: Collection<RecentResponse> = value.recentResponse
 				// Each success builds a new adapter over a copy of the responses, replacing the
 				// previous one.
 				ListItemAdapter(ArrayList(webtoonList), fragment, fragment.requireContext()).also { itemAdapter ->

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.library.viewmodel.LibraryController
 import com.google.android.material.button.MaterialButton
+import databinding.FragmentSubscriptionBinding
 import databinding.LogoutLayoutBinding
-import app.binding2.MultiTaskHandler
 import kotlinx.coroutines.launch
 import app.binding.ActionClickListener
 import app.binding.ViewUtils
@@ -33,7 +33,7 @@ class SubscriptionFragment : Fragment() {
      * Assigned in onCreateView before the view is returned; onViewCreated and
      * SubscriptionStateCollector read it afterwards.
      */
-    lateinit var binding: MultiTaskHandler
+    lateinit var binding: FragmentSubscriptionBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,15 +48,9 @@ class SubscriptionFragment : Fragment() {
             val logoutLayout = LogoutLayoutBinding.bindLoginViews(logoutLayoutView)
             (ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?)?.let { progressBarBar ->
                 (ViewBindings.findChildViewById<View>(view, R.id.rvSubscriptionList) as RecyclerView?)?.let { rvSubscriptionListRecyclerView ->
-                    binding = MultiTaskHandler().apply {
-                        // SubscriptionStateCollector and onViewCreated cast these three fields
-                        // back to their types, so each must keep holding the same view.
-                        bitmapPool = logoutLayout
-                        transformer = progressBarBar
-                        fallback = rvSubscriptionListRecyclerView
-                    }
                     // The layout root must be a ConstraintLayout, or this cast throws.
-                    return view as ConstraintLayout
+                    binding = FragmentSubscriptionBinding(view as ConstraintLayout, logoutLayout, progressBarBar, rvSubscriptionListRecyclerView)
+                    return view
                 }
                 missingId = view.resources.getResourceName(R.id.rvSubscriptionList)
             } ?: run {
@@ -70,23 +64,23 @@ class SubscriptionFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (libraryController.isLoggedIn()) {
+        if (libraryController.isLoggedIn) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection pauses while the view is below STARTED and ends when the view
                 // lifecycle is destroyed.
                 whenStarted {
-                    libraryController.subscriptionFlow.collect(
+                    libraryController.subscriptionWebtoonFlow.collect(
                         SubscriptionStateCollector(this@SubscriptionFragment)
                     )
                 }
             }
-            libraryController.loadSubscriptionWebtoons()
+            libraryController.getUserSubsriptionWebtoons()
         } else {
             // When logged out, the list is hidden and the logout layout with its button is shown
             // instead.
-            ViewUtils.hide(binding.fallback as RecyclerView)
-            ViewUtils.show((binding.bitmapPool as LogoutLayoutBinding).activity as ConstraintLayout)
-            ((binding.bitmapPool as LogoutLayoutBinding).listener as MaterialButton).setOnClickListener(
+            ViewUtils.hide(binding.rvSubscriptionList)
+            ViewUtils.show(binding.logoutLayout.activity)
+            binding.logoutLayout.listener.setOnClickListener(
                 ActionClickListener(
                     this,
                     12

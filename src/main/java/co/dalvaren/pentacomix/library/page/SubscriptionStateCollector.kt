@@ -16,22 +16,22 @@ class SubscriptionStateCollector(
     override suspend fun emit(value: LibraryState) {
         when (value) {
             is LibraryState.Error -> {
-                ViewUtils.hide(fragment.binding.transformer as ProgressBar)
+                ViewUtils.hide(fragment.binding.progressBar)
                 // showError runs only while the fragment still has a context.
                 if (fragment.context != null)
                     ViewUtils.showError(fragment, value.error)
             }
             LibraryState.Idle -> {
-                ViewUtils.hide(fragment.binding.transformer as ProgressBar)
+                ViewUtils.hide(fragment.binding.progressBar)
                 ClientHolder.setVisibility(View.GONE)
             }
             LibraryState.Loading -> {
-                ViewUtils.show(fragment.binding.transformer as ProgressBar)
+                ViewUtils.show(fragment.binding.progressBar)
                 ClientHolder.setVisibility(View.VISIBLE)
             }
             is LibraryState.Success -> {
-                ViewUtils.hide(fragment.binding.transformer as ProgressBar)
-                (fragment.binding.fallback as RecyclerView).apply {
+                ViewUtils.hide(fragment.binding.progressBar)
+                fragment.binding.rvSubscriptionList.apply {
                     // Each Success replaces the layout manager and adapter rather than updating
                     // the existing ones.
                     layoutManager = LinearLayoutManager(
@@ -41,7 +41,7 @@ class SubscriptionStateCollector(
                     )
                     adapter =
                         SubscriptionAdapter(
-                            ArrayList(value.responses),
+                            ArrayList(value.recentResponse),
                             fragment,
                             fragment.requireContext()
                         )
