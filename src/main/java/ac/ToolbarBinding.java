@@ -1,30 +1,35 @@
 package ac;
 
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import co.dalvaren.pentacomix.R;
 
+import com.google.android.material.textview.MaterialTextView;
+
 /**
- * View binding of the free-penta page (fragment_join_penta): the offer-wall button and its loading view.
+ * Two-part view binding of the events list: for fragment_event_list, first is the list and second
+ * the toolbar's binding; for the toolbar include (bind), first is its back button and second its
+ * title.
  */
 public final class ToolbarBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
-	@NonNull
-	public final Button getButton;
-	@NonNull
-	public final View progressBar;
+	@Nullable
+	public final Object first;
+	@Nullable
+	public final Object second;
 
-	private ToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull Button getButton, @NonNull View progressBar) {
+	public ToolbarBinding(@NonNull ConstraintLayout rootView, @Nullable Object first, @Nullable Object second) {
 		this.rootView = rootView;
-		this.getButton = getButton;
-		this.progressBar = progressBar;
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override
@@ -35,13 +40,13 @@ public final class ToolbarBinding implements ViewBinding {
 
 	@NonNull
 	public static ToolbarBinding bind(@NonNull View rootView) {
-		int id = R.id.getButton;
-		Button getButton = ViewBindings.findChildViewById(rootView, id);
-		if (getButton != null) {
-			id = R.id.progressBar;
-			View progressBar = ViewBindings.findChildViewById(rootView, id);
-			if (progressBar != null) {
-				return new ToolbarBinding((ConstraintLayout) rootView, getButton, progressBar);
+		int id = R.id.backButton;
+		ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+		if (backButton != null) {
+			id = R.id.title;
+			MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
+			if (title != null) {
+				return new ToolbarBinding((ConstraintLayout) rootView, backButton, title);
 			}
 		}
 		String missingId = rootView.getResources().getResourceName(id);

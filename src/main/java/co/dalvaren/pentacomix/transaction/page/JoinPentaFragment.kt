@@ -1,6 +1,6 @@
 package co.dalvaren.pentacomix.transaction.page
 
-import ac.ToolbarBinding
+import co.dalvaren.pentacomix.databinding.FragmentJoinPentaBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +22,7 @@ import com.tapjoy.Tapjoy
 import java.util.Hashtable
 
 class JoinPentaFragment : Hilt_JoinPentaFragment() {
-    lateinit var _binding: ToolbarBinding
+    lateinit var _binding: FragmentJoinPentaBinding
     lateinit var offerwallPlacement: TJPlacement
     // Set when the user asked for the offerwall, so it is shown as soon as content is ready
     private var contentRequested = false
@@ -30,7 +30,7 @@ class JoinPentaFragment : Hilt_JoinPentaFragment() {
     private val viewModel by hiltNavGraphViewModels<TransactionViewModel>(R.id.chargePentaNavigation)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_join_penta, container, false)
-        _binding = ToolbarBinding.bind(view)
+        _binding = FragmentJoinPentaBinding.bind(view)
         return view
     }
 
