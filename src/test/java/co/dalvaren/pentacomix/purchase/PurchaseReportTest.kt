@@ -21,10 +21,13 @@ class PurchaseReportTest {
     @get:Rule
     val backend = BackendRule()
 
-    private fun balance(token: String): Int =
-        OkHttpClient().newCall(
-            Request.Builder().url(ApiConfig.baseUrl + "transaction/balance").header("Authorization", "Bearer $token").build()
-        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["pentaBalance"].asInt }
+    companion object {
+        /** The user's penta balance as the server holds it. */
+        fun balance(token: String): Int =
+            OkHttpClient().newCall(
+                Request.Builder().url(ApiConfig.baseUrl + "transaction/balance").header("Authorization", "Bearer $token").build()
+            ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["pentaBalance"].asInt }
+    }
 
     @Test
     fun aCompletedPurchaseIsCreditedOnce() {
