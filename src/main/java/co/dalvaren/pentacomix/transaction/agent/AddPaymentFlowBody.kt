@@ -19,10 +19,12 @@ internal class AddPaymentFlowBody(
             apiResponse.isSuccessful && apiResponse.body() != null -> {
                 collector.emit(DataState.success(apiResponse.body()!!))
             }
-            // Reached only for an unsuccessful response; when the body is null, nothing is
-            // emitted.
+            // Reached only for an unsuccessful response that still carries a body.
             apiResponse.body() != null -> {
                 collector.emit(DataState.error(apiResponse.body()!!.resultMessage))
+            }
+            else -> {
+                collector.emit(DataState.error(apiResponse.message()))
             }
         }
     }

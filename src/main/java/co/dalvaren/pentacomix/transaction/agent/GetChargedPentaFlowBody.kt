@@ -16,10 +16,12 @@ internal class GetChargedPentaFlowBody(
             apiResponse.isSuccessful && apiResponse.body() != null -> {
                 collector.emit(DataState.success(apiResponse.body()!!))
             }
-            // An unsuccessful response with a body emits its resultMessage; a null body emits
-            // nothing.
+            // An unsuccessful response with a body emits its resultMessage.
             apiResponse.body() != null -> {
                 collector.emit(DataState.error(apiResponse.body()!!.resultMessage))
+            }
+            else -> {
+                collector.emit(DataState.error(apiResponse.message()))
             }
         }
     }

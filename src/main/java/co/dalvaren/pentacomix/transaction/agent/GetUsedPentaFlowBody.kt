@@ -24,8 +24,11 @@ internal class GetUsedPentaFlowBody(
                 collector.emit(DataState.success(apiResponse.body()!!))
             }
             apiResponse.body() != null -> {
-                // Carries resultCode, not resultMessage; a null body emits nothing.
+                // Carries resultCode, not resultMessage.
                 collector.emit(DataState.error(apiResponse.body()!!.resultCode))
+            }
+            else -> {
+                collector.emit(DataState.error(apiResponse.message()))
             }
         }
     }
