@@ -119,7 +119,13 @@ object AppLauncher {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
-        return (field.get(instance) as List<View>).filter { it.isShown }
+        return (field.get(instance) as List<View>).filter { it.isShown && activityOf(it)?.isFinishing != true }
+    }
+
+    private fun activityOf(v: View): Activity? {
+        var c = v.context
+        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
+        return c as? Activity
     }
 
     /** The texts a user sees, top window first; clickable views without text show as @id. */

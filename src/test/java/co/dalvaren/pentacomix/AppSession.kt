@@ -46,9 +46,17 @@ class AppSession {
                     (AppLauncher.find(id) as? EditText)?.setText(text) ?: println("no field $id")
                 }
                 "back" -> activity.onBackPressed()
-                "screen" -> AppLauncher.roots().last().let { root ->
-                    val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-                    root.draw(Canvas(bmp))
+                "screen" -> AppLauncher.roots().let { roots ->
+                    // every window shown, bottom first, at its place on the screen
+                    val bmp = Bitmap.createBitmap(roots[0].width, roots[0].height, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bmp)
+                    for (root in roots) {
+                        val at = IntArray(2).also { root.getLocationOnScreen(it) }
+                        canvas.save()
+                        canvas.translate(at[0].toFloat(), at[1].toFloat())
+                        root.draw(canvas)
+                        canvas.restore()
+                    }
                     FileOutputStream(arg).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     println("saved $arg")
                 }
