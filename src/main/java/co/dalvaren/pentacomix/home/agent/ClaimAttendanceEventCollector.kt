@@ -20,11 +20,11 @@ internal suspend fun claimAttendanceEventCollector(
                 } else {
                     // The request succeeded but no bonus was granted, so this is still reported as
                     // a failed claim with the HTTP status message.
-                    DataState.error(response.raw().message())
+                    DataState.error(response.message())
                 },
             )
         }
 
-        else -> collector.emit(DataState.error(response.raw().message()))
+        else -> collector.emit(DataState.error(response.message()))
     }
 }

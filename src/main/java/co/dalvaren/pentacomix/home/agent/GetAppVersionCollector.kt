@@ -15,6 +15,6 @@ internal suspend fun getAppVersionCollector(
             collector.emit(DataState.success(response.body()!!))
         }
 
-        else -> collector.emit(DataState.error(response.raw().message()))
+        else -> collector.emit(DataState.error(response.message()))
     }
 }

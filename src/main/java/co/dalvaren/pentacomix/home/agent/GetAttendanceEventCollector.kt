@@ -18,6 +18,6 @@ internal suspend fun getAttendanceEventCollector(
             }
         }
 
-        else -> collector.emit(DataState.error(response.raw().message()))
+        else -> collector.emit(DataState.error(response.message()))
     }
 }

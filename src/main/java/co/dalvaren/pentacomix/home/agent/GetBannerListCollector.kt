@@ -26,6 +26,6 @@ internal suspend fun getBannerListCollector(
             collector.emit(DataState.success(response.body()!!))
         }
 
-        else -> collector.emit(DataState.error(response.raw().message()))
+        else -> collector.emit(DataState.error(response.message()))
     }
 }

@@ -9,170 +9,107 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.network.PentacomixApi
+import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.common.model.v3.HomeV3Response
+import co.dalvaren.pentacomix.home.model.AttendanceModel
+import co.dalvaren.pentacomix.home.model.BannerResponse
+import co.dalvaren.pentacomix.home.model.GiftData
+import co.dalvaren.pentacomix.home.model.LayerPopupResponse
+import co.dalvaren.pentacomix.home.model.SelectGiftObj
+import co.dalvaren.pentacomix.library.model.RecentResponse
+import co.dalvaren.pentacomix.main.model.AppVersionResponse
+import java.util.Locale
 
 /**
- * Every network call here is wrapped so that a thrown exception reaches the collector as a failed
- * ResultResponse with code 0, not as an error. Callers can therefore tell a local failure (code 0)
- * from a server answer by the code alone.
+ * Every network call here is wrapped so that a thrown exception reaches the collector as a
+ * DataState.Error carrying the exception's message, just like a failed server answer.
  */
 class HomeRepository(
-    private val remoteDataSource: PentacomixApi,
-    private val localDataSource: HomeDataDao
+    val remoteDataSource: PentacomixApi,
+    val localDataSource: HomeDataDao
 ) {
 
     // A simple in-memory cache for each category
-    private val genreCache = mutableMapOf<String, MutableList<BaseVO?>>()
+    val genreCache = mutableMapOf<String, List<RecentResponse>>()
     /**
      * The three caches are keyed by the raw category, weekday or sort string. They are read only
      * for page 1, and an empty list counts as a miss.
      */
-    private val dailyCache = mutableMapOf<String, MutableList<BaseVO?>>()
-    private val sortOptionCache = mutableMapOf<String, MutableList<BaseVO?>>()
+    val dailyCache = mutableMapOf<String, List<RecentResponse>>()
+    val sortOptionCache = mutableMapOf<String, List<RecentResponse>>()
 
     /**
      * A getter, not a stored flow: each access builds a new cold flow, so every collection issues
      * a fresh request.
      */
-    val homeV3: Flow<ResultResponse<List<HomeComponentVO>?>?>
-        get() = flow {
-            val response = remoteDataSource.getHomeV3()
-            emit(response)
+    fun getHomeV3(): Flow<DataState<HomeV3Response>> =
+        flow {
+            emitHomeV3(this@HomeRepository, Locale.getDefault().toLanguageTag())
         }.catch {
             // The catch sits upstream of flowOn, so it runs on IO too. It only sees exceptions
             // from the flow block above it, not from the collector. An exception without a message
             // falls back to the fixed text.
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            emitHomeV3Error(it)
         }.flowOn(Dispatchers.IO)
 
     /**
      * This flow has no flowOn, so the request runs in the collector's own context.
      */
-    val bannerList: Flow<ResultResponse<List<BannerVO?>?>?>
-        get() = flow {
-            val response = remoteDataSource.getBannerList()
-            emit(response)
+    fun getBannerList(): Flow<DataState<BannerResponse>> =
+        flow {
+            getBannerListCollector(this@HomeRepository, this)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            getBannerListError(this, it)
         }
 
-    val layerPopupList: Flow<ResultResponse<List<LayerPopupVO?>?>?>
-        get() = flow {
-            val response = remoteDataSource.getLayerPopupList()
-            emit(response)
+    fun getLayerPopupList(): Flow<DataState<LayerPopupResponse>> =
+        flow {
+            fetchLayerPopupList(this)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            handleLayerPopupListError(this, it)
         }
 
-    val appVersion: Flow<ResultResponse<AppVersionVO?>?>
-        get() = flow {
-            val response = remoteDataSource.getAppVersion()
-            emit(response)
+    fun getAppVersion(): Flow<DataState<AppVersionResponse>> =
+        flow {
+            getAppVersionCollector(this@HomeRepository, this)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            getAppVersionError(this, it)
         }
 
-    val valentineEvent: Flow<ResultResponse<ValentineEventVO?>?>
-        get() = flow {
-            val response = remoteDataSource.getValentineEvent()
-            emit(response)
+    fun getValentineEvent(): Flow<DataState<GiftData>> =
+        flow {
+            fetchValentineEvent(this)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            handleValentineEventError(this, it)
         }
 
-    val attendanceEvent: Flow<ResultResponse<AttendanceEventVO?>?>
-        get() = flow {
-            val response = remoteDataSource.getAttendanceEvent()
-            emit(response)
+    fun getAttendanceEvent(): Flow<DataState<AttendanceModel>> =
+        flow {
+            getAttendanceEventCollector(this@HomeRepository, this)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            getAttendanceEventError(this, it)
         }
 
-    val claimAttendanceEvent: Flow<ResultResponse<String?>?>
-        get() = flow {
-            val response = remoteDataSource.claimAttendanceEvent()
-            emit(response)
+    fun claimAttendanceEvent(): Flow<DataState<Boolean>> =
+        flow {
+            claimAttendanceEventCollector(this@HomeRepository, this)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            claimAttendanceEventError(this, it)
         }
 
-    fun getSelectedGift(selectedGiftId: String): Flow<ResultResponse<SelectedGiftVO?>?> {
+    fun getSelectedGift(selectedGiftId: String): Flow<DataState<SelectGiftObj>> {
         return flow {
-            val response = remoteDataSource.getSelectedGift(selectedGiftId)
-            emit(response)
+            fetchSelectedGift(this, selectedGiftId)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            handleSelectedGiftError(this, it)
         }
     }
 
-    fun saveFirebaseToken(request: FirebaseTokenRequest): Flow<ResultResponse<String?>?> {
+    fun saveFirebaseToken(request: FirebaseTokenRequest): Flow<DataState<Boolean>> {
         return flow {
-            val response = remoteDataSource.saveFirebaseToken(request)
-            emit(response)
+            emitFirebaseTokenSave(this@HomeRepository, request)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            emitFirebaseTokenError(it)
         }
     }
 
@@ -186,7 +123,7 @@ class HomeRepository(
         page: Int,
         pageSize: Int,
         sortOption: String
-    ): Flow<ResultResponse<List<BaseVO?>?>?> {
+    ): Flow<DataState<List<RecentResponse>>> {
 
         // Cache logic: if the sort option is already loaded and has items,
         // skip the API call if page == 1. Otherwise, fetch.
@@ -205,14 +142,7 @@ class HomeRepository(
                         // A cache hit reports success with code 200 and a distinct message, so
                         // callers cannot tell it apart by code from a network success. This flow
                         // has no catch or flowOn because it does no I/O.
-                        emit(
-                            ResultResponse(
-                                isSuccess = true,
-                                code = 200,
-                                message = "Fetched from cache",
-                                data = sortOptionCache[sortOption]
-                            )
-                        )
+                        emitCategoryBySortOption(this@HomeRepository, sortOption)
                     }
                 } else {
                     getWebtoonListWithPagination(page, pageSize, sortOption)
@@ -228,14 +158,7 @@ class HomeRepository(
                 ) {
                     // Emit cached
                     flow {
-                        emit(
-                            ResultResponse(
-                                isSuccess = true,
-                                code = 200,
-                                message = "Fetched from cache",
-                                data = sortOptionCache[sortOption]
-                            )
-                        )
+                        emitCategoryBySortOption(this@HomeRepository, sortOption)
                     }
                 } else {
                     // This branch goes through the public getDetailsByCategory, with the sort
@@ -257,7 +180,7 @@ class HomeRepository(
         page: Int,
         pageSize: Int,
         categoryKey: String
-    ): Flow<ResultResponse<List<BaseVO?>?>?> {
+    ): Flow<DataState<List<RecentResponse>>> {
         // If the page is 1,
         // we're using cache if it's already loaded:
         return if (page == 1 &&
@@ -267,14 +190,7 @@ class HomeRepository(
             // Emit cached
             flow {
                 // The cached entry for this weekday key is returned as is for page 1.
-                emit(
-                    ResultResponse(
-                        isSuccess = true,
-                        code = 200,
-                        message = "Fetched from cache",
-                        data = dailyCache[categoryKey]
-                    )
-                )
+                emitCategoryDaily(this@HomeRepository, categoryKey)
             }
         } else {
             // Pagination
@@ -288,7 +204,7 @@ class HomeRepository(
         page: Int,
         pageSize: Int,
         genreKey: String,
-    ): Flow<ResultResponse<List<BaseVO?>?>?> {
+    ): Flow<DataState<List<RecentResponse>>> {
         // If the page is 1,
         // we're using cache if it's already loaded:
         return if (page == 1 &&
@@ -297,14 +213,7 @@ class HomeRepository(
         ) {
             // Emit cached
             flow {
-                emit(
-                    ResultResponse(
-                        isSuccess = true,
-                        code = 200,
-                        message = "Fetched from cache",
-                        data = genreCache[genreKey]
-                    )
-                )
+                emitCategoryGenre(this@HomeRepository, genreKey)
             }
         } else {
             // Pagination
@@ -317,68 +226,46 @@ class HomeRepository(
         page: Int,
         pageSize: Int,
         category: String
-    ): Flow<ResultResponse<List<BaseVO?>?>?> = flow {
+    ): Flow<DataState<List<RecentResponse>>> = flow {
         // The API takes the category first, then page and size, which is a different order from
         // this method's own parameters.
-        remoteDataSource.getWebtoonListWithPagination(
+        emitWebtoonPagination(
+            this@HomeRepository,
             category,
             page,
             pageSize
-        ).also { emit(it) }
+        )
 
     }.catch {
-        emit(
-            ResultResponse(
-                isSuccess = false,
-                code = 0,
-                message = it.message ?: "unknown error found",
-                data = null
-            )
-        )
+        emitWebtoonPaginationError(it)
     }.flowOn(Dispatchers.IO)
 
     private fun getWebtoonListWithWeekDay(
         page: Int,
         size: Int,
         dayOfWeek: String
-    ): Flow<ResultResponse<List<BaseVO?>?>?> = flow {
+    ): Flow<DataState<List<RecentResponse>>> = flow {
         // The weekday string is passed unchanged as the first API argument.
-        remoteDataSource.getWebtoonListWithWeekDay(
+        emitWebtoonWeekDay(
+            this@HomeRepository,
             dayOfWeek,
             page,
             size
-        ).also { emit(it) }
+        )
 
     }.catch {
-        emit(
-            ResultResponse(
-                isSuccess = false,
-                code = 0,
-                message = it.message ?: "unknown error found",
-                data = null
-            )
-        )
+        emitWebtoonWeekDayError(it)
     }.flowOn(Dispatchers.IO)
 
     private fun getWebtoonListWithGenre(
         page: Int,
         size: Int,
         genreCode: String
-    ): Flow<ResultResponse<List<BaseVO?>?>?> = flow {
+    ): Flow<DataState<List<RecentResponse>>> = flow {
         // The genre code goes first, then page and size, matching the other list endpoints.
-        remoteDataSource.getWebtoonListWithGenre(genreCode, page, size).also {
-            emit(it)
-
-        }
+        fetchWebtoonListWithGenre(this, genreCode, page, size)
     }.catch {
-        emit(
-            ResultResponse(
-                isSuccess = false,
-                code = 0,
-                message = it.message ?: "unknown error found",
-                data = null
-            )
-        )
+        handleWebtoonListWithGenreError(this, it)
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -389,23 +276,16 @@ class HomeRepository(
         page: Int,
         pageSize: Int,
         categoryId: String
-    ): Flow<ResultResponse<List<BaseVO?>?>?> {
+    ): Flow<DataState<List<RecentResponse>>> {
         return flow {
-            val response = remoteDataSource.getDetailsByCategory(
+            emitDetailsByCategory(
+                this@HomeRepository,
                 categoryId,
                 page,
                 pageSize
             )
-            emit(response)
         }.catch {
-            emit(
-                ResultResponse(
-                    isSuccess = false,
-                    code = 0,
-                    message = it.message ?: "unknown error found",
-                    data = null
-                )
-            )
+            emitDetailsByCategoryError(it)
         }.flowOn(Dispatchers.IO)
     }
 }

@@ -24,7 +24,7 @@ internal suspend fun FlowCollector<DataState<List<RecentResponse>>>.emitDetailsB
     val body = response.body()
     // A failed HTTP status or a missing body emits the raw response message and skips caching.
     if (!response.raw().isSuccessful || body == null) {
-        emit(DataState.error(response.raw().message))
+        emit(DataState.error(response.message()))
         return
     }
 

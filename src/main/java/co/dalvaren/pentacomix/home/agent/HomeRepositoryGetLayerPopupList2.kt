@@ -8,10 +8,10 @@ internal suspend fun HomeRepository.fetchLayerPopupList(
   collector: FlowCollector<DataState<LayerPopupResponse>>,
 ) {
   val response = remoteDataSource.getPopups("ACTIVE", "100")
-  val body = response.body
+  val body = response.body()
 
   // A successful status with a null body is also treated as an error.
-  if (response.status.isSuccess() && body != null) {
+  if (response.isSuccessful && body != null) {
     // Prefixes each popupImage in place so the emitted body carries full URLs; the list that map
     // returns is discarded.
     body.data.map { popup ->
@@ -19,6 +19,6 @@ internal suspend fun HomeRepository.fetchLayerPopupList(
     }
     collector.emit(DataState.success(body))
   } else {
-    collector.emit(DataState.error<LayerPopupResponse>(response.status.message))
+    collector.emit(DataState.error<LayerPopupResponse>(response.message()))
   }
 }

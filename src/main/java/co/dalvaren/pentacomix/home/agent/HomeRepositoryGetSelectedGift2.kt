@@ -9,13 +9,13 @@ internal suspend fun HomeRepository.fetchSelectedGift(
   selectedGiftId: String,
 ) {
   val response = remoteDataSource.selectGift(selectedGiftId)
-  val body = response.body
+  val body = response.body()
 
   // A successful status without a body is reported as an error with the status message.
-  if (response.status.isSuccess() && body != null) {
+  if (response.isSuccessful && body != null) {
     // Only the inner data is emitted, not the response wrapper.
     collector.emit(DataState.Companion.success(body.data))
   } else {
-    collector.emit(DataState.Companion.error<SelectGiftObj>(response.status.message))
+    collector.emit(DataState.Companion.error<SelectGiftObj>(response.message()))
   }
 }

@@ -8,14 +8,14 @@ internal suspend fun HomeRepository.fetchValentineEvent(
   collector: FlowCollector<DataState<GiftData>>,
 ) {
   val response = remoteDataSource.validateGift()
-  val body = response.body
+  val body = response.body()
 
-  if (response.status.isSuccess() && body != null) {
+  if (response.isSuccessful && body != null) {
     // If isConsumed is true or null, nothing is emitted at all.
     if (body.data.isConsumed == false) {
       collector.emit(DataState.Companion.success(body.data))
     }
   } else {
-    collector.emit(DataState.Companion.error<GiftData>(response.status.message))
+    collector.emit(DataState.Companion.error<GiftData>(response.message()))
   }
 }

@@ -12,10 +12,10 @@ internal suspend fun HomeRepository.fetchWebtoonListWithGenre(
   size: Int,
 ) {
   val response = remoteDataSource.getWebtoonsByGenre(genreCode, page, size, "ACTIVE")
-  val details = response.body
+  val details = response.body()
 
-  if (!response.status.isSuccess() || details == null) {
-    collector.emit(DataState.error(response.status.message))
+  if (!response.isSuccessful || details == null) {
+    collector.emit(DataState.error(response.message()))
     return
   }
 
@@ -24,7 +24,7 @@ internal suspend fun HomeRepository.fetchWebtoonListWithGenre(
       // Image paths are prefixed in place before mapping, so mapToRecentModel sees full URLs.
       it.imageFile = details.fileUrlPrefix + it.imageFile
     }
-    mapToRecentModel(webtoon)
+    webtoon.mapToRecentModel()
   }
 
   collector.emit(DataState.success(recentResponseList.toMutableList()))

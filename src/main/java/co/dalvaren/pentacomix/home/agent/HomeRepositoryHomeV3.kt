@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<DataState<HomeV3Response>>.emitHomeV3(
 
         val body = response.body()
         if (!response.raw().isSuccessful || body == null) {
-            emit((DataState.error(response.raw().message)))
+            emit((DataState.error(response.message())))
             return
         }
 

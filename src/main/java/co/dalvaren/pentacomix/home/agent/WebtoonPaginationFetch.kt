@@ -17,8 +17,8 @@ internal suspend fun FlowCollector<DataState<List<RecentResponse>>>.emitWebtoonP
     val response = repository.remoteDataSource.getWebtoonsBySortOption(
         sortOption = sortOption,
         page = page,
-        size = size,
-        state = "ACTIVE"
+        pageSize = size,
+        status = "ACTIVE"
     )
 
     val data = response.body()

@@ -15,10 +15,10 @@ internal suspend fun FlowCollector<DataState<List<RecentResponse>>>.emitWebtoonW
     size: Int
 ) {
     val response = repository.remoteDataSource.getWebtoonsByUpdateCycle(
-        category = category,
+        updateCycle = category,
         page = page,
-        size = size,
-        state = "ACTIVE"
+        pageSize = size,
+        status = "ACTIVE"
     )
 
     val data = response.body()

@@ -7,7 +7,8 @@ import co.dalvaren.pentacomix.common.model.Image
 import co.dalvaren.pentacomix.common.model.enumeration.ImageSizeType
 
 /**
- * Arguments are positional, so they must follow Data's constructor order. Absent target fields
+ * Arguments are positional up to isNewEpisode and follow Data's constructor order; updateCycle is
+ * named. Absent target fields
  * fall back to null, "", false or -1; a non-numeric targetId throws NumberFormatException.
  */
 fun BannerData.toDataModel(): Data {
@@ -17,7 +18,7 @@ fun BannerData.toDataModel(): Data {
         this.targetInfo?.averageRate,
         0,
         this.targetInfo?.genre.orEmpty(),
-        listOf(Image(imageUrl = this.imageFile, imageType = ImageSizeType.MEDIUMHORIZONTAL.toString())),
+        listOf(Image(imageFile = this.imageFile, imageSizeType = ImageSizeType.MEDIUMHORIZONTAL.toString())),
         "",
         0,
         "",
@@ -30,6 +31,6 @@ fun BannerData.toDataModel(): Data {
         this.targetInfo?.isEvent ?: false,
         false,
         this.targetInfo?.isNewEpisode ?: false,
-        this.targetInfo?.updateCycle ?: ""
+        updateCycle = this.targetInfo?.updateCycle ?: ""
     )
 }
