@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix.home.controller
 
 import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.main.model.AppVersionResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class AppVersionCollector(val controller: HomeController) : FlowCollector<Any?> {

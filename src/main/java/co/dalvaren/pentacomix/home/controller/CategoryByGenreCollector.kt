@@ -18,12 +18,12 @@ class CategoryByGenreCollector(val controller: HomeController) : FlowCollector<A
                     // Replaces the list outright. fetchGenreScroll later copies this list as the
                     // base for appending further pages.
                     controller.popularityItemsState.value = it.toMutableList()
-                    controller.subCategoryState.value =
-                        SubCategoryState.SuccessSubCategory(HomeController.sortByOrder(controller,it))
+                    controller.popularityOptionState.value =
+                        SubCategoryState.SuccessSubCategory(controller.sortByOrder(it))
                 }
             }
             is DataState.Error -> {
-                controller.subCategoryState.value = SubCategoryState.Error(dataState.message)
+                controller.popularityOptionState.value = SubCategoryState.Error(dataState.message)
             }
         }
     }

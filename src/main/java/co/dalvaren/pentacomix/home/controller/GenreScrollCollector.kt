@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Appends one page of genre results to the list copied before the request. When nothing is
- * appended, subCategoryState keeps the Loading value the fetcher set.
+ * appended, popularityOptionState keeps the Loading value the fetcher set.
  */
 class GenreScrollCollector(
     val controller: HomeController,
@@ -28,14 +28,14 @@ class GenreScrollCollector(
                         // sorted.
                         val data = items + it
                         controller.popularityItemsState.value = data.toMutableList()
-                        controller.subCategoryState.value =
-                            SubCategoryState.SuccessSubCategory(HomeController.sortByOrder(controller,data))
+                        controller.popularityOptionState.value =
+                            SubCategoryState.SuccessSubCategory(controller.sortByOrder(data))
                     }
 
                 }
             }
             is DataState.Error -> {
-                controller.subCategoryState.value = SubCategoryState.Error(dataState.message)
+                controller.popularityOptionState.value = SubCategoryState.Error(dataState.message)
             }
         }
     }

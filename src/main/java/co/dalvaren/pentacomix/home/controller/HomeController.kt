@@ -17,6 +17,15 @@ import co.dalvaren.pentacomix.home.model.GiftData
 import co.dalvaren.pentacomix.home.model.SelectGiftObj
 import co.dalvaren.pentacomix.library.agent.LibraryRepository
 import co.dalvaren.pentacomix.library.model.RecentResponse
+import co.dalvaren.pentacomix.home.dc.CategoryMainBannerCollector
+import co.dalvaren.pentacomix.home.dc.GiftBoxSelectedCollector
+import co.dalvaren.pentacomix.home.dc.GiftEventCollector
+import co.dalvaren.pentacomix.home.dc.HomeV3DataCollector
+import co.dalvaren.pentacomix.home.dc.RecentCategoryCollector
+import co.dalvaren.pentacomix.home.dc.fetchCategoryBySortOption
+import co.dalvaren.pentacomix.home.dc.fetchCategoryByWeekDay
+import co.dalvaren.pentacomix.home.dc.fetchCategoryByWeekDayForScroll
+import co.dalvaren.pentacomix.home.dc.fetchLayerPopupList
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.database.dao.SearchHistoryDao
 import entity.SearchHistoryEntity
@@ -29,7 +38,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.g
 import kotlinx.coroutines.launch
 import app.session.SessionManager
 import sorting.AverageRateComparator
@@ -72,9 +80,9 @@ class HomeController @Inject constructor(
    val mainBannerState = MutableStateFlow<BannerState>(BannerState.Empty)
    val mainBannerReadOnlyState: StateFlow<BannerState> = mainBannerState
    /**
-    * Same as scrollEvents: with no replay, events emitted before a collector subscribes are lost.
+    * Replays the last popup state, so a collector that subscribes after the fetch still gets it.
     */
-   val eventRequests = MutableSharedFlow<Any>()
+   val eventRequests = MutableSharedFlow<Any>(replay = 1)
    val eventRequestsReadOnly = eventRequests.asSharedFlow()
 
    val giftDataState = MutableStateFlow(GiftData("", "", true, "","",""))
@@ -110,8 +118,8 @@ class HomeController @Inject constructor(
    // Load the app version and the layer popups on start
    init {
       // Both fetches run concurrently, so either one may finish first.
-      viewModelScope.launch(block = AppVersionFetcher(this@HomeController))
-      viewModelScope.launch(block = LayerPopupListFetcher(this@HomeController))
+      viewModelScope.launch { fetchAppVersion() }
+      viewModelScope.launch { fetchLayerPopupList() }
    }
 
 
@@ -130,7 +138,7 @@ class HomeController @Inject constructor(
                // Create a Pager using the HomeDataProvider
                Pager(
                    config = PagingConfig(pageSize = 10),
-                   pagingSourceFactory = { HomeDataProvider(this@HomeController, query) }
+                   pagingSourceFactory = HomeDataProvider(this@HomeController, query)
                ).flow.cachedIn(viewModelScope) // Cache PagingData in the ViewModel scope
            }
        }
@@ -145,10 +153,10 @@ class HomeController @Inject constructor(
     * The list is held by reference, so changing it in place does not emit. A new list must be
     * assigned for collectors to see the change.
     */
-   val genreItemsState = MutableStateFlow<MutableList<Any>>(mutableListOf())
+   val genreItemsState = MutableStateFlow<MutableList<RecentResponse>>(mutableListOf())
    val dailyOptionState = MutableStateFlow<SubCategoryState>(SubCategoryState.EmptyState)
    val dailyOptionReadOnlyState: StateFlow<SubCategoryState> = dailyOptionState
-   val dailyItemsState = MutableStateFlow<MutableList<Any>>(mutableListOf())
+   val dailyItemsState = MutableStateFlow<MutableList<RecentResponse>>(mutableListOf())
 
    val dailyTabSelectedState = MutableStateFlow(false)
    val dailyTabSelectedFlow: StateFlow<Boolean> = dailyTabSelectedState
@@ -157,7 +165,7 @@ class HomeController @Inject constructor(
    // subCategoryState and items state
    val popularityOptionState = MutableStateFlow<SubCategoryState>(SubCategoryState.EmptyState)
    val popularityOptionReadOnlyState: StateFlow<SubCategoryState> = popularityOptionState
-   val popularityItemsState = MutableStateFlow<MutableList<Any>>(mutableListOf())
+   val popularityItemsState = MutableStateFlow<MutableList<RecentResponse>>(mutableListOf())
 
 
    val genreTabSelectedState = MutableStateFlow(false)
@@ -168,14 +176,14 @@ class HomeController @Inject constructor(
    // subCategoryState and items state
    val ratingOptionState = MutableStateFlow<SubCategoryState>(SubCategoryState.EmptyState)
    val ratingOptionReadOnlyState: StateFlow<SubCategoryState> = ratingOptionState
-   val ratingItemsState = MutableStateFlow<MutableList<Any>>(mutableListOf())
+   val ratingItemsState = MutableStateFlow<MutableList<RecentResponse>>(mutableListOf())
 
 
    // weekday items and sub items goes here
    // subCategoryState and items state
    val weekdayOptionState = MutableStateFlow<SubCategoryState>(SubCategoryState.EmptyState)
    val weekdayOptionReadOnlyState: StateFlow<SubCategoryState> = weekdayOptionState
-   val weekdayItemsState = MutableStateFlow<MutableList<Any>>(mutableListOf())
+   val weekdayItemsState = MutableStateFlow<MutableList<RecentResponse>>(mutableListOf())
 
    // our banner count
    val bannerCount = 9
@@ -241,17 +249,27 @@ class HomeController @Inject constructor(
      fun getCategoryByGenreForScroll(nextPage: Int, genre: String) {
        // Each call launches a separate coroutine, so rapid calls can overlap and finish out of
        // order.
-       viewModelScope.launch(block = GenreScrollFetcher(nextPage,this@HomeController, genre))
+       viewModelScope.launch { fetchGenreScroll(nextPage, genre) }
      }
+
+   // Page of the genre list, replacing the shown list
+   fun getCategoryByGenre(page: Int, genre: String) {
+      viewModelScope.launch { fetchCategoryByGenre(page, genre) }
+   }
+
+   // Page of the weekday list, replacing the shown list
+   fun getCategoryByWeekDay(page: Int, weekday: String) {
+      viewModelScope.launch { fetchCategoryByWeekDay(page, weekday) }
+   }
 
    // When loadMore is triggered
      fun getCategoryBySortOption(nextPage: Int, sortOption: String) {
-       viewModelScope.launch(block = CategoryBySortOptionFetcher(nextPage,this@HomeController, sortOption))
+       viewModelScope.launch { fetchCategoryBySortOption(nextPage, sortOption) }
      }
 
    // When loadMore is triggered
      fun getCategoryByWeekDayForScroll(nextPage: Int, weekday: String) {
-       viewModelScope.launch(block = WeekdayScrollFetcher(nextPage,this@HomeController, weekday))
+       viewModelScope.launch { fetchCategoryByWeekDayForScroll(nextPage, weekday) }
      }
 
 
@@ -261,7 +279,7 @@ class HomeController @Inject constructor(
       // fetch fails.
       mainBannerState.value = BannerState.Empty
       viewModelScope.launch {
-         homeAgent.getBannerList().collect(MainBannerCollector(this@HomeController))
+         homeAgent.getBannerList().collect(CategoryMainBannerCollector(this@HomeController))
       }
    }
 
@@ -272,8 +290,7 @@ class HomeController @Inject constructor(
       recentCategoryState.value = RecentState.Loading
       viewModelScope.launch {
          libraryAgent.getUserRecentWebtoons()
-             .g()
-             .collect(RecentCollector(this@HomeController))
+             .collect(RecentCategoryCollector(this@HomeController))
       }
    }
 
@@ -290,7 +307,7 @@ class HomeController @Inject constructor(
       // The state is reset to Empty, not Loading, while the request is in flight.
       homeV3State.value = HomeV3State.Empty
       viewModelScope.launch {
-          homeAgent.getHomeV3().collect(HomeV3Collector(this@HomeController))
+          homeAgent.getHomeV3().collect(HomeV3DataCollector(this@HomeController))
       }
    }
 
@@ -346,7 +363,7 @@ class HomeController @Inject constructor(
       if (userId.isNotEmpty()) {
          val request = FirebaseTokenRequest(token, deviceType)
          viewModelScope.launch {
-            homeAgent.saveFirebaseToken(request).collect(SendTokenCollector)
+            homeAgent.saveFirebaseToken(request).collect(DataStateChecker)
          }
       }
    }
@@ -368,7 +385,7 @@ class HomeController @Inject constructor(
     * sortedWith is stable and returns a new list. An unrecognized orderType returns the input list
     * itself, unsorted.
     */
-   fun sortByOrder(items: List<Any>): List<Any> {
+   fun sortByOrder(items: List<RecentResponse>): List<RecentResponse> {
       var sortedList = items   // init with default
       val type = orderType
       if (type == OrderType.RECENT.toString()) {
@@ -389,11 +406,11 @@ class HomeController @Inject constructor(
       if (categoryType == CategoryType.GENRE.toString()) {
          isGenreSubCategoryLoaded = false
          isGenreSubCategoryLoading = false // for loading
-         viewModelScope.launch(block = OnClickGenreSubCategory(this@HomeController, 1))
+         SubCategoryGenreClick(this@HomeController, 1).onClick()
       } else if (categoryType == CategoryType.DAILY.toString()) {
          isDailySubCategoryLoaded = false
          isDailySubCategoryLoading = false
-         viewModelScope.launch(block = OnClickDailySubCategory(this@HomeController, 1))
+         SubCategoryWeekdayClick(this@HomeController, 1).onClick()
       }
    }
 

@@ -7,7 +7,7 @@ class SubCategoryGenreClick(
     // Shows the loading state, then reloads the sub category for the current genre.
     fun onClick() {
         // This is set before the request so loading shows while getCategoryByGenre runs.
-        controller.subCategoryState.value =
+        controller.popularityOptionState.value =
             SubCategoryState.NewSubCategoryLoading
         controller.getCategoryByGenre(categoryId, controller.genre)
     }

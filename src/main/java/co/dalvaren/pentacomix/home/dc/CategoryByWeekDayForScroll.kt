@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.home.dc
 
+import co.dalvaren.pentacomix.home.controller.*
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.library.model.RecentResponse
 
@@ -7,17 +9,17 @@ internal suspend fun HomeController.fetchCategoryByWeekDayForScroll(page: Int, w
 
     // Loading is set before the request; if the page is dropped below (empty list or other
     // weekday), the state stays Loading.
-    dailyOptionState.value = HomeUiState.Loading
+    dailyOptionState.value = SubCategoryState.Loading
 
     val subItems = mutableListOf<RecentResponse>()
     // Snapshot taken before the request, so the weekday check compares against the list shown when
     // scrolling began.
     subItems.addAll(dailyItemsState.value)
 
-    homeAgent.getCategoryDaily(page, BANNER_COUNT, weekdayInt).collect { data ->
+    homeAgent.getCategoryDaily(page, bannerCount, weekdayInt).collect { data ->
         when (data) {
             is DataState.Success -> {
-                if (data.data.size < BANNER_COUNT) {
+                if (data.data.size < bannerCount) {
                     isDailySubCategoryLoading = true
                 }
                 // Append the new page only if the current list belongs to the requested weekday
@@ -31,11 +33,11 @@ internal suspend fun HomeController.fetchCategoryByWeekDayForScroll(page: Int, w
                         addAll(tempList)
                     }
 
-                    dailyOptionState.value = HomeUiState.Success(sortByOrder(tempList))
+                    dailyOptionState.value = SubCategoryState.SuccessSubCategory(sortByOrder(tempList))
                 }
             }
             is DataState.Error -> {
-                dailyOptionState.value = HomeUiState.Error(data.message)
+                dailyOptionState.value = SubCategoryState.Error(data.message)
             }
         }
     }

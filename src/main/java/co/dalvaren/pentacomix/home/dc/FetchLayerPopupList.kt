@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.home.dc
 
+import co.dalvaren.pentacomix.home.controller.*
+
 internal suspend fun HomeController.fetchLayerPopupList() {
 
     // Loading goes out first, so observers see it before any result.

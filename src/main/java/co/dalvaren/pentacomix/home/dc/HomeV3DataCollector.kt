@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.home.dc
 
+import co.dalvaren.pentacomix.home.controller.*
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.v3.HomeV3Response
 import kotlinx.coroutines.flow.FlowCollector
