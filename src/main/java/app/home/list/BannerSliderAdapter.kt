@@ -7,7 +7,7 @@ import app.binding.BindingListAdapter2
 import app.binding.ViewUtils
 import app.binding2.BannerTextBinding
 import androidx.navigation.ActionOnlyNavDirections
-import app.thread.ImageCache
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.PageName
@@ -17,11 +17,11 @@ import co.dalvaren.pentacomix.home.page.HomeFragment
 import com.bumptech.glide.Glide
 
 /**
- * Adapter for the home banner slider. The list is read from the ref's element once, in init, so a
- * later reassignment of that element is not picked up here.
+ * Adapter for the home banner slider. The list is taken once, in init, so a later reassignment of
+ * the caller's variable is not picked up here.
  */
 class BannerSliderAdapter(
-    bannerList: kotlin.jvm.internal.Ref.ObjectRef<ArrayList<BannerData>>,
+    bannerList: ArrayList<BannerData>,
     private val fragment: HomeFragment,
     context: android.content.Context
 ) :
@@ -29,7 +29,7 @@ class BannerSliderAdapter(
 
 
     init {
-        this.items = bannerList.element
+        this.items = bannerList
         this.clickEnabled = true
     }
 
@@ -41,14 +41,14 @@ class BannerSliderAdapter(
      * Only banners whose page name is WEBTOON, TAPJOY, EVENT or MISSION get text or visibility
      * set. Any other page name leaves the text views untouched by this method.
      */
-    override fun bindItem(item: Any, mBinding: ViewDataBinding) {
+    override fun bindItem(item: BannerData?, mBinding: ViewDataBinding?) {
         val data = item as BannerData
         val binding = mBinding as BannerTextBinding
         // The banner image is delivered to a custom target instead of straight into the view
         val request = Glide.with(binding.image)
             .load(data.imageFile)
-            .h(ImageCache.STRATEGY)
-        request.Q(HomeBackgroundTarget(fragment, binding), request)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+        request.into(HomeBackgroundTarget(fragment, binding))
 
         val title = data.title
         val titleText = binding.titleText
@@ -78,26 +78,26 @@ class BannerSliderAdapter(
                             .replaceFirstChar { it.uppercase() }
                         genreText.text = capitalizedGenre
                     }
-                    HomeFragment.applyTargetVisibility(binding, targetInfo)
+                    fragment.showBannerLabels(binding, targetInfo)
                 }
             } else if (data.pageName.equals(PageName.TAPJOY.toString())) {
                 titleText.text = ""
                 ViewUtils.hide(contentText)
                 ViewUtils.conceal(authorsText)
                 ViewUtils.conceal(genreText)
-                HomeFragment.hideBannerTexts(binding)
+                fragment.hideBannerLabels(binding)
             } else if (data.pageName.equals(PageName.EVENT.toString())) {
                 titleText.text = data.targetInfo?.eventTitle
-                contentText.text = fragment.y(R.string.view_event)
+                contentText.text = fragment.getString(R.string.view_event)
                 ViewUtils.hide(authorsText)
                 ViewUtils.hide(genreText)
-                HomeFragment.hideBannerTexts(binding)
+                fragment.hideBannerLabels(binding)
             } else if (data.pageName.equals(PageName.MISSION.toString())) {
                 titleText.text = ""
                 contentText.text = ""
                 ViewUtils.hide(authorsText)
                 ViewUtils.hide(genreText)
-                HomeFragment.hideBannerTexts(binding)
+                fragment.hideBannerLabels(binding)
             }
         } else {
             titleText.text = data.title
@@ -125,12 +125,12 @@ class BannerSliderAdapter(
                     }
                     ViewUtils.show(authorsText)
                     ViewUtils.show(genreText)
-                    HomeFragment.applyTargetVisibility(binding, targetInfo)
+                    fragment.showBannerLabels(binding, targetInfo)
                 }
             } else if (data.pageName.equals(PageName.TAPJOY.toString())) {
                 ViewUtils.conceal(authorsText)
                 ViewUtils.conceal(genreText)
-                HomeFragment.hideBannerTexts(binding)
+                fragment.hideBannerLabels(binding)
             } else if (data.pageName.equals(PageName.EVENT.toString())) {
                 if (data.title.isNullOrEmpty()) {
                     titleText.text = data.targetInfo?.eventTitle
@@ -139,15 +139,15 @@ class BannerSliderAdapter(
                 // the hide above.
                 if (data.content.isNullOrEmpty()) {
                     ViewUtils.show(contentText)
-                    contentText.text = fragment.y(R.string.view_event)
+                    contentText.text = fragment.getString(R.string.view_event)
                 }
                 ViewUtils.hide(authorsText)
                 ViewUtils.hide(genreText)
-                HomeFragment.hideBannerTexts(binding)
+                fragment.hideBannerLabels(binding)
             } else if (data.pageName.equals(PageName.MISSION.toString())) {
                 ViewUtils.hide(authorsText)
                 ViewUtils.hide(genreText)
-                HomeFragment.hideBannerTexts(binding)
+                fragment.hideBannerLabels(binding)
             }
         }
     }
@@ -157,13 +157,13 @@ class BannerSliderAdapter(
      * The cast only checks the item's type. The banner acted on is the one at the pager's current
      * position, not the clicked item.
      */
-    override fun onItemClick(v: View, item: Any) {
-        val viewPagerAdapter = fragment.viewPagerAdapter
+    override fun onItemClick(v: View, item: BannerData?) {
+        val bannerAdapter = fragment.bannerAdapter
         // The fragment's binding and the pager adapter's items must be non-null; the !! throws
         // otherwise.
         val viewPager = fragment.binding!!.viewPager
         val itemPosition = viewPager.currentItem
-        val listItems = viewPagerAdapter.items!!
+        val listItems = bannerAdapter!!.items!!
         item as BannerData
         // The banner shown at the pager's current position is the one acted on
         val gg = listItems[itemPosition] as BannerData
@@ -175,7 +175,7 @@ class BannerSliderAdapter(
         if (gg.pageName.equals(PageName.WEBTOON.toString())) {
             gg.let { bannerData: BannerData ->
                 val bannerData = bannerData.toDataModel()
-                val action = WebtoonMainAction(bannerData)
+                val action = ActionHomeFragmentToWebtoonMain(bannerData)
                 ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
@@ -186,7 +186,7 @@ class BannerSliderAdapter(
             // login screen.
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 gg.let {
-                    val action = ChargePentaAction(1)
+                    val action = ActionHomeFragmentToChargePentaNavigation(1)
                     ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
@@ -202,14 +202,14 @@ class BannerSliderAdapter(
 
         } else if (gg.pageName.equals(PageName.EVENT.toString())) {
             val navController = NavHostFragment.findNavController(fragment)
-            val action = EventAction(
+            val action = ActionHomeFragmentToEventFragment(
                 gg.targetId.toString()
             )
             ViewUtils.navigateTo(navController,action)
 
         } else if (gg.pageName.equals(PageName.MISSION.toString())) {
             if (fragment.homeController.sessionManager.isLoggedIn()) {
-                fragment.moreViewModel.loadMission()
+                fragment.moreViewModel.getMission()
             } else {
                 val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment)
                 ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)

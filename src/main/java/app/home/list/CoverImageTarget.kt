@@ -2,17 +2,19 @@ package app.home.list
 
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class CoverImageTarget(
     private val adapter: RecentAdapter,
     private val holder: RecentAdapter.RecentItemViewHolder
-) : b5.c_2<Drawable>(0) {
+) : CustomTarget<Drawable>() {
 
     /**
      * `LayerDrawable` draws in array order, so the placeholder is drawn on top of the loaded
      * image. A new mutated copy per call keeps each cover from sharing the placeholder's state.
      */
-    override fun b(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Get the original placeholder drawable from the adapter
         val placeholderDrawable = adapter.placeholder.value?.constantState?.newDrawable()?.mutate()
 
@@ -26,11 +28,11 @@ class CoverImageTarget(
     }
 
 
-    override fun d(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         holder.binding.coverImage.setImageDrawable(drawable)
     }
 
-    override fun i(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         holder.binding.coverImage.setImageDrawable(drawable)
     }
 }

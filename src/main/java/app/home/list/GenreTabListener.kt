@@ -9,50 +9,50 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Maps a genre tab's label to a GenreType on homeController.
  */
-class GenreTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
+class GenreTabListener(private val fragment: HomeFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         fragment.updateGenreTabSelection(tab, true)
-        val genreTab = tab?.d?.let { GenreTabBinding.bind(it) }
+        val genreTab = tab?.customView?.let { GenreTabBinding.bind(it) }
         // With no custom view on the tab, this yields the string "null". That matches no genre, so
         // only the selection style changes.
         val tabText = genreTab?.tabText?.text.toString()
 
         // Every matched genre also resets the sub-category. An unmatched label changes neither.
         when (tabText) {
-            fragment.y(R.string.romance_small) -> {
+            fragment.getString(R.string.romance_small) -> {
                 fragment.homeController.setGenre(GenreType.ROMANCE.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.action_small) -> {
+            fragment.getString(R.string.action_small) -> {
                 fragment.homeController.setGenre(GenreType.ACTION.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.fantasy_small) -> {
+            fragment.getString(R.string.fantasy_small) -> {
                 fragment.homeController.setGenre(GenreType.FANTASY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.martialart_small) -> {
+            fragment.getString(R.string.martialart_small) -> {
                 fragment.homeController.setGenre(GenreType.MARTIALART.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.drama_small) -> {
+            fragment.getString(R.string.drama_small) -> {
                 fragment.homeController.setGenre(GenreType.DRAMA.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.romance_fantasy_small) -> {
+            fragment.getString(R.string.romance_fantasy_small) -> {
                 fragment.homeController.setGenre(GenreType.ROMANCEFANTASY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.action_fantasy_small) -> {
+            fragment.getString(R.string.action_fantasy_small) -> {
                 fragment.homeController.setGenre(GenreType.ACTIONFANTASY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
         }
     }
@@ -60,11 +60,11 @@ class GenreTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
     /**
      * A tab that loses selection only has its style reset.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         fragment.updateGenreTabSelection(tab, false)
     }
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // No action needed
     }
 }

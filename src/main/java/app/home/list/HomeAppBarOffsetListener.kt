@@ -12,11 +12,11 @@ import kotlin.math.abs
 
 class HomeAppBarOffsetListener(
     private val fragment: HomeFragment
-) : AppBarLayout.f_2 {
-    override fun a(verticalOffset: Int) {
+) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val binding = fragment.binding!!
         val childHeight = binding.headerView.height
-        val totalScrollRange = binding.appBar.totalScrollRange
+        val totalScrollRange = binding.appBarLayout.totalScrollRange
         val atTop = verticalOffset == 0
         val atBottom = abs(verticalOffset) >= totalScrollRange
         // Text is adjusted only once the bar has scrolled past the header height, and also at both
@@ -29,8 +29,8 @@ class HomeAppBarOffsetListener(
                 1 - it
             }
             val translation = if (atTop) 0f else verticalOffset + childHeight.toFloat()
-            for (i in 0 until binding.bannerPager.childCount) {
-                val itemView = binding.bannerPager.getChildAt(i)
+            for (i in 0 until binding.viewPager.childCount) {
+                val itemView = binding.viewPager.getChildAt(i)
                 val layout = itemView as ViewGroup
                 if (layout.childCount > 0) {
                     // Lookups are cached per page view in itemCache, so a reused page view keeps
@@ -39,13 +39,13 @@ class HomeAppBarOffsetListener(
                         val x = layout.getChildAt(0)
                             ?: throw IndexOutOfBoundsException("Index: 0, Size: ${layout.childCount}")
                         listOf(
-                            x.findViewById<TextView>(R.id.webtoon_title),
+                            x.findViewById<TextView>(R.id.titleText),
                             x.findViewById<TextView>(R.id.newWebtoonText),
                             x.findViewById<TextView>(R.id.newEpisodeText),
                             x.findViewById<TextView>(R.id.eventText),
-                            x.findViewById<TextView>(R.id.content),
-                            x.findViewById<TextView>(R.id.genre),
-                            x.findViewById<TextView>(R.id.authors),
+                            x.findViewById<TextView>(R.id.contentText),
+                            x.findViewById<TextView>(R.id.genreText),
+                            x.findViewById<TextView>(R.id.authorsText),
                         )
                     }
                     childViews.forEach { textView ->

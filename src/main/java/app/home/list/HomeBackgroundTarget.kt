@@ -6,18 +6,19 @@ import android.graphics.drawable.LayerDrawable
 import app.binding.hide
 import app.binding2.BannerTextBinding
 import androidx.core.content.ContextCompat
-import app.target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.page.HomeFragment
 
 class HomeBackgroundTarget(
     private val fragment: HomeFragment,
     private val binding: BannerTextBinding
-) : ImageTarget<Drawable>(0) {
-    override fun applyBackground(resource: Drawable?) {
+) : CustomTarget<Drawable>() {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // setting a backdrop gradient to the background image
         val overlay = ContextCompat.getDrawable(
-            fragment.b0(),
+            fragment.requireContext(),
             R.drawable.black_to_transparent_gradient
         )!!
         // Layers draw in array order, so the gradient is painted over the image.

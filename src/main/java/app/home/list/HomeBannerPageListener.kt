@@ -12,7 +12,7 @@ class HomeBannerPageListener(
     private val count: Int,
     private val fragment: HomeFragment
 ) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         if (position != 0) {
             if (position < count - 1) {
                 fragment.updatePageIndicator(position, count - 2)
@@ -20,15 +20,15 @@ class HomeBannerPageListener(
         }
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager2.SCROLL_STATE_IDLE) {
             val current = pager.currentItem
             if (current == count - 1) {
                 // Once scrolling is idle on an end, the pager moves without animation: count-1
                 // goes to 1 and 0 goes to count-2.
-                pager.c(1, false)
+                pager.setCurrentItem(1, false)
             } else if (current == 0) {
-                fragment.binding!!.bannerPager.c(count - 2, false)
+                fragment.binding!!.viewPager.setCurrentItem(count - 2, false)
             }
         }
     }

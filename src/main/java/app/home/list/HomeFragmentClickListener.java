@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.navigation.ActionOnlyNavDirections;
 import co.dalvaren.pentacomix.R;
 import co.dalvaren.pentacomix.home.page.HomeFragment;
-import navigation.NavigationHelper;
-import util.FragmentExtensions;
+import androidx.navigation.fragment.NavHostFragment;
+import app.binding.ViewUtils;
 
 /**
  * One listener type serves several home buttons. Kind 0 opens search, 1 opens charging or login,
@@ -26,25 +26,25 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                NavigationHelper.navigateTo(FragmentExtensions.findNavController(this.fragment), new ActionOnlyNavDirections(R.id.action_homeFragment_to_webtoonSearchFragment));
+                ViewUtils.navigateTo(NavHostFragment.findNavController(this.fragment), new ActionOnlyNavDirections(R.id.action_homeFragment_to_webtoonSearchFragment));
                 return;
             case 1:
                 final HomeFragment homeFragment = this.fragment;
                 // Charging needs a logged-in session. Users who are not logged in go to the login
                 // screen instead.
-                if (homeFragment.getHomeController().session.isLoggedIn()) {
+                if (homeFragment.getHomeController().getSessionManager().isLoggedIn()) {
                     // The value 0 is passed to the charge screen as its "openFragment" argument.
                     ActionHomeFragmentToChargePentaNavigation directions = new ActionHomeFragmentToChargePentaNavigation(0);
-                    NavigationHelper.navigateTo(FragmentExtensions.findNavController(homeFragment), directions);
+                    ViewUtils.navigateTo(NavHostFragment.findNavController(homeFragment), directions);
                     return;
                 }
                 ActionOnlyNavDirections loginDirections = new ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment);
-                NavigationHelper.navigateTo(FragmentExtensions.findNavController(homeFragment), loginDirections);
+                ViewUtils.navigateTo(NavHostFragment.findNavController(homeFragment), loginDirections);
                 return;
             default:
                 // This branch calls the nav controller directly instead of going through
                 // NavigationHelper.
-                FragmentExtensions.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_libraryFragment));
+                NavHostFragment.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_libraryFragment));
                 return;
         }
     }

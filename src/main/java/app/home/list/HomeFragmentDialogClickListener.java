@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import co.dalvaren.pentacomix.home.page.HomeFragment;
-import dialog.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener type handles two dialog buttons on the home screen.
@@ -30,7 +30,7 @@ public final class HomeFragmentDialogClickListener implements View.OnClickListen
                 }
                 return;
             default:
-                AppDialog bottomSheet = this.fragment.dialogBottomSheet;
+                BottomSheetDialog bottomSheet = this.fragment.dialogBottomSheet;
                 // The click is ignored if this sheet is null.
                 if (bottomSheet != null) {
                     bottomSheet.dismiss();

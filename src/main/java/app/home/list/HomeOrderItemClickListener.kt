@@ -28,15 +28,15 @@ class HomeOrderItemClickListener(
                     // Matching is by the displayed label text against string resources. A label
                     // that matches none of them only closes the sheet.
                     when {
-                        item == y(R.string.recent) -> {
+                        item == getString(R.string.recent) -> {
                             homeController.orderType = OrderType.RECENT.toString()
                             homeController.showSubCategoryTab()
                         }
-                        item == y(R.string.popularity) -> {
+                        item == getString(R.string.popularity) -> {
                             homeController.orderType = OrderType.POPULARITY.toString()
                             homeController.showSubCategoryTab()
                         }
-                        item == y(R.string.average) -> {
+                        item == getString(R.string.average) -> {
                             homeController.orderType = OrderType.AVERAGERATE.toString()
                             homeController.showSubCategoryTab()
                         }

@@ -7,7 +7,7 @@ import app.binding.BindingListAdapter2
 import app.binding.ViewUtils
 import app.binding2.WebtoonItemBindingBase
 import androidx.navigation.ActionOnlyNavDirections
-import app.thread.ImageCache
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.PageName
@@ -16,11 +16,11 @@ import co.dalvaren.pentacomix.home.page.HomeFragment
 import com.bumptech.glide.Glide
 
 /**
- * Adapter for the layer popup slides. The list is read from the ref's element once, in the init
- * block at the end of the class.
+ * Adapter for the layer popup slides. The list is taken once, in the init block at the end of the
+ * class.
  */
 class LayerPopupSliderAdapter(
-    layerPopupDataList: kotlin.jvm.internal.Ref.ObjectRef<ArrayList<LayerPopupData>>,
+    layerPopupDataList: ArrayList<LayerPopupData>,
     private val fragment: HomeFragment,
     context: android.content.Context
 ) : BindingListAdapter2<LayerPopupData, WebtoonItemBindingBase>() {
@@ -29,12 +29,12 @@ class LayerPopupSliderAdapter(
         return R.layout.custom_popuplayer_slider
     }
 
-    override fun bindItem(item: Any, mBinding: ViewDataBinding) {
+    override fun bindItem(item: LayerPopupData?, mBinding: ViewDataBinding?) {
         val data = item as LayerPopupData
         val binding = mBinding as WebtoonItemBindingBase
         // When the image cannot be shown, the empty webtoon placeholder is displayed instead.
-        Glide.with(binding.image).load(data.popupImage).h(ImageCache.STRATEGY)
-            .s(R.drawable.webtoon_mainimage_empty_svg).c()
+        Glide.with(binding.image).load(data.popupImage).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.webtoon_mainimage_empty_svg).centerCrop()
             .into(binding.image)
         // The title and author texts are always set empty, so each slide shows only its image.
         binding.webtoonTitle.setText("")
@@ -47,7 +47,7 @@ class LayerPopupSliderAdapter(
      * Unlike the banner slider, the clicked item itself is acted on here, not the pager's current
      * position.
      */
-    override fun onItemClick(v: View, item: Any) {
+    override fun onItemClick(v: View, item: LayerPopupData?) {
         item as LayerPopupData
         val isWebtoon = item.pageName.equals(PageName.WEBTOON.toString())
         if (isWebtoon) {
@@ -59,7 +59,7 @@ class LayerPopupSliderAdapter(
             // login screen.
             if (fragment.homeController.sessionManager.isLoggedIn()) {
                 item.let {
-                    val action = ChargePentaAction(1)
+                    val action = ActionHomeFragmentToChargePentaNavigation(1)
                     ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
 
 
@@ -74,14 +74,14 @@ class LayerPopupSliderAdapter(
             }
         } else if (item.pageName.equals(PageName.EVENT.toString())) {
             val navController = NavHostFragment.findNavController(fragment)
-            val action = EventAction(
+            val action = ActionHomeFragmentToEventFragment(
                 item.targetId.toString()
             )
             ViewUtils.navigateTo(navController,action)
 
         } else if (item.pageName.equals(PageName.MISSION.toString())) {
             if (fragment.homeController.sessionManager.isLoggedIn()) {
-                fragment.moreViewModel.loadMission()
+                fragment.moreViewModel.getMission()
             } else {
                 val action = ActionOnlyNavDirections(R.id.action_homeFragment_to_loginFragment)
                 ViewUtils.navigateTo(NavHostFragment.findNavController(fragment), action)
@@ -111,7 +111,7 @@ class LayerPopupSliderAdapter(
     }
 
     init {
-        items = layerPopupDataList.element
+        items = layerPopupDataList
         clickEnabled = true
     }
 

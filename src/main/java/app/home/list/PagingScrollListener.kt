@@ -33,7 +33,7 @@ class PagingScrollListener (private val fragment: SubTabCategoryFragment) :
                 val pageNumber = totalItemCount / fragment.viewModel.bannerCount
                 val nextPage = pageNumber + 1
                 //load more items
-                fragment.viewModel.loadCategoryByWeekDay(nextPage, fragment.viewModel.weekday)
+                fragment.viewModel.getCategoryByWeekDayForScroll(nextPage, fragment.viewModel.weekday)
             }
         } else if (sortOption == SortOption.GENRE.toString()) {
             //genre
@@ -46,7 +46,7 @@ class PagingScrollListener (private val fragment: SubTabCategoryFragment) :
                 val pageNumber = totalItemCount / fragment.viewModel.bannerCount
                 val nextPage = pageNumber + 1
                 //load more items
-                fragment.viewModel.loadCategoryByGenre(nextPage, fragment.viewModel.genre)
+                fragment.viewModel.getCategoryByGenreForScroll(nextPage, fragment.viewModel.genre)
             }
         }
 

@@ -37,7 +37,7 @@ class WebtoonPagingScrollListener(
                                 // of 20 gives page 3. A bannerCount of zero throws
                                 // ArithmeticException.
                                 val page = (totalItemCount / fragment.controller.bannerCount) + 1
-                                fragment.controller.loadCategoryBySortOption(page, sortOption)
+                                fragment.controller.getCategoryBySortOption(page, sortOption)
                             }
                         }
                     }
@@ -50,7 +50,7 @@ class WebtoonPagingScrollListener(
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             if (pastVisibleItems >= 0) {
                                 val nextPage = (totalItemCount / fragment.controller.bannerCount) + 1
-                                fragment.controller.loadCategoryBySortOption(nextPage, sortOption)
+                                fragment.controller.getCategoryBySortOption(nextPage, sortOption)
                             }
                         }
                     }
@@ -63,7 +63,7 @@ class WebtoonPagingScrollListener(
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             if (pastVisibleItems >= 0) {
                                 val page = (totalItemCount / fragment.controller.bannerCount) + 1
-                                fragment.controller.loadCategoryBySortOption(page, sortOption)
+                                fragment.controller.getCategoryBySortOption(page, sortOption)
                             }
                         }
                     }

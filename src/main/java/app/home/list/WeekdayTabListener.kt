@@ -9,11 +9,11 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Maps a weekday tab's label to a Weekday on homeController.
  */
-class WeekdayTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
+class WeekdayTabListener(private val fragment: HomeFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         fragment.updateWeekdayTabSelection(tab, true)
-        val weekdayBinding = tab?.d?.let { GenreTabBinding.bindWeekday(it) }
+        val weekdayBinding = tab?.customView?.let { GenreTabBinding.bindWeekday(it) }
         // The label is stored before matching, so it is saved even when it matches no weekday. It
         // becomes "null" when the tab has no custom view.
         fragment.homeController.selectedWeekdayText = weekdayBinding?.tabText?.text.toString()
@@ -22,39 +22,39 @@ class WeekdayTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
         // Every matched weekday also resets the sub-category. An unmatched label leaves the
         // weekday unchanged.
         when (tabText) {
-            fragment.y(R.string.mon) -> {
+            fragment.getString(R.string.mon) -> {
                 fragment.homeController.setWeekday(Weekday.MONDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.tue) -> {
+            fragment.getString(R.string.tue) -> {
                 fragment.homeController.setWeekday(Weekday.TUESDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.wed) -> {
+            fragment.getString(R.string.wed) -> {
                 fragment.homeController.setWeekday(Weekday.WEDNESDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.thu) -> {
+            fragment.getString(R.string.thu) -> {
                 fragment.homeController.setWeekday(Weekday.THURSDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.fri) -> {
+            fragment.getString(R.string.fri) -> {
                 fragment.homeController.setWeekday(Weekday.FRIDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.sat) -> {
+            fragment.getString(R.string.sat) -> {
                 fragment.homeController.setWeekday(Weekday.SATURDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
-            fragment.y(R.string.sun) -> {
+            fragment.getString(R.string.sun) -> {
                 fragment.homeController.setWeekday(Weekday.SUNDAY.toString())
-                fragment.homeController.resetSubCategory()
+                fragment.homeController.onClickSubCategory()
             }
 
 
@@ -64,11 +64,11 @@ class WeekdayTabListener(private val fragment: HomeFragment) : TabLayout.d_2 {
     /**
      * A tab that loses selection only has its style reset.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         fragment.updateWeekdayTabSelection(tab, false)
     }
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // No action needed
     }
 }

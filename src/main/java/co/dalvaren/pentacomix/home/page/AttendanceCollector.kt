@@ -12,8 +12,8 @@ class AttendanceCollector(private val mMainActivity: HomeFragment) : FlowCollect
             val args = Bundle()
             // The model travels as a Parcelable argument under the "attendanceModel" key.
             args.putParcelable("attendanceModel", value)
-            fragment.e0(args)
-            fragment.l0(mMainActivity.r(),"MyDialogFragment")
+            fragment.arguments = args
+            fragment.show(mMainActivity.childFragmentManager,"MyDialogFragment")
 
             val attendanceState = mMainActivity.homeController.attendanceState
             // Marked consumed after showing, so a repeat emission opens no second dialog.

@@ -8,7 +8,7 @@ internal suspend fun HomeFragment.autoSlideLoop(slideCount: Int) {
     while (true) {
         delay(4000L)
         if (!isSomethingPending) {
-            binding.run {
+            binding?.run {
                 val currentPosition = viewPager.currentItem
                 val nextPos = currentPosition + 1
                 // Wraps to the first slide: with slideCount 5, position 4 goes back to 0.

@@ -4,5 +4,5 @@ package co.dalvaren.pentacomix.home.page
  * Suspends until the flow completes or the calling coroutine is cancelled.
  */
 internal suspend fun HomeFragment.collectMoreState() {
-    moreViewModel.state.flow.collect(MoreStateCollector(fragment = this))
+    moreViewModel.missionResult.collect(MissionCollector(this))
 }

@@ -230,11 +230,11 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
         // Page 1 is requested only when the activity-scoped list is null or empty, so a recreated
         // view reuses items already loaded.
         if (sortOption == SortOption.LAUNCHDATE.toString()) {
-            if (controller.genreItemsState.value.isNullOrEmpty()) controller.loadCategoryBySortOption(1, sortOption)
+            if (controller.genreItemsState.value.isNullOrEmpty()) controller.getCategoryBySortOption(1, sortOption)
         } else if (sortOption == SortOption.PV.toString()) {
-            if (controller.ratingItemsState.value.isNullOrEmpty()) controller.loadCategoryBySortOption(1, sortOption)
+            if (controller.ratingItemsState.value.isNullOrEmpty()) controller.getCategoryBySortOption(1, sortOption)
         } else if (sortOption == SortOption.EDITORPICK.toString()) {
-            if (controller.weekdayItemsState.value.isNullOrEmpty()) controller.loadCategoryBySortOption(1, sortOption)
+            if (controller.weekdayItemsState.value.isNullOrEmpty()) controller.getCategoryBySortOption(1, sortOption)
         }
     }
 

@@ -13,9 +13,9 @@ class GiftCollector(private val mMainActivity: HomeFragment) : FlowCollector<Gif
             // consumed.
             val isValentine= value.giftType=="VALENTINES"
             if (isValentine) {
-                GiftDialogFragment().l0(mMainActivity.r(),"MyDialogFragment")
+                GiftDialogFragment().show(mMainActivity.childFragmentManager,"MyDialogFragment")
             } else if (value.giftType=="EASTER"){
-                EasterDialogFragment().l0(mMainActivity.r(),"MyDialogFragment")
+                EasterDialogFragment().show(mMainActivity.childFragmentManager,"MyDialogFragment")
             }
             val giftDataState = mMainActivity.homeController.giftDataState
             // Written back as consumed, so a re-emission of this value opens nothing.

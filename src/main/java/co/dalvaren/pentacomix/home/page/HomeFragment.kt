@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getColor
@@ -23,9 +24,9 @@ import androidx.navigation.fragment.navArgs
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.CategoryType
 import co.dalvaren.pentacomix.common.model.enumeration.Weekday
-import co.dalvaren.pentacomix.home.controller.BannerUiState
+import co.dalvaren.pentacomix.home.controller.BannerState
 import co.dalvaren.pentacomix.home.controller.HomeController
-import co.dalvaren.pentacomix.home.controller.RecentUiState
+import co.dalvaren.pentacomix.home.controller.RecentState
 import co.dalvaren.pentacomix.home.model.BannerData
 import co.dalvaren.pentacomix.home.model.TargetInfo
 import co.dalvaren.pentacomix.library.model.RecentResponse
@@ -42,7 +43,7 @@ import app.binding2.FragmentHomeBinding
 import app.binding2.GenreTabBinding
 import databinding.WeekdayTabBinding
 import app.home.list.BannerSliderAdapter
-import homeui.CategoryPagerAdapter
+import app.home.list.SortTabAdapter
 import app.home.list.CategoryTabListener
 import app.home.list.DepthPageTransformer
 import app.home.list.GenreTabListener
@@ -58,29 +59,30 @@ import java.util.Calendar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tabconfig.CategoryTabStrategy
-import util.SharedPrefsHolder
-import util.SpacingItemDecoration
+import app.analytics2.PrefsStore
+import app.analytics2.ItemSizeDecoration
 import app.binding.ViewUtils
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment() {
     var binding: FragmentHomeBinding? = null
     lateinit var bottomSheetDialog: BottomSheetDialog
-    lateinit var bottomSheetOrderType: BottomSheetDialog
+    lateinit var orderTypeBottomSheet: BottomSheetDialog
     var loadingJob: Job? = null
     var sliderJob: Job? = null
     var dialogBottomSheet: BottomSheetDialog? = null
     var pageChangeCallback: HomeBannerPageListener? = null
     var bannerAdapter: BannerSliderAdapter? = null
     var recentAdapter: RecentResponseAdapter? = null
-    private val pageLimit = 2
+    val pageLimit = 2
     private val args by navArgs<HomeFragmentArgs>()
-    private val itemCache = mutableMapOf<Any, Any>()
+    val itemCache = mutableMapOf<View, List<TextView?>>()
 
     var isDecorationAdded: Boolean = false
-    val homeViewModel: HomeController by activityViewModels()
-    private val webtoonViewModel: WebtoonController by viewModels()
-    private val moreViewModel: MoreViewModel by viewModels()
+    val homeController: HomeController by activityViewModels()
+    val webtoonViewModel: WebtoonController by viewModels()
+    val moreViewModel: MoreViewModel by viewModels()
+    var popupSliderJob: Job? = null
 
     /**
      * DAY_OF_WEEK is always 1 to 7, so the Monday fallback is never reached. The result is the
@@ -143,8 +145,8 @@ class HomeFragment : Hilt_HomeFragment() {
         // The listener is attached only after all tabs are added, so adding tabs does not trigger
         // GenreTabListener.
         genreBinding.tabLayoutGenre.addOnTabSelectedListener(GenreTabListener(this))
-        homeViewModel.setGenre(genre)
-        homeViewModel.fetchWebtoons()
+        homeController.setGenre(genre)
+        homeController.onClickSubCategory()
         // Romance is the first entry in genreList, so this always highlights index 0.
         val romanceIndex = genreList.indexOf(getString(R.string.romance_small))
         updateGenreTabSelection(binding!!.tabLayoutGenre.getTabAt(romanceIndex), true)
@@ -178,8 +180,8 @@ class HomeFragment : Hilt_HomeFragment() {
             binding!!.tabLayoutWeekDay.addTab(tab, false)
         }
         weekdayBinding.tabLayoutWeekDay.addOnTabSelectedListener(WeekdayTabListener(this))
-        homeViewModel.setWeekday(weekday)
-        homeViewModel.fetchWebtoons()
+        homeController.setWeekday(weekday)
+        homeController.onClickSubCategory()
         // getCurrentWeekdayLabel uses the same string resources as weekdayList, so today's label
         // is always found. For example, on a Sunday the index is 6.
         val todayIndex = weekdayList.indexOf(getCurrentWeekdayLabel())
@@ -247,8 +249,8 @@ class HomeFragment : Hilt_HomeFragment() {
         if (::bottomSheetDialog.isInitialized) {
             bottomSheetDialog.dismiss()
         }
-        if (::bottomSheetOrderType.isInitialized) {
-            bottomSheetOrderType.dismiss()
+        if (::orderTypeBottomSheet.isInitialized) {
+            orderTypeBottomSheet.dismiss()
         }
         dialogBottomSheet?.dismiss()
 
@@ -288,10 +290,10 @@ class HomeFragment : Hilt_HomeFragment() {
 
     override fun onResume() {
         super.onResume()
-        val pref = SharedPrefsHolder.sharedPreferences
+        val pref = PrefsStore.sharedPreferences
         // This is a one-shot flag. It is reset to "n" before navigating, so coming back to home
         // does not open login again. It relies on onViewCreated having already set
-        // SharedPrefsHolder.sharedPreferences.
+        // PrefsStore.sharedPreferences.
         if (pref.getString("loginOpen", "n") == "y") {
             pref.edit().apply {
                 putString("loginOpen", "n")
@@ -308,7 +310,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
 
         // Set it to the holder object
-        SharedPrefsHolder.sharedPreferences = sharedPreferences
+        PrefsStore.sharedPreferences = sharedPreferences
         // setupObserver reads binding, so it must run after onCreateView has set it.
         setupObserver()
 
@@ -324,11 +326,11 @@ class HomeFragment : Hilt_HomeFragment() {
         if (welcomeBonus && savedInstanceState == null)
         bottomSheetDialog.show()
 
-        if (homeViewModel.isRecentLoaded.value()) {
-            val recentState = homeViewModel.recentCategoryState.value as? RecentUiState.Success
+        if (homeController.sessionManager.isLoggedIn()) {
+            val recentState = homeController.recentCategoryState.value as? RecentState.SuccessRecent
             if (!recentState?.recentResponse.isNullOrEmpty()) {
                 ViewUtils.show(binding!!.recentLayout)
-                val latestRecent = (homeViewModel.recentCategoryState.value as? RecentUiState.Success)?.recentResponse
+                val latestRecent = (homeController.recentCategoryState.value as? RecentState.SuccessRecent)?.recentResponse
                 // Shows at most three recent items. The same limit applies in setupObserver.
                 setupRecent(ArrayList(latestRecent?.take(3)), binding!!, getString(R.string.continue_reading))
             } else {
@@ -364,28 +366,33 @@ class HomeFragment : Hilt_HomeFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            homeViewModel.loadHomeData()
+            homeController.getHomeV3Data()
+        }
+
+        // Start the observers of banners, popups, gifts, attendance, webtoon details and missions
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeWhenStarted()
         }
 
         // Load whatever is still missing
         viewLifecycleOwner.lifecycleScope.launch {
-            if (homeViewModel.isRecentLoaded.value()) {
-                launch { homeViewModel.fetchRecent() }
+            if (homeController.sessionManager.isLoggedIn()) {
+                launch { homeController.getCategoryRecent() }
             }
-            val bannerData = (homeViewModel.bannerState.value as? BannerUiState.Success)?.bannerResponse?.data
+            val bannerData = (homeController.mainBannerState.value as? BannerState.Success)?.bannerResponse?.data
             if (bannerData.isNullOrEmpty()) {
-                launch { homeViewModel.fetchBanners() }
+                launch { homeController.getCategoryMainBanner() }
             }
-            val userId = homeViewModel.giftState.value.userId
+            val userId = homeController.giftDataState.value.userId
             if (userId.isNullOrEmpty()) {
-                launch { homeViewModel.fetchGifts() }
+                launch { homeController.getGiftEvent() }
             }
-            if (homeViewModel.attendanceState.value.dayNumber.isEmpty()) {
-                launch { homeViewModel.fetchAttendance() }
+            if (homeController.attendanceState.value.dayNumber.isEmpty()) {
+                launch { homeController.getAttendanceEvent() }
             }
         }
 
-        binding!!.categoryViewPager.adapter = CategoryPagerAdapter(this@HomeFragment)
+        binding!!.categoryViewPager.adapter = SortTabAdapter(this@HomeFragment)
         // Keeps one category page on each side of the current page alive.
         binding!!.categoryViewPager.offscreenPageLimit = 1
         TabLayoutMediator(
@@ -396,10 +403,10 @@ class HomeFragment : Hilt_HomeFragment() {
         val callback = CategoryTabListener(this@HomeFragment)
         binding!!.categoryTabLayout.addOnTabSelectedListener(callback)
 
-        bottomSheetOrderType = BottomSheetDialog(requireContext()).apply {
+        orderTypeBottomSheet = BottomSheetDialog(requireContext()).apply {
             setContentView(R.layout.bottom_sheet_ordertype)
         }
-        val orderListView = bottomSheetOrderType.findViewById<ListView>(R.id.listView)
+        val orderListView = orderTypeBottomSheet.findViewById<ListView>(R.id.listView)
         val orderTypeList = listOf(getString(R.string.recent), getString(R.string.popularity), getString(R.string.average))
         val adapter = ArrayAdapter(
             requireContext(),
@@ -410,10 +417,8 @@ class HomeFragment : Hilt_HomeFragment() {
         orderListView?.adapter = adapter
         orderListView?.setOnItemClickListener(HomeOrderItemClickListener(0, this@HomeFragment))
 
-        homeViewModel.webtoonList.value?.isEmpty()
-
         // Reselect the category tab the controller remembers
-        when (homeViewModel.selectedCategory) {
+        when (homeController.categoryType) {
             CategoryType.NEWRELEASE.toString() -> binding!!.categoryTabLayout.getTabAt(0)?.select()
             CategoryType.DAILY.toString() -> binding!!.categoryTabLayout.getTabAt(1)?.select()
             CategoryType.GENRE.toString() -> binding!!.categoryTabLayout.getTabAt(2)?.select()
@@ -421,7 +426,7 @@ class HomeFragment : Hilt_HomeFragment() {
             CategoryType.EDITORPICK.toString() -> binding!!.categoryTabLayout.getTabAt(4)?.select()
         }
 
-        if (homeViewModel.isRecentLoaded.value()) {
+        if (homeController.sessionManager.isLoggedIn()) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip
             // this check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
@@ -447,9 +452,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun setupObserver() {
         viewLifecycleOwner.lifecycleScope.launch {
-            homeViewModel.recentCategoryState.collect { state ->
+            homeController.recentCategoryState.collect { state ->
                 val currentBinding = binding ?: return@collect
-                if (state is RecentUiState.Success) {
+                if (state is RecentState.SuccessRecent) {
                     setupRecent(
                         ArrayList(state.recentResponse.take(3)),
                         currentBinding,
@@ -503,7 +508,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 // Used only if a resource lookup above throws.
                 resources.getDimensionPixelSize(R.dimen.dp_102)
             }
-            binding.recyclerItem.addItemDecoration(SpacingItemDecoration(spacing, spacing))
+            binding.recyclerItem.addItemDecoration(ItemSizeDecoration(spacing, spacing))
             isDecorationAdded = true
         }
         binding.imgViewMore.setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 2))

@@ -13,7 +13,7 @@ class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<M
         when (value) {
             is MissionResult.ErrorState -> {
                 // The binding may be null. The error message is shown either way.
-                mainActivity.getBinding()?.apply {
+                mainActivity.binding?.apply {
                     loadingView.hide()
                     ClientHolder.setVisibility(8)
                 }
@@ -22,20 +22,20 @@ class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<M
             MissionResult.IdleState -> {}
             // Loading shows the spinner. Error and Success both hide it again.
             MissionResult.LoadingState -> {
-                mainActivity.getBinding()?.apply {
+                mainActivity.binding?.apply {
                     loadingView.show()
                     ClientHolder.setVisibility(0)
                 }
             }
 
             is MissionResult.SuccessState -> {
-                mainActivity.getBinding()?.apply {
+                mainActivity.binding?.apply {
                     loadingView.hide()
                     ClientHolder.setVisibility(8)
                 }
                 mainActivity.showMessage(value.missionResponse.data.content)
                 // Resets resultFlow to IdleState after the message. IdleState does nothing here.
-                mainActivity.moreViewModel.value.resultFlow.value = MissionResult.IdleState
+                mainActivity.moreViewModel.missionResultState.value = MissionResult.IdleState
             }
         }
     }

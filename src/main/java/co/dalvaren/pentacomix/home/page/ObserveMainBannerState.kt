@@ -3,6 +3,8 @@ package co.dalvaren.pentacomix.home.page
 import co.dalvaren.pentacomix.home.controller.BannerState
 import app.home.list.HomeBannerPageListener
 import app.binding.hide
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal suspend fun HomeFragment.observeMainBannerState() {
 
@@ -29,7 +31,7 @@ internal suspend fun HomeFragment.observeMainBannerState() {
                 // last banner cloned in front, first banner cloned at the end, for endless paging
                 val newData = ArrayList(listOf(banners.last()) + banners + listOf(banners.first()))
 
-                val adapter = viewPagerAdapter
+                val adapter = bannerAdapter ?: return@collect
                 val oldSize = adapter.items?.size ?: 0
 
                 // Items are replaced in place, so the old range is reported removed before the new
@@ -49,29 +51,30 @@ internal suspend fun HomeFragment.observeMainBannerState() {
                 pageChangeCallback?.let {
                     // Unregistering keeps repeated Success states from stacking listeners on the
                     // pager.
-                    binding.bannerPager.unregisterOnPageChangeCallback(it)
+                    binding.viewPager.unregisterOnPageChangeCallback(it)
                 }
 
                 // ---- NEW CALLBACK REGISTER ----
                 pageChangeCallback =
                     HomeBannerPageListener(
-                        binding.bannerPager,
+                        binding.viewPager,
                         newData.size,
                         this@observeMainBannerState
                     )
 
-                binding.bannerPager.registerOnPageChangeCallback(
+                binding.viewPager.registerOnPageChangeCallback(
                     pageChangeCallback!!
                 )
 
                 //  AUTO SLIDER START
-                startAutoSlider(newData.size)
+                sliderJob?.cancel()
+                sliderJob = viewLifecycleOwner.lifecycleScope.launch { autoSlideLoop(newData.size) }
 
                 // INITIAL POSITION & INDICATOR
-                binding.bannerPager.post {
+                binding.viewPager.post {
                     // Posted so the jump runs after the pager has taken the new items. binding is
                     // read again because it may be null by then.
-                    this@observeMainBannerState.binding?.bannerPager?.setCurrentItem(1, false)
+                    this@observeMainBannerState.binding?.viewPager?.setCurrentItem(1, false)
                 }
                 updatePageIndicator(1, newData.size - 2)
             }

@@ -13,7 +13,7 @@ import app.binding.show
  * Suspends while collecting. Every state except Loading hides the progress indicator.
  */
 suspend fun HomeFragment.observeWebtoonDetails() {
-    webtoonViewModel.webtoonDetailsStateFlow.collect { state ->
+    webtoonViewModel.webtoonDetailsStateRef.collect { state ->
         when (state) {
 
             is WebtoonDetailsResult.Loading -> {
@@ -24,9 +24,7 @@ suspend fun HomeFragment.observeWebtoonDetails() {
             is WebtoonDetailsResult.Success -> {
                 binding?.progressIndicator?.hide()
 
-                val webtoon = mapToHomeScreenModel(
-                    state.webtoonDetails.data
-                )
+                val webtoon = state.webtoonDetails.data.mapToHomeScreenModel()
 
                 // Navigates first. The reset below keeps the held Success from being delivered
                 // again and navigating twice.
@@ -35,7 +33,7 @@ suspend fun HomeFragment.observeWebtoonDetails() {
                 )
 
                 // reset to Empty after navigating
-                webtoonViewModel.mutableWebtoonDetailsStateFlow.value = WebtoonDetailsResult.Empty
+                webtoonViewModel.webtoonDetailsState.value = WebtoonDetailsResult.Empty
             }
 
             is WebtoonDetailsResult.Error -> {

@@ -1,10 +1,9 @@
 package co.dalvaren.pentacomix.home.page
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.LayerPopupState
-import app.collections.CollectionUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
@@ -49,10 +48,10 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                     val currentCalendar = Calendar.getInstance()
                     currentCalendar.time = Calendar.getInstance().time
 
-                    // Returns without showing when today's day of month is at or before the saved
-                    // one. For example, with a saved 15 it is hidden on the 10th and 15th and
-                    // shown on the 16th.
-                    if (stringValue.isNotEmpty() && currentCalendar.get(Calendar.DAY_OF_MONTH) <= savedCalendar.get(Calendar.DAY_OF_MONTH)) {
+                    // Returns without showing when today's date is at or before the saved one. For
+                    // example, with a saved 2024-03-15 it is hidden on the 15th and shown on the
+                    // 16th.
+                    if (stringValue.isNotEmpty() && inputFormat.format(currentCalendar.time) <= inputFormat.format(savedCalendar.time)) {
                         return
                     }
                 }
@@ -64,12 +63,12 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                     val list = ArrayList(data)
                     // Stored on the fragment, so each Success emission replaces the previous sheet
                     // reference.
-                    mainActivity.bottomSheetEvent = BottomSheetDialog(mainActivity.b0())
-                    mainActivity.bottomSheetEvent.setContentView(R.layout.bottom_sheet_image)
-                    val cancleButton = mainActivity.bottomSheetEvent.findViewById<MaterialButton>(R.id.cancleButton)
-                    val deleteButton = mainActivity.bottomSheetEvent.findViewById<MaterialButton>(R.id.deleteButton)
-                    val viewPager = mainActivity.bottomSheetEvent.findViewById<ViewPager2>(R.id.viewPager)
-                    val dotIndicator = mainActivity.bottomSheetEvent.findViewById<ScrollingPagerIndicator>(R.id.dotIndicator)
+                    mainActivity.dialogBottomSheet = BottomSheetDialog(mainActivity.requireContext())
+                    mainActivity.dialogBottomSheet!!.setContentView(R.layout.bottom_sheet_image)
+                    val cancleButton = mainActivity.dialogBottomSheet!!.findViewById<MaterialButton>(R.id.cancleButton)
+                    val deleteButton = mainActivity.dialogBottomSheet!!.findViewById<MaterialButton>(R.id.deleteButton)
+                    val viewPager = mainActivity.dialogBottomSheet!!.findViewById<ViewPager2>(R.id.viewPager)
+                    val dotIndicator = mainActivity.dialogBottomSheet!!.findViewById<ScrollingPagerIndicator>(R.id.dotIndicator)
 
                     // If the layout lacks the pager or indicator, the sheet still shows with only
                     // its buttons wired.
@@ -77,9 +76,8 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                         // ViewPager adapter
                         val myList2 = if (list.isNotEmpty()) {
                             ArrayList(
-                                CollectionUtils.shiftRight(
-                                    list,
-                                    listOf(CollectionUtils.indices(list))
+                                list.slice(
+                                    list.indices
                                 )
                             )
                         } else {
@@ -90,7 +88,7 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                             myList2,
                             mainActivity
                                 ,
-                            mainActivity.b0()
+                            mainActivity.requireContext()
                         )
                         // Dots Indicator-u ViewPager ilə əlaqələndirin
                         dotIndicator.attachToPager(viewPager, ViewPager2Attacher())
@@ -99,7 +97,7 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                         // the real page count.
                         val realItemCount = myList2.size
 
-                        viewPager.a(
+                        viewPager.registerOnPageChangeCallback(
                             BannerLoopPageListener(
                                 viewPager,
                                 realItemCount
@@ -110,8 +108,8 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                         // the pager.
                         if (realItemCount > mainActivity.pageLimit) {
                             mainActivity.popupSliderJob?.cancel()
-                            mainActivity.popupSliderJob = o_2.a(mainActivity.A()).launch {
-                                mainActivity.startAutoSliderForPopupLayer(viewPager, realItemCount)
+                            mainActivity.popupSliderJob = mainActivity.viewLifecycleOwner.lifecycleScope.launch {
+                                mainActivity.autoSlidePopupLayer(viewPager, realItemCount)
                             }
                         }
 
@@ -128,7 +126,7 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
                     cancleButton?.setOnClickListener(HomeDialogClickListener(mainActivity, 2))
                     deleteButton?.setOnClickListener(HomeFragmentDialogClickListener(mainActivity, 1))
                     // Shown last, after the pager and buttons are set up.
-                    mainActivity.bottomSheetEvent.show()
+                    mainActivity.dialogBottomSheet!!.show()
                 }
             }
         }

@@ -18,7 +18,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
             is RecentState.Error -> {}
             is RecentState.SuccessRecent -> {
                 if (value.recentResponse.isNotEmpty() && fragment.homeController.sessionManager.isLoggedIn()) {
-                    fragment.getBinding()?.apply {
+                    fragment.binding?.apply {
                         // At most three recent items are shown. For example, five received become
                         // the first three.
                         val newItems = ArrayList(value.recentResponse.take(3))
@@ -26,7 +26,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                         recentTitleText.text = fragment.getString(R.string.continue_reading)
                         recentContent.show()
 
-                        val adapter = fragment.homeRecentAdapter
+                        val adapter = fragment.recentAdapter
                         val items = adapter.items
                         val oldSize = items?.size ?: 0
                         items?.clear()
@@ -40,7 +40,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                     }
                 } else {
                     // Also reached when logged out, even if items arrived.
-                    fragment.getBinding()?.apply {
+                    fragment.binding?.apply {
                         recentSection.invisible()
                         ClientHolder.setVisibility(4)
                     }
