@@ -71,7 +71,7 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
 
                 AttendanceRewardFragment.claimCounter = now
 
-                (t as AttendanceRewardFragment).homeController.value.claimAttendanceDay()
+                (t as AttendanceRewardFragment).homeController.claimAttendanceDay()
 
             }
             6 -> {

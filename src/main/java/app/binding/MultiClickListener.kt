@@ -127,15 +127,12 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 val bundle = Bundle()
                 // Anything reading this argument back must use the same "attendanceModel" key.
                 bundle.putParcelable("attendanceModel", webtoonData)
-                dialogFragment.e0(bundle)
-                val manager: FragmentManager = (t as AttendanceSelection).w()
-                val transaction = androidx.fragment.app.a_2(manager)
-                transaction.b = R.anim.abc_fade_in
-                transaction.c = R.anim.abc_fade_out
-                transaction.d = 0
-                transaction.e = 0
-                transaction.d(R.id.fragment_container_attendance, dialogFragment, null)
-                transaction.f(false)
+                dialogFragment.arguments = bundle
+                val manager: FragmentManager = (t as AttendanceSelection).parentFragmentManager
+                val transaction = manager.beginTransaction()
+                transaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out, 0, 0)
+                transaction.replace(R.id.fragment_container_attendance, dialogFragment, null)
+                transaction.commit()
             }
             11 -> {
                 // Notify the close listener of EasterSelectionFragment

@@ -22,6 +22,7 @@ public class ScrollingPagerIndicator extends View {
     private final float spacing;
     private int dotCount;
     private int currentPosition;
+    private int visibleDotCount = Integer.MAX_VALUE;
     private int dotColor = Color.LTGRAY;
     private int selectedDotColor = Color.DKGRAY;
     private PagerAttacher<?> currentAttacher;
@@ -66,6 +67,13 @@ public class ScrollingPagerIndicator extends View {
         invalidate();
     }
 
+    /** At most this many dots are drawn, a window that follows the current page. */
+    public void setVisibleDotCount(int count) {
+        visibleDotCount = Math.max(1, count);
+        requestLayout();
+        invalidate();
+    }
+
     public int getDotCount() {
         return dotCount;
     }
@@ -94,7 +102,8 @@ public class ScrollingPagerIndicator extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) (dotCount * dotSize + Math.max(0, dotCount - 1) * (spacing - dotSize + dotSize));
+        int shown = Math.min(dotCount, visibleDotCount);
+        int width = (int) (shown * dotSize + Math.max(0, shown - 1) * spacing);
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize((int) dotSize + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
@@ -103,9 +112,11 @@ public class ScrollingPagerIndicator extends View {
     protected void onDraw(Canvas canvas) {
         float radius = dotSize / 2;
         float cy = getHeight() / 2f;
-        float total = dotCount * dotSize + Math.max(0, dotCount - 1) * spacing;
+        int shown = Math.min(dotCount, visibleDotCount);
+        int first = Math.max(0, Math.min(currentPosition - shown / 2, dotCount - shown));
+        float total = shown * dotSize + Math.max(0, shown - 1) * spacing;
         float x = (getWidth() - total) / 2f + radius;
-        for (int i = 0; i < dotCount; i++) {
+        for (int i = first; i < first + shown; i++) {
             paint.setColor(i == currentPosition ? selectedDotColor : dotColor);
             canvas.drawCircle(x, cy, radius, paint);
             x += dotSize + spacing;

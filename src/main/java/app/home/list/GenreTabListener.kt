@@ -16,7 +16,7 @@ class GenreTabListener(private val fragment: HomeFragment) : TabLayout.OnTabSele
         val genreTab = tab?.customView?.let { GenreTabBinding.bind(it) }
         // With no custom view on the tab, this yields the string "null". That matches no genre, so
         // only the selection style changes.
-        val tabText = genreTab?.tabText?.text.toString()
+        val tabText = genreTab?.genreText?.text.toString()
 
         // Every matched genre also resets the sub-category. An unmatched label changes neither.
         when (tabText) {

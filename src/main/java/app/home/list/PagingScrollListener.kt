@@ -14,9 +14,9 @@ class PagingScrollListener (private val fragment: SubTabCategoryFragment) :
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        val visibleItemCount = layoutManager.v()
-        val totalItemCount = layoutManager.z()
-        val pastVisibleItems = layoutManager.K0()
+        val visibleItemCount = layoutManager.childCount
+        val totalItemCount = layoutManager.itemCount
+        val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
         val sortOption = fragment.sortOption
 
         if (sortOption == SortOption.DAILY.toString()) {

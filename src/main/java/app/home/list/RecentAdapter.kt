@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ChargedPentaItemBinding
+import app.binding2.WebtoonGridItemBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.dateutil.DateUtils
 import app.webtoon.ui.ActionClickListener
 import co.dalvaren.pentacomix.R
@@ -24,7 +26,7 @@ class RecentAdapter(
 ) : RecyclerView.Adapter<RecentAdapter.RecentItemViewHolder>() {
 
     // DiffUtil implementation to handle list updates
-    private val differ: AsyncListDiffer<RecentResponse> =
+    val differ: AsyncListDiffer<RecentResponse> =
         AsyncListDiffer(
             AdapterListUpdateCallback(this),
             AsyncDifferConfig.Builder(RecentResponseDiffCallback()).build()
@@ -61,16 +63,16 @@ class RecentAdapter(
         // refer to the same list.
         val item = differ.currentList[position]
 
-        val coverImageUrl = com.bumptech.glide.c_2.d(holder.itemView)
-            .r(item.images?.firstOrNull {
+        val coverImageUrl = Glide.with(holder.itemView)
+            .load(item.images?.firstOrNull {
                 // `ignoreCase` is false, so the match is case-sensitive. If no image matches, or
                 // there are no images, the URL is an empty string.
                 it.imageSizeType.equals(ImageSizeType.SMALLVERTICAL.toString(), false)
             }?.let { it.imageFile.toString() }.orEmpty())
-            .h(l4.f_2.a)
-            .s(R.color.grey_D1D5DB)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.color.grey_D1D5DB)
 
-        coverImageUrl.Q(CoverImageTarget(this, holder), coverImageUrl)
+        coverImageUrl.into(CoverImageTarget(this, holder))
 
         with(holder.binding) {
             // Update UI with item data
@@ -86,7 +88,7 @@ class RecentAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentItemViewHolder {
-        val binding = ChargedPentaItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = WebtoonGridItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return RecentItemViewHolder(binding)
     }
 
@@ -94,13 +96,13 @@ class RecentAdapter(
         super.onViewRecycled(holder)
         // `IllegalArgumentException` from this call is ignored so recycling still finishes.
         try {
-            com.bumptech.glide.c_2.d(holder.itemView).o(com.bumptech.glide.k_2.b_2(holder.binding.coverImage))
+            Glide.with(holder.itemView).clear(holder.binding.coverImage)
         } catch (e: IllegalArgumentException) {
         }
     }
 
     // ViewHolder class
-    inner class RecentItemViewHolder(val binding: ChargedPentaItemBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+    inner class RecentItemViewHolder(val binding: WebtoonGridItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
 
 }

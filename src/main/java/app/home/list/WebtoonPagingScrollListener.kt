@@ -18,9 +18,9 @@ class WebtoonPagingScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // The cast throws if the RecyclerView uses another layout manager.
         val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
-        val visibleItemCount = gridLayoutManager.v()
-        val totalItemCount = gridLayoutManager.z()
-        val pastVisibleItems = gridLayoutManager.K0()
+        val visibleItemCount = gridLayoutManager.childCount
+        val totalItemCount = gridLayoutManager.itemCount
+        val pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition()
         
         val sortOption = fragment.sortOption
         

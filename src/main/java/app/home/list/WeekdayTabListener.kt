@@ -1,6 +1,6 @@
 package app.home.list
 
-import app.binding2.GenreTabBinding
+import databinding.WeekdayTabBinding
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.Weekday
 import co.dalvaren.pentacomix.home.page.HomeFragment
@@ -13,11 +13,11 @@ class WeekdayTabListener(private val fragment: HomeFragment) : TabLayout.OnTabSe
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         fragment.updateWeekdayTabSelection(tab, true)
-        val weekdayBinding = tab?.customView?.let { GenreTabBinding.bindWeekday(it) }
+        val weekdayBinding = tab?.customView?.let { WeekdayTabBinding.bind(it) }
         // The label is stored before matching, so it is saved even when it matches no weekday. It
         // becomes "null" when the tab has no custom view.
-        fragment.homeController.selectedWeekdayText = weekdayBinding?.tabText?.text.toString()
-        val tabText = weekdayBinding?.tabText?.text.toString()
+        fragment.homeController.selectedWeekdayText = weekdayBinding?.weekdayText?.text.toString()
+        val tabText = weekdayBinding?.weekdayText?.text.toString()
 
         // Every matched weekday also resets the sub-category. An unmatched label leaves the
         // weekday unchanged.

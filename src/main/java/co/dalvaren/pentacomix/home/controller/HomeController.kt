@@ -82,7 +82,7 @@ class HomeController @Inject constructor(
    /**
     * Replays the last popup state, so a collector that subscribes after the fetch still gets it.
     */
-   val eventRequests = MutableSharedFlow<Any>(replay = 1)
+   val eventRequests = MutableSharedFlow<LayerPopupState>(replay = 1)
    val eventRequestsReadOnly = eventRequests.asSharedFlow()
 
    val giftDataState = MutableStateFlow(GiftData("", "", true, "","",""))
@@ -113,6 +113,7 @@ class HomeController @Inject constructor(
       private set
    var genre: String = "" // when categoryType: GENRE
       private set
+   var selectedWeekdayText: String = "" // label of the selected weekday tab
 
 
    // Load the app version and the layer popups on start
@@ -200,6 +201,11 @@ class HomeController @Inject constructor(
    }
 
 
+
+   // Forget the last selected gift, so the next gift dialog starts at its selection
+   fun clearSelectedGift() {
+      selectedGiftState.value = SelectGiftObj("-1")
+   }
 
    // Clear all query search history
    fun clearSearchQueriesHistory() {

@@ -14,7 +14,10 @@ import co.dalvaren.pentacomix.common.model.enumeration.SortOption
 import co.dalvaren.pentacomix.home.controller.HomeController
 import co.dalvaren.pentacomix.home.controller.SubCategoryState
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding2.BottomNavBinding
+import app.binding2.CategoryListBinding
+import app.home.list.ActionHomeFragmentToWebtoonMain
+import androidx.navigation.fragment.findNavController
+import co.dalvaren.pentacomix.library.model.toDataModel
 import homelist.GridSpacingItemDecoration
 import app.home.list.RecentAdapter
 import app.home.list.WebtoonPagingScrollListener
@@ -32,13 +35,17 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
      */
     private val viewModel: HomeController by activityViewModels()
 
-    private val controller get() = viewModel
+    val controller get() = viewModel
 
-    private val adapter by lazy { RecentAdapter(this) }
+    private val adapter by lazy {
+        RecentAdapter(ArrayList(), requireContext()) { item ->
+            findNavController().navigate(ActionHomeFragmentToWebtoonMain(item.toDataModel()))
+        }
+    }
 
-    lateinit var binding: BottomNavBinding
+    lateinit var binding: CategoryListBinding
 
-    private val sortOptionKey = "SORTOPTIONS"
+    val sortOptionKey = "SORTOPTIONS"
     /**
      * Set only when the arguments hold a string under sortOptionKey. Without it, the first read in
      * onResume or onViewCreated throws UninitializedPropertyAccessException.
@@ -53,7 +60,7 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BottomNavBinding.inflate(inflater, container, false)
+        binding = CategoryListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -118,6 +125,8 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
                             when (state) {
                                 SubCategoryState.EmptyState -> Unit
 
+                                SubCategoryState.NewSubCategoryLoading -> Unit
+
                                 is SubCategoryState.Error -> {
                                     // Each flag is true only between Loading and the next Error or
                                     // success state. This one pairs with LAUNCHDATE,
@@ -142,7 +151,7 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
 
                                 is SubCategoryState.Success -> {
                                     controller.isRecentLoaded = false
-                                    state.data!!
+                                    state.recentResponse
                                 }
 
                                 is SubCategoryState.SuccessSubCategory -> {
@@ -161,6 +170,8 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
                             when (state) {
                                 SubCategoryState.EmptyState -> Unit
 
+                                SubCategoryState.NewSubCategoryLoading -> Unit
+
                                 is SubCategoryState.Error -> {
                                     controller.isBannerLoaded = false
                                     if (adapter.itemCount <= 0) {
@@ -178,7 +189,7 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
 
                                 is SubCategoryState.Success -> {
                                     controller.isBannerLoaded = false
-                                    state.data!!
+                                    state.recentResponse
                                 }
 
                                 is SubCategoryState.SuccessSubCategory -> {
@@ -194,6 +205,8 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
                         controller.weekdayOptionReadOnlyState.collect { state ->
                             when (state) {
                                 SubCategoryState.EmptyState -> Unit
+
+                                SubCategoryState.NewSubCategoryLoading -> Unit
 
                                 is SubCategoryState.Error -> {
                                     controller.isGenreOptionLoaded = false
@@ -212,7 +225,7 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
 
                                 is SubCategoryState.Success -> {
                                     controller.isGenreOptionLoaded = false
-                                    state.data!!
+                                    state.recentResponse
                                 }
 
                                 is SubCategoryState.SuccessSubCategory -> {

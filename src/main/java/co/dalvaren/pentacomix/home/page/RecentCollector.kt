@@ -23,10 +23,10 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                         // the first three.
                         val newItems = ArrayList(value.recentResponse.take(3))
 
-                        recentTitleText.text = fragment.getString(R.string.continue_reading)
+                        txtTitle.text = fragment.getString(R.string.continue_reading)
                         recentContent.show()
 
-                        val adapter = fragment.recentAdapter
+                        val adapter = fragment.recentAdapter ?: return@apply
                         val items = adapter.items
                         val oldSize = items?.size ?: 0
                         items?.clear()
@@ -41,7 +41,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                 } else {
                     // Also reached when logged out, even if items arrived.
                     fragment.binding?.apply {
-                        recentSection.invisible()
+                        recentLayout.invisible()
                         ClientHolder.setVisibility(4)
                     }
                 }

@@ -13,6 +13,8 @@ import app.binding2.AvatarBindingBase
 import app.home.list.ActionHomeFragmentToWebtoonMain
 import app.binding.BindingListAdapter
 import app.binding.safeNavigate
+import androidx.databinding.ViewDataBinding
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds each RecentResponse to an avatar row. Rows are clickable, so a tap reaches onItemClick.
@@ -30,10 +32,10 @@ class RecentResponseAdapter(
         clickable = true
     }
 
-    @get:LayoutRes
-    override val layoutId: Int get() = R.layout.row_item_home_recent_reponse_list
-    override fun bind(item: RecentResponse, binding: AvatarBindingBase) {
-        with(binding) {
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.row_item_home_recent_reponse_list
+    override fun bind(item: RecentResponse, binding: ViewDataBinding) {
+        with(binding as AvatarBindingBase) {
 
             // a matching image with no file still yields its text form
             val url = item.images
@@ -44,9 +46,9 @@ class RecentResponseAdapter(
             // that size type.
             Glide.with(avatarImage)
                 .load(url)
-                .h(l4.f_2.a)
-                .s(R.drawable.grey_placeholder)
-                .c()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.grey_placeholder)
+                .centerCrop()
                 .into(avatarImage)
         }
     }
@@ -56,7 +58,7 @@ class RecentResponseAdapter(
      * fragment.
      */
     override fun onItemClick(view: View, item: RecentResponse) {
-        val webtoon = toDataModel(item)
+        val webtoon = item.toDataModel()
         val directions = ActionHomeFragmentToWebtoonMain(webtoon)
         fragment.findNavController().safeNavigate(directions)
     }

@@ -13,7 +13,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.binding.ViewUtils
-import homelist.GridSpacingDecoration
+import homelist.GridSpacingItemDecoration
+import app.home.list.ActionHomeFragmentToWebtoonMain
+import androidx.navigation.fragment.findNavController
+import co.dalvaren.pentacomix.library.model.toDataModel
 import app.home.list.PagingScrollListener
 import app.home.list.RecentAdapter
 
@@ -25,7 +28,7 @@ import co.dalvaren.pentacomix.home.controller.HomeController
 import co.dalvaren.pentacomix.home.controller.SubCategoryState
 import co.dalvaren.pentacomix.library.model.RecentResponse
 
-import databinding.ToolbarBinding
+import app.binding2.CategoryListBinding
 
 import kotlinx.coroutines.launch
 
@@ -35,12 +38,14 @@ class SubTabCategoryFragment : Fragment() {
      * Shared with the activity and its other fragments, so these states and flags outlive this
      * view.
      */
-    private val viewModel: HomeController by activityViewModels()
-    private lateinit var binding: ToolbarBinding
-    private val sortOptionKey = "SORTOPTIONS"
-    private lateinit var sortOption: String
+    val viewModel: HomeController by activityViewModels()
+    private lateinit var binding: CategoryListBinding
+    val sortOptionKey = "SORTOPTIONS"
+    lateinit var sortOption: String
     private val adapter: RecentAdapter by lazy {
-        RecentAdapter(requireContext())
+        RecentAdapter(ArrayList(), requireContext()) { item ->
+            findNavController().navigate(ActionHomeFragmentToWebtoonMain(item.toDataModel()))
+        }
     }
 
     companion object {
@@ -72,7 +77,7 @@ class SubTabCategoryFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ToolbarBinding.inflate(inflater, container, false)
+        binding = CategoryListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -98,7 +103,7 @@ class SubTabCategoryFragment : Fragment() {
                 this@SubTabCategoryFragment.resources.getDimensionPixelSize(R.dimen.dp_102)
             }
             val spacingSize = resources.getDimensionPixelSize(R.dimen.dp_5)
-            addItemDecoration(GridSpacingDecoration(spacing, spacingSize))
+            addItemDecoration(GridSpacingItemDecoration(spacing, spacingSize))
             showSkeleton()
             addOnScrollListener(PagingScrollListener(this@SubTabCategoryFragment))
         }
@@ -142,7 +147,6 @@ class SubTabCategoryFragment : Fragment() {
 
                                 is SubCategoryState.Success -> {
                                     viewModel.isDailySubCategoryLoaded = false
-                                    throw NullPointerException()
                                 }
 
                                 is SubCategoryState.SuccessSubCategory -> {
@@ -190,7 +194,6 @@ class SubTabCategoryFragment : Fragment() {
 
                                 is SubCategoryState.Success -> {
                                     viewModel.isGenreSubCategoryLoaded = false
-                                    throw NullPointerException()
                                 }
 
                                 is SubCategoryState.SuccessSubCategory -> {

@@ -35,9 +35,9 @@ class AttendanceRewardFragment : Fragment() {
     }
 
     lateinit var binding: FragmentAttendanceRewardBinding
-    private var closeListener: DialogCloseListener? = null
+    var closeListener: DialogCloseListener? = null
     private var attendanceModel: AttendanceModel? = null
-    private val homeController: HomeController by activityViewModels()
+    val homeController: HomeController by activityViewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -65,7 +65,7 @@ class AttendanceRewardFragment : Fragment() {
                 // Collect flow of gift box
                 launch {
                     homeController.giftBoxNumberFlow.collect { msg ->
-                        if (msg == homeController.successMessage) {
+                        if (msg == homeController.SUCCESS) {
                             // Local copy so the null check smart-casts; the mutable property
                             // itself cannot be smart-cast.
                             val model = attendanceModel
@@ -90,10 +90,12 @@ class AttendanceRewardFragment : Fragment() {
                                 lifecycleScope.launch{ setClaimedDays(days) }
                             }
 
-                        } else if (msg == homeController.errorMessage) {
+                        } else if (msg == homeController.ERROR) {
                             val msg = getString(R.string.something_not_quite_right)
                             ViewUtils.showToast(this@AttendanceRewardFragment, msg)
                         }
+                        // Consumed: the next claim or the next dialog starts from no message
+                        if (msg.isNotEmpty()) homeController.giftBoxNumberState.value = ""
                     }
                 }
             }

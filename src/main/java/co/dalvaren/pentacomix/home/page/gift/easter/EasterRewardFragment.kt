@@ -80,6 +80,14 @@ class EasterRewardFragment : Hilt_EasterRewardFragment() {
     }
 
     /**
+     * Hides the opening GIF after the given delay, leaving the reward text and the close button.
+     */
+    suspend fun hideOpenGiftGifAfterDelay(delayMillis: Long) {
+        delay(delayMillis)
+        binding.openGiftGif.hide()
+    }
+
+    /**
      * Hides the reward text and cancel button 3.5 seconds after being called; the caller must be
      * in a coroutine that outlives the delay.
      */

@@ -32,7 +32,7 @@ class EasterSelectionFragment : Hilt_EasterSelectionFragment() {
      * instance.
      */
     private val homeViewModel: HomeController by activityViewModels()
-    private var dialogCloseListener: DialogCloseListener? = null
+    var dialogCloseListener: DialogCloseListener? = null
     lateinit var rvAdapter: ListItemAdapter
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -9,11 +9,11 @@ import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.launch
 
 class GifReadyListener(private val fragment: RewardFragment) :
-    RequestListener<GifDrawable?> {
+    RequestListener<GifDrawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<GifDrawable?>,
+        target: Target<GifDrawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false leaves failure handling to Glide's default.
@@ -21,15 +21,15 @@ class GifReadyListener(private val fragment: RewardFragment) :
     }
 
     override fun onResourceReady(
-        resource: GifDrawable?,
+        resource: GifDrawable,
         model: Any,
-        target: Target<GifDrawable?>?,
+        target: Target<GifDrawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Ensure actions run only when GIF is ready
         fragment.lifecycleScope.launch {
-            openGiftGif(fragment)
+            fragment.hideOpenGiftGifAfterDelay()
         }
         // Returning false lets Glide still put the drawable on the target. openGiftGif is launched
         // in the fragment's lifecycleScope, so it is dropped once that lifecycle is destroyed.

@@ -27,7 +27,7 @@ class GiftDialogFragment : DialogFragment(), DialogCloseListener {
         // Added to childFragmentManager, so the child's parentFragment is this dialog and the
         // child can reach close().
         childFragmentManager.commit {
-            d(R.id.fragment_container, WelcomeFragment(), null)
+            replace(R.id.fragment_container, WelcomeFragment(), null)
         }
     }
     

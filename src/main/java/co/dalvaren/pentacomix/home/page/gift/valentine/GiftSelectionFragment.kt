@@ -25,7 +25,7 @@ import app.home.list.ListItemAdapter
 class GiftSelectionFragment : Hilt_GiftSelectionFragment() {
     private val homeViewModel: HomeController by activityViewModels()
 
-    private var listener: DialogCloseListener? = null // Interface reference
+    var closeListener: DialogCloseListener? = null // Interface reference
 
     private lateinit var binding: ToolbarBinding
     private lateinit var rvAdapter: ListItemAdapter
@@ -70,14 +70,14 @@ class GiftSelectionFragment : Hilt_GiftSelectionFragment() {
                         if (selectGiftObj.bonusAmount.isNotEmpty() && selectGiftObj.bonusAmount.toInt() >= 0) {
                             parentFragmentManager.beginTransaction().apply {
                                     // Custom animations apply only to operations added after this
-                                    // call, so it comes before d.
+                                    // call, so it comes before replace.
                                     setCustomAnimations(
                                         R.anim.abc_fade_in,
                                         R.anim.abc_fade_out, // Exit animation
                                         0, // Pop enter animation (for back navigation)
                                         0 // Pop exit animation (for back navigation)
                                     )
-                                    d(
+                                    replace(
                                         R.id.fragment_container,
                                         RewardFragment(),
                                         null
@@ -91,13 +91,13 @@ class GiftSelectionFragment : Hilt_GiftSelectionFragment() {
         // If the parent does not implement DialogCloseListener, listener stays null and the cancel
         // button does nothing.
         if (parentFragment is DialogCloseListener) {
-            listener = parentFragment as DialogCloseListener
+            closeListener = parentFragment as DialogCloseListener
         } else {
             Log.e("WelcomeFragment", "Parent fragment does not implement DialogCloseListener")
         }
 
         binding.cancleButton.setOnClickListener {
-            listener?.close()
+            closeListener?.close()
         }
     }
 

@@ -30,7 +30,7 @@ class RewardFragment : Hilt_RewardFragment() {
     private val viewModel: HomeController by activityViewModels()
     internal lateinit var binding: FragmentRewardBinding
 
-    private var dialogCloseListener: DialogCloseListener? = null
+    var dialogCloseListener: DialogCloseListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -86,7 +86,7 @@ class RewardFragment : Hilt_RewardFragment() {
         }
 
         binding.cancleButton.setOnClickListener {
-            findNavController().navigateUp()
+            dialogCloseListener?.close()
             // The shared selection is cleared only through the cancel button.
             viewModel.clearSelectedGift()
         }

@@ -48,12 +48,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(){
         } ?: Log.e("WelcomeFragment", "Parent fragment does not implement DialogCloseListener")
 
         binding.cancleButton.setOnClickListener {
-            // Close current fragment/dialog
-            parentFragmentManager.commit(true ){
-                // commit(true) allows state loss, so the removal still goes through after the
-                // host's state has been saved.
-                remove(this@WelcomeFragment as Fragment)
-            }
+            // Close the gift dialog
+            dialogCloseListener?.close()
         }
     }
 

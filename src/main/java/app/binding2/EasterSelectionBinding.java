@@ -1,0 +1,75 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import co.dalvaren.pentacomix.R;
+
+/**
+ * View binding of fragment_easter_selection.
+ */
+public final class EasterSelectionBinding implements ViewBinding {
+	@NonNull
+	private final ConstraintLayout rootView;
+	@NonNull
+	public final ImageView openGiftGif;
+	@NonNull
+	public final RecyclerView giftRv;
+	@NonNull
+	public final ImageView cancleButton;
+
+	private EasterSelectionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView openGiftGif, @NonNull RecyclerView giftRv, @NonNull ImageView cancleButton) {
+		this.rootView = rootView;
+		this.openGiftGif = openGiftGif;
+		this.giftRv = giftRv;
+		this.cancleButton = cancleButton;
+	}
+
+	@Override
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+
+	@NonNull
+	public static EasterSelectionBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	@NonNull
+	public static EasterSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.fragment_easter_selection, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+
+	@NonNull
+	public static EasterSelectionBinding bind(@NonNull View rootView) {
+		int id = 0;
+		id = R.id.openGiftGif;
+		ImageView openGiftGif = ViewBindings.findChildViewById(rootView, id);
+		if (openGiftGif == null) {
+			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+		}
+		id = R.id.giftRv;
+		RecyclerView giftRv = ViewBindings.findChildViewById(rootView, id);
+		if (giftRv == null) {
+			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+		}
+		id = R.id.cancleButton;
+		ImageView cancleButton = ViewBindings.findChildViewById(rootView, id);
+		if (cancleButton == null) {
+			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+		}
+		return new EasterSelectionBinding((ConstraintLayout) rootView, openGiftGif, giftRv, cancleButton);
+	}
+}
