@@ -11,7 +11,7 @@ internal class GetChargedPentaFlowBody(
     override suspend fun invoke(collector: FlowCollector<DataState<ChargedPentaResponse>>) {
         // Asks only for ACTIVE entries in ascending order, capped at 1000 items per request, so
         // anything beyond that count is not fetched here.
-        val apiResponse = repository.dataSource.getChargedPentaHistory(Status.ACTIVE.toString(), orderBy = "ASC", itemCount = 1000)
+        val apiResponse = repository.dataSource.getChargedPentaHistory(Status.ACTIVE.toString(), sortOrder = "ASC", pageSize = 1000)
         when {
             apiResponse.isSuccessful && apiResponse.body() != null -> {
                 collector.emit(DataState.success(apiResponse.body()!!))

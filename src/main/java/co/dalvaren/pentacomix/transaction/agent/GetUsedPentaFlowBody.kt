@@ -12,7 +12,7 @@ internal class GetUsedPentaFlowBody(
     override suspend fun invoke(collector: FlowCollector<DataState<UsedPentaResponse>>) {
         // Same 1000-item ascending request shape as charged penta, filtered to USEPENTA
         // transactions.
-        val apiResponse = repository.dataSource.getTransactionList(TransactionType.USEPENTA.toString(), orderBy = "ASC", itemCount = 1000)
+        val apiResponse = repository.dataSource.getTransactionList(TransactionType.USEPENTA.toString(), sortOrder = "ASC", pageSize = 1000)
         when {
             apiResponse.isSuccessful && apiResponse.body() != null -> {
                 // map serves only its side effect: each item's UTC transactionTime is overwritten
