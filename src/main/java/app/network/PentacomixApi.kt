@@ -465,7 +465,7 @@ interface PentacomixApi {
     suspend fun getEpisodeV3(
         @retrofit2.http.Path("webtoonId") webtoonId: Long,
         @retrofit2.http.Path("episodeNumber") episodeNumber: Int,
-        @retrofit2.http.Query("language") language: String,
+        @retrofit2.http.Query("language") language: String?,
     ): Response<EpisodeV3Response>
 
     /**

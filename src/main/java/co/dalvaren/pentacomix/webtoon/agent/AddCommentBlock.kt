@@ -9,7 +9,7 @@ suspend fun FlowCollector<Boolean>.addCommentBlock(
     itemId: String,
     text: String
 ) {
-    val response = r.apiService.addOrModifyComment(
+    val response = r.webtoonService.addOrModifyComment(
         AddModifyComment(
             userId,
             itemId,

@@ -10,7 +10,7 @@ suspend fun FlowCollector<Boolean>.addDeleteUserLikeBlock(
     like: Boolean
 ) {
     val response =
-        r.apiService.addUserLike(likeItem = UserLike(userId, itemId, like))
+        r.webtoonService.addUserLike(likeUser = UserLike(userId, itemId, like))
 
     if (response.isSuccessful && response.body() != null) {
         // A missing resultCode or any value besides "SUCCESS" emits false, the same as an HTTP

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Boolean>.deleteCommentBlock(r: WebtoonRepository, itemId: String) {
     // The reason sent is always the fixed text "no reason"; callers cannot supply one.
-    val response = r.apiService.deleteComment(itemId, "no reason")
+    val response = r.webtoonService.deleteComment(itemId, "no reason")
 
     if (response.isSuccessful && response.body() != null) {
         emit(response.body()!!["resultCode"] == "SUCCESS")

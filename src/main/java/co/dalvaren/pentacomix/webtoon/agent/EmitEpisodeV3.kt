@@ -26,8 +26,8 @@ internal suspend fun WebtoonRepository.emitEpisodeV3(
     val response = webtoonService.getWebtoonDetailV3(webtoonId.toLong(), page, pageSize)
     val endTime = System.currentTimeMillis()
     
-    if (response.status.isSuccessful() && response.body != null) {
-        val body = response.body
+    if (response.isSuccessful && response.body() != null) {
+        val body = response.body()!!
         // With no prefix, thumbnail and image paths pass through unchanged instead of gaining a
         // literal "null".
         val fileUrlPrefix = body.fileUrlPrefix ?: ""
@@ -42,16 +42,17 @@ internal suspend fun WebtoonRepository.emitEpisodeV3(
                 episodeNumber = v3Episode.episodeNumber,
                 price = v3Episode.price.toString(),
                 season = v3Episode.season,
-                publishStatus = "ACTIVE",
-                thumbnailUrl = fileUrlPrefix + (v3Episode.thumbnailFile ?: ""),
-                uploadDate = if (!v3Episode.uploadTime.isNullOrEmpty()) {
+                status = "ACTIVE",
+                thumbnailFile = fileUrlPrefix + (v3Episode.thumbnailFile ?: ""),
+                uploadTime = if (!v3Episode.uploadTime.isNullOrEmpty()) {
                     // A null or empty uploadTime yields "" and never reaches the formatter.
                     DateUtils.formatIsoDate(v3Episode.uploadTime)
                 } else {
                     ""
                 },
-                endDate = v3Episode.expireTime?.let { ViewUtils.parseExpireTime(it).toString() } ?: "",
-                isRead = v3Episode.isRead
+                expireTime = v3Episode.expireTime?.let { ViewUtils.parseExpireTime(it).toString() } ?: "",
+                isRead = v3Episode.isRead,
+                isUserWatched = v3Episode.isRead
             )
         }
         
@@ -65,31 +66,25 @@ internal suspend fun WebtoonRepository.emitEpisodeV3(
                 imageSizeType = it.imageSizeType,
                 imageNumber = it.imageNumber
             )
-        }.sortedWith { a, b ->
-            if (a.imageNumber > b.imageNumber) {
-                // Sorts ascending by imageNumber. sortedWith is stable, so images with equal
-                // numbers keep their server order.
-                1
-            } else if (a.imageNumber == b.imageNumber) {
-                0
-            } else {
-                -1
-            }
-        }.toMutableList()
+        }.sortedWith(
+            // Sorts ascending by imageNumber. sortedWith is stable, so images with equal
+            // numbers keep their server order.
+            ImageNumberComparator()
+        ).toMutableList()
         
         // Only the first policy is inspected. A "WUFWA" code gives a free policy with waiting and
         // exclusion values as strings. Any other code, or an empty list, gives isFree = false.
         val freePolicy = v3Webtoon.bmPolicies.firstOrNull()?.let { bmPolicy ->
             if (bmPolicy.bmPolicy == "WUFWA") {
                 FreePolicy(
-                    isFree = true,
-                    freeWaitingTimeInDay = bmPolicy.waitingTime.toString(),
-                    exclusionPeriodInDay = bmPolicy.exclusionRange.toString()
+                    isActive = true,
+                    waitingTime = bmPolicy.waitingTime.toString(),
+                    exclusionRange = bmPolicy.exclusionRange.toString()
                 )
             } else {
                 null
             }
-        } ?: FreePolicy(isFree = false)
+        } ?: FreePolicy(isActive = false)
         
         val webtoon = Webtoon(
             webtoonId = v3Webtoon.webtoonId,
@@ -119,11 +114,11 @@ internal suspend fun WebtoonRepository.emitEpisodeV3(
             isNewWebtoon = v3Webtoon.isNewWebtoon,
             isNewEpisode = v3Webtoon.isNewEpisode,
             isHorizontal = v3Webtoon.isHorizontal,
-            bmPolicy = freePolicy
+            freePolicy = freePolicy
         )
         
         val webtoonDetails = WebtoonDetailsSingleWebtoon(
-            webtoon = webtoon,
+            data = webtoon,
             fileUrlPrefix = fileUrlPrefix,
             resultCode = body.resultCode,
             resultMessage = body.resultMessage
@@ -135,14 +130,14 @@ internal suspend fun WebtoonRepository.emitEpisodeV3(
         val v3Result = WebtoonRepository.V3DetailResult(
             webtoonDetails = webtoonDetails,
             recentEpisodeNumber = body.data.recentEpisodeNumber,
-            totalPages = v3Episodes.totalPages,
-            totalElements = v3Episodes.totalElements
+            totalEpisodePages = v3Episodes.totalPages,
+            totalEpisodeElements = v3Episodes.totalElements
         )
         
         collector.emit(DataState.success(v3Result))
         
     } else {
         // Failure carries only the status message; the body is ignored even when present.
-        collector.emit(DataState.error(response.status.message))
+        collector.emit(DataState.error(response.message()))
     }
 }

@@ -4,7 +4,7 @@ import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.webtoon.model.EpisodeViewHistoryResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun WebtoonRepository.emitWebtoonView(
+internal suspend fun WebtoonRepository.emitWebtoonView(
     collector: FlowCollector<DataState<EpisodeViewHistoryResponse>>,
     titleId: String,
     episodeNo: String
@@ -12,9 +12,9 @@ private suspend fun WebtoonRepository.emitWebtoonView(
     val response = webtoonService.getEpisodeViewHistory(titleId, episodeNo)
     // The early return keeps this to one emission: an error without a usable body, success
     // otherwise.
-    if (!response.status.isSuccessful() || response.body == null) {
-        collector.emit(DataState.error(response.status.message))
+    if (!response.isSuccessful || response.body() == null) {
+        collector.emit(DataState.error(response.message()))
         return
     }
-    collector.emit(DataState.Success(response.body))
+    collector.emit(DataState.Success(response.body()!!))
 }

@@ -8,7 +8,7 @@ suspend fun FlowCollector<DataState<WufwaResponse>>.getAdWaitTimeBlock(
     r: WebtoonRepository,
     itemId: String
 ) {
-    val response = r.apiService.checkFreeWaitTime(itemId)
+    val response = r.webtoonService.validateFreeTimer(itemId)
 
     if (response.isSuccessful && response.body() != null) {
         emit(DataState.Success(response.body()!!))

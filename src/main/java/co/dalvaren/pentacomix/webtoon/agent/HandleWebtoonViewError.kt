@@ -4,7 +4,7 @@ import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.webtoon.model.EpisodeViewHistoryResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun WebtoonRepository.handleWebtoonViewError(
+internal suspend fun WebtoonRepository.handleWebtoonViewError(
     collector: FlowCollector<DataState<EpisodeViewHistoryResponse>>,
     e: Throwable
 ) {

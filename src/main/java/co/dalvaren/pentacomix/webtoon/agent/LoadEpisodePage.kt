@@ -25,8 +25,8 @@ suspend fun WebtoonRepository.loadEpisodePage(
 
     // The episode mapping below must match emitEpisodeV3, or paged episodes will differ from the
     // first page.
-    if (response.status.isSuccessful() && response.body != null) {
-        val body = response.body
+    if (response.isSuccessful && response.body() != null) {
+        val body = response.body()!!
         val fileUrlPrefix = body.fileUrlPrefix ?: ""
         val v3Episodes = body.data.episodes
 
@@ -38,23 +38,24 @@ suspend fun WebtoonRepository.loadEpisodePage(
                 episodeNumber = v3Episode.episodeNumber,
                 price = v3Episode.price.toString(),
                 season = v3Episode.season,
-                publishStatus = "ACTIVE",
-                thumbnailUrl = fileUrlPrefix + (v3Episode.thumbnailFile ?: ""),
-                uploadDate = if (!v3Episode.uploadTime.isNullOrEmpty()) {
+                status = "ACTIVE",
+                thumbnailFile = fileUrlPrefix + (v3Episode.thumbnailFile ?: ""),
+                uploadTime = if (!v3Episode.uploadTime.isNullOrEmpty()) {
                     // A null or empty uploadTime yields "" and is never formatted.
                     DateUtils.formatIsoDate(v3Episode.uploadTime)
                 } else {
                     ""
                 },
-                endDate = v3Episode.expireTime?.let { ViewUtils.parseExpireTime(it).toString() } ?: "",
-                isRead = v3Episode.isRead
+                expireTime = v3Episode.expireTime?.let { ViewUtils.parseExpireTime(it).toString() } ?: "",
+                isRead = v3Episode.isRead,
+                isUserWatched = v3Episode.isRead
             )
         }
 
         // 에피소드 목록과 페이지 정보 반환
         val pageResult = WebtoonRepository.EpisodePageResult(
             episodes = episodes,
-            currentPage = v3Episodes.page,
+            page = v3Episodes.page,
             totalPages = v3Episodes.totalPages,
             totalElements = v3Episodes.totalElements
         )
@@ -63,6 +64,6 @@ suspend fun WebtoonRepository.loadEpisodePage(
         collector.emit(DataState.success(pageResult))
 
     } else {
-        collector.emit(DataState.error(response.status.message))
+        collector.emit(DataState.error(response.message()))
     }
 }

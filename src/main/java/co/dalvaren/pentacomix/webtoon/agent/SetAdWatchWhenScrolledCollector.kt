@@ -17,11 +17,11 @@ internal suspend fun FlowCollector<DataState<WufwaResponse>>.setAdWatchWhenScrol
     val response = api.webtoonService.consumeFreeTimerEpisode(adWatch)
     // A successful status with a null body is treated as an error, so Success always carries a
     // body.
-    if (response.status.isSuccess() && response.body != null) {
+    if (response.isSuccessful && response.body() != null) {
         // The null check above covers this !!.
-        emit(DataState.Success(response.body!!))
+        emit(DataState.Success(response.body()!!))
     } else {
         // Error text comes from the HTTP status message, not from the response body.
-        emit(DataState.error(response.status.message))
+        emit(DataState.error(response.message()))
     }
 }

@@ -15,9 +15,9 @@ internal suspend fun FlowCollector<DataState<WebtoonRateResponse>>.setUserWebtoo
     request: WebtoonRateRequest
 ) {
     val response = api.webtoonService.rateWebtoon(request)
-    val body = response.body
+    val body = response.body()
     // A null body emits nothing on either branch, so a collector may finish with no value.
-    if (response.status.isSuccess()) {
+    if (response.isSuccessful) {
         if (body != null) emit(DataState.Success(body))
     } else {
         // Failure text is read from the body's resultMessage, not from the HTTP status.

@@ -11,25 +11,25 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun FlowCollector<Boolean>.setWebtoonViewCollector(
     api: WebtoonRepository,
-    userId: String,
+    deviceId: String?,
     webtoonId: String,
-    episodeId: String,
-    deviceUuid: String,
+    episodeNumber: String,
+    imageNumber: String,
     viewRatio: Double
 ) {
     val response = api.webtoonService.recordViewedWebtoon(
         ViewedUserWebton(
-            userId,
-            webtoonId,
-            episodeId,
-            deviceUuid,
-            viewRatio
+            episodeNumber = episodeNumber,
+            imageNumber = imageNumber,
+            webtoonId = webtoonId,
+            deviceId = deviceId,
+            progress = viewRatio
         )
     )
     // A failed status and a missing body both emit false, so exactly one value is emitted per
     // call.
-    if (response.status.isSuccess() && response.body != null) {
-        val result = response.body!!
+    if (response.isSuccessful && response.body() != null) {
+        val result = response.body()!!
         // With the literal first, a missing or null resultCode compares false instead of throwing.
         emit("SUCCESS" == result["resultCode"])
     } else {

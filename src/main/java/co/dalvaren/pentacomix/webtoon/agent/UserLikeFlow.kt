@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<Boolean>.userLikeFlow(
     if (response.isSuccessful && response.body() != null) {
         response.body()?.let { body ->
             if (body.resultCode == "SUCCESS") {
-                emit(true)
+                emit(body.data.userLike)
             } else {
                 emit(false)
             }

@@ -19,7 +19,7 @@ internal suspend fun FlowCollector<DataState<WebtoonRateResponse>>.userWebtoonRa
             emit(DataState.Success(body))
     } else {
         if (body != null)
-            emit(DataState.Error(errorMessage = body.resultMessage))
+            emit(DataState.Error(message = body.resultMessage))
     }
 
 }

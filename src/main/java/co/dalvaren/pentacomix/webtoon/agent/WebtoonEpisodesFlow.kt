@@ -1,6 +1,8 @@
 package co.dalvaren.pentacomix.webtoon.agent
 
 import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.common.model.Image
+import co.dalvaren.pentacomix.common.model.webtoon.Episode
 import co.dalvaren.pentacomix.transaction.model.UsageRight
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import app.dateutil.DateUtils.formatIsoDate
@@ -29,7 +31,7 @@ fun WebtoonRepository.getWebtoonEpisodes(webtoonId: String): Flow<DataState<Webt
                 webtoonService.getWebtoonDetails(webtoonId)
             }
             // usage rights are only fetched while the transaction service is active
-            val usageRightDeferred = transactionService.takeIf { it.isActive() }?.let {
+            val usageRightDeferred = transactionService.takeIf { it.isLoggedIn() }?.let {
                 async(Dispatchers.IO) {
                     webtoonService.getUsageRights(webtoonId)
                 }
@@ -40,19 +42,19 @@ fun WebtoonRepository.getWebtoonEpisodes(webtoonId: String): Flow<DataState<Webt
             // expireTime.
             val usageRightResponse = usageRightDeferred?.await()
             currentTimeMillis()
-            if (webtoonResponse.status.isSuccessful() && (webtoonResponse.body != null)) {
+            if (webtoonResponse.isSuccessful && (webtoonResponse.body() != null)) {
                 // The body is changed in place here and is complete before it is emitted.
                 withContext(Dispatchers.Default) {
-                    val webtoon = webtoonResponse.body!!
+                    val webtoon = webtoonResponse.body()!!
                     val episodes = webtoon.data.episodes
                     if (episodes.size > 1) {
-                        episodes.sortWith(compareBy { it.episodeNumber })
+                        (episodes as MutableList<Episode>).sortWith(compareBy { it.episodeNumber })
                     }
                     // A failed or empty rights response leaves expire times unset without failing
                     // the webtoon. For duplicate episode numbers, the last right wins.
                     val usageRights = usageRightResponse
-                        ?.takeIf { it.status.isSuccessful() }
-                        ?.body
+                        ?.takeIf { it.isSuccessful }
+                        ?.body()
                         ?.data
                         ?.associateBy(UsageRight::episodeNumber)
                     val fileUrlPrefix = webtoon.fileUrlPrefix
@@ -76,21 +78,21 @@ fun WebtoonRepository.getWebtoonEpisodes(webtoonId: String): Flow<DataState<Webt
                     }
                     val images = webtoon.data.images
                     if (images.size > 1) {
-                        images.sortWith(ImageNumberComparator())
+                        (images as MutableList<Image>).sortWith(ImageNumberComparator())
                     }
                     images.forEach { image ->
                         image.imageFile = fileUrlPrefix + image.imageFile
                     }
                 }
                 currentTimeMillis()
-                webtoonResponse.body!!.data.episodes.size
+                webtoonResponse.body()!!.data.episodes.size
                 emit(
-                    DataState.success(webtoonResponse.body!!)
+                    DataState.success(webtoonResponse.body()!!)
                 )
             } else {
                 emit(
                     DataState.error(
-                        message = webtoonResponse.status.message
+                        message = webtoonResponse.message()
                     )
                 )
             }

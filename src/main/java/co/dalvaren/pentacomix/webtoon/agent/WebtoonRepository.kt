@@ -7,7 +7,11 @@ import app.binding.ViewUtils
 import co.dalvaren.pentacomix.common.ad.AdWatch
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
+import co.dalvaren.pentacomix.common.model.toErrorState
 import co.dalvaren.pentacomix.webtoon.model.EpisodeResponse
+import co.dalvaren.pentacomix.webtoon.model.EpisodeViewHistoryResponse
+import co.dalvaren.pentacomix.webtoon.model.WebtoonRateResponse
+import co.dalvaren.pentacomix.webtoon.model.WufwaResponse
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import co.dalvaren.pentacomix.webtoon.model.WebtoonRateRequest
 import co.dalvaren.pentacomix.webtoon.model.toEpisode
@@ -17,8 +21,8 @@ import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
 
 class WebtoonRepository(
-    private val webtoonService: PentacomixApi,
-    private val transactionService: SessionManager
+    internal val webtoonService: PentacomixApi,
+    internal val transactionService: SessionManager
 ) {
     companion object {
         /**
@@ -26,71 +30,35 @@ class WebtoonRepository(
          * episodes each page index covers.
          */
         private const val PAGE_SIZE = 20
+
+        // pageSize of the comment list
+        private const val COMMENT_PAGE_SIZE = 100
     }
 
     // emits the DataState of the API calls
 
-    fun getUserWebtoonRate(webtoonId: String) = flow{
-        // In every flow of this shape a 2xx reply emits its body, which may be null, a non-2xx
-        // reply emits the HTTP status message, and a thrown exception becomes an error through
-        // catch.
-        val response = transactionService.getUserWebtoonRate(webtoonId)
-        if (response.isSuccessful) {
-            val data = response.body()
+    fun getUserWebtoonRate(webtoonId: String) = flow<DataState<WebtoonRateResponse>> {
+        userWebtoonRateFlow(this@WebtoonRepository, webtoonId)
+    }.catch { userWebtoonRateCatch(it) }
 
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun setUserWebtoonRate(rateRequest: WebtoonRateRequest) = flow{
-        val response = transactionService.setUserWebtoonRate(rateRequest)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+    fun setUserWebtoonRate(rateRequest: WebtoonRateRequest) = flow<DataState<WebtoonRateResponse>> {
+        setUserWebtoonRateCollector(this@WebtoonRepository, rateRequest)
+    }.catch { setUserWebtoonRateError(it) }
 
     // Like API
-    fun getUserLike(webtoonId: String, direction: String) = flow{
-        val response = transactionService.getUserLike(webtoonId, direction)
-        if (response.isSuccessful) {
-            val data = response.body()
+    fun getUserLike(webtoonId: String, direction: String) = flow<Boolean> {
+        userLikeFlow(this@WebtoonRepository, webtoonId, direction)
+    }.catch { userLikeCatch(it) }
 
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun addDeleteUserLike(webtoonId: String, direction: String, isUpdateNumber: Boolean) = flow{
-        val response = transactionService.addDeleteUserLike(webtoonId, direction, isUpdateNumber)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+    fun addDeleteUserLike(webtoonId: String, direction: String, isUpdateNumber: Boolean) = flow<Boolean> {
+        addDeleteUserLikeBlock(this@WebtoonRepository, webtoonId, direction, isUpdateNumber)
+    }.catch { addDeleteUserLikeCatch(it) }
 
     // Comment API
     fun getComments(webtoonId: String, episodeId: String) = flow{
-        val response = transactionService.getComments(webtoonId, episodeId)
-        if (response.isSuccessful) {
-            val data = response.body()
+        val response = webtoonService.getComments(webtoonId, episodeId, COMMENT_PAGE_SIZE)
+        if (response.isSuccessful && response.body() != null) {
+            val data = response.body()!!
 
             emit(
                 DataState.success(data)
@@ -98,77 +66,41 @@ class WebtoonRepository(
         }
         else
             emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+    }.catch { emit(it.toErrorState(DataState)) }
 
-    fun addComment(webtoonId: String, episodeId: String, content: String) = flow{
-        val response = transactionService.addComment(webtoonId, episodeId, content)
+    fun addComment(webtoonId: String, episodeId: String, content: String) = flow<Boolean> {
+        addCommentBlock(this@WebtoonRepository, webtoonId, episodeId, content)
+    }.catch { addCommentCatch(it) }
+
+    fun deleteComment(commentId: String) = flow<Boolean> {
+        deleteCommentBlock(this@WebtoonRepository, commentId)
+    }.catch { deleteCommentCatch(it) }
+
+    fun getWebtoonView(webtoonId: String, episodeId: String) = flow<DataState<EpisodeViewHistoryResponse>> {
+        emitWebtoonView(this, webtoonId, episodeId)
+    }.catch { handleWebtoonViewError(this, it) }
+
+    fun setWebtoonView(deviceId: String?, webtoonId: String, episodeNumber: String, imageNumber: String, progress:Double) = flow<Boolean> {
+        setWebtoonViewCollector(this@WebtoonRepository, deviceId, webtoonId, episodeNumber, imageNumber, progress)
+    }.catch { setWebtoonViewError(it) }
+
+    fun getUserEpisodesViewHistory(webtoonId: String) = flow<List<Episode>> {
+        val response = webtoonService.getUserEpisodeView(webtoonId)
         if (response.isSuccessful) {
-            val data = response.body()
+            val data = response.body()?.data ?: emptyList()
 
             emit(
-                DataState.success(data)
+                data
             )
         }
         else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun deleteComment(commentId: String) = flow{
-        val response = transactionService.deleteComment(commentId)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun getWebtoonView(webtoonId: String, episodeId: String) = flow{
-        val response = transactionService.getWebtoonView(webtoonId, episodeId)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun setWebtoonView(type: String, episodeId: String, websiteKey: String, contractId: String, durationWaitTime:Double) = flow{
-        val response = transactionService.setWebtoonView(type, episodeId, websiteKey, contractId, durationWaitTime)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun getUserEpisodesViewHistory(webtoonId: String) = flow{
-        val response = transactionService.getUserEpisodesViewHistory(webtoonId)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+            emit(emptyList())
+    }.catch { userEpisodesViewHistoryCatch(it) }
 
     fun getPentaBalance() = flow{
-        val response = transactionService.getPentaBalance()
-        if (response.isSuccessful) {
-            val data = response.body()
+        val response = webtoonService.getPentaBalance()
+        if (response.isSuccessful && response.body() != null) {
+            val data = response.body()!!
 
             emit(
                 DataState.success(data)
@@ -176,143 +108,47 @@ class WebtoonRepository(
         }
         else
             emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+    }.catch { emit(it.toErrorState(DataState)) }
 
-    fun getWebtoonDetails(webtoonId: String) = flow{
-        val response = webtoonService.getWebtoonDetails(webtoonId)
-        if (response.isSuccessful) {
-            val data = response.body()
+    fun getWebtoonDetails(webtoonId: String) = flow<DataState<WebtoonDetailsSingleWebtoon>> {
+        webtoonDetailsFlow(this@WebtoonRepository, webtoonId)
+    }.catch { webtoonDetailsCatch(it) }
 
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun getWebtoonEpisodes(webtoonId: String) = flow{
-        val response = webtoonService.getWebtoonEpisodes(webtoonId)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun setAdWatchWhenScrolled(adRequest: AdWatch) = flow{
-        val response = webtoonService.setAdWatchWhenScrolled(adRequest)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+    fun setAdWatchWhenScrolled(adRequest: AdWatch) = flow<DataState<WufwaResponse>> {
+        setAdWatchWhenScrolledCollector(this@WebtoonRepository, adRequest)
+    }.catch { setAdWatchWhenScrolledError(it) }
 
     // emits the DataState of the API calls
-    fun getEpisodeDetails(websiteKey: String, episodeId: String, isGetEpisodeDetails: Boolean) = flow{
-        val response = webtoonService.getEpisodeDetails(websiteKey, episodeId, isGetEpisodeDetails)
-        if (response.isSuccessful) {
-            val data = response.body()
+    fun getEpisodeDetails(websiteKey: String, episodeId: String, isGetEpisodeDetails: Boolean) = flow<DataState<EpisodeResponse>> {
+        emitEpisodeV3(websiteKey.toLong(), episodeId.toInt())
+    }.catch { emit(it.toErrorState(DataState)) }
 
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
-
-    fun getAdWaitTime(type: String) = flow{
-        val response = webtoonService.getAdWaitTime(type)
-        if (response.isSuccessful) {
-            val data = response.body()
-
-            emit(
-                DataState.success(data)
-            )
-        }
-        else
-            emit(DataState.error(response.message()))
-    }.catch { emit(DataState.error(it.message)) }
+    fun getAdWaitTime(type: String) = flow<DataState<WufwaResponse>> {
+        getAdWaitTimeBlock(this@WebtoonRepository, type)
+    }.catch { getAdWaitTimeCatch(it) }
 
     // ========== _v3 APIs (Flow 패턴) ==========
 
     fun getWebtoonEpisodesV3(
         webtoonId: String
-    ) = flow {
+    ) = flow<DataState<V3DetailResult>> {
         // Always asks for page 0 so that the details and the first page of episodes come back in
         // one call.
-        val response = webtoonService.getWebtoonDetailsV3(
-            id = webtoonId,
-            page = 0,
-            pageSize = PAGE_SIZE
-        )
-        if (response.isSuccessful) {
-            val body = response.body()
-            val webtoonData = body?.webtoon
-
-            // Success is emitted even when the body is null; the details then hold null fields and
-            // both totals read 0.
-            emit(DataState.success(V3DetailResult(
-                webtoonDetails = WebtoonDetailsSingleWebtoon(
-                    data = webtoonData,
-                    fileUrlPrefix = body?.fileUrlPrefix,
-                    resultCode = body?.resultCode,
-                    resultMessage = body?.resultMessage
-                ),
-                recentEpisodeNumber = body?.recentEpisodeNumber,
-                totalEpisodePages = body?.totalEpisodePages ?: 0,
-                totalEpisodeElements = body?.totalEpisodeElements ?: 0L
-            )))
-        } else {
-            emit(DataState.error(response.message()))
-        }
-    }.catch { emit(DataState.error(it.message)) }
+        emitEpisodeV3(this, webtoonId, 0, PAGE_SIZE)
+    }.catch { handleEpisodeV3Error(this, it) }
 
     fun loadEpisodePage(
         webtoonId: String,
         page: Int
-    ) = flow {
-        val response = webtoonService.getWebtoonDetailsV3(
-            id = webtoonId,
-            page = page,
-            pageSize = PAGE_SIZE
-        )
-        if (response.isSuccessful) {
-            val body = response.body()
-            val episodeDataList = body?.webtoon?.episodeDto
-            // A missing or empty episode list gives an empty page rather than an error.
-            val episodes = if (episodeDataList.isNullOrEmpty()) {
-                arrayListOf()
-            } else {
-                ArrayList(episodeDataList.map { it.toEpisode() })
-            }
-            // The requested page number is echoed back so the caller can tell which page arrived.
-            emit(DataState.success(EpisodePageResult(
-                episodes = episodes,
-                page = page,
-                totalPages = body?.totalEpisodePages ?: 0,
-                totalElements = body?.totalEpisodeElements ?: 0L
-            )))
-        } else {
-            emit(DataState.error(response.message()))
-        }
-    }.catch { emit(DataState.error(it.message)) }
+    ) = flow<DataState<EpisodePageResult>> {
+        loadEpisodePage(this, webtoonId, page, PAGE_SIZE)
+    }.catch { loadEpisodePageError(it) }
 
     /**
      * Emits exactly one DataState per call: an error for a non-2xx status, a missing body, a
      * non-SUCCESS resultCode or missing data, otherwise the mapped episode.
      */
-    private suspend fun FlowCollector<DataState<*>>.emitEpisodeV3(webtoonId: Long, episodeNumber: Int) {
+    private suspend fun FlowCollector<DataState<EpisodeResponse>>.emitEpisodeV3(webtoonId: Long, episodeNumber: Int) {
         val response = webtoonService.getEpisodeV3(webtoonId, episodeNumber, null)
         // Taken before the status check so the failure path below can read it; an OkHttp response
         // body can be read as a string only once.
@@ -377,7 +213,7 @@ class WebtoonRepository(
         // Any exception, including a non-numeric episodeNumber or an unparsable remaining time,
         // yields false instead of failing the caller.
         return try {
-            val response = webtoonService.getUsageRight(webtoonId)
+            val response = webtoonService.getUsageRights(webtoonId)
             // A non-2xx status and an empty body both count as no right.
             val body = if (response.isSuccessful) response.body() else null
             if (body == null) {
@@ -414,7 +250,7 @@ class WebtoonRepository(
      * One loaded page of episodes, together with the totals reported for the whole list.
      */
     data class EpisodePageResult(
-        val episodes: ArrayList<Episode>,
+        val episodes: List<Episode>,
         val page: Int,
         val totalPages: Int,
         val totalElements: Long

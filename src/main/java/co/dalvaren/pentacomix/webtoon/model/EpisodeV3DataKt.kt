@@ -10,37 +10,37 @@ import co.dalvaren.pentacomix.common.model.webtoon.Episode
  * null, and raw, keeping null, as the V3 fields.
  */
 fun EpisodeV3Data.toEpisode(baseUrl: String?) = Episode(
-    id = episodeId?.toString() ?: "",
-    title = episodeName,
-    number = episodeNumber,
-    pictures = pageImageFiles?.map {
+    episodeId = episodeId?.toString() ?: "",
+    episodeName = episodeName,
+    episodeNumber = episodeNumber,
+    pageImageFiles = pageImageFiles?.map {
         // Page url is baseUrl plus imageFile, e.g. "a/" + "p1.jpg" gives "a/p1.jpg".
         Image(
-            sizeObject = it.fileSize,
-            url = baseUrl.orEmpty() + it.imageFile,
-            order = it.imageNumber?.toString(),
-            thumbnail = it.originalFileName
+            fileSize = it.fileSize,
+            imageFile = baseUrl.orEmpty() + it.imageFile,
+            imageNumber = it.imageNumber?.toString(),
+            originalFileName = it.originalFileName
         )
     },
     price = price?.toString() ?: "",
     season = season,
     status = status,
-    thumbnailUrl = baseUrl.orEmpty() + thumbnailFile.orEmpty(),
-    updatedAt = uploadTime,
+    thumbnailFile = baseUrl.orEmpty() + thumbnailFile.orEmpty(),
+    uploadTime = uploadTime,
     webtoonId = webtoonId,
     likeCount = likeCount?.toString() ?: "0",
     commentCount = commentCount?.toString() ?: "0",
     expireTime = expireTime.orEmpty(),
-    isNewEpisode = isNewEpisode ?: false,
-    isRead = isRead ?: false,
+    newEpisode = isNewEpisode ?: false,
+    isUserWatched = isRead ?: false,
     createTime = createTime,
     pvCount = pvCount,
     uvCount = uvCount,
     isHorizontal = isHorizontal,
     webtoonName = webtoonName,
     hasPrologue = hasPrologue,
-    isNewEpisodeV3 = isNewEpisode,
-    isReadV3 = isRead,
+    isNewEpisode = isNewEpisode,
+    isRead = isRead,
     progress = progress,
     isLike = isLike,
     bmPolicies = bmPolicies,
