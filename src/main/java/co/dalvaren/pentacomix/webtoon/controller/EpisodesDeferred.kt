@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.controller
 
 import co.dalvaren.pentacomix.common.model.DataState
+import co.dalvaren.pentacomix.webtoon.agent.getWebtoonEpisodes
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

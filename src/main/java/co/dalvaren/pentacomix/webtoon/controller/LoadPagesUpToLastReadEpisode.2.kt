@@ -14,13 +14,14 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun WebtoonController.loadPagesUpToLastReadEpisode(webtoonId: String, lastReadIndex: Int, episodeNo: Int) {
     isLoadingMore = true
     try {
-        // Only the collector can end this loop, because nothing else here changes currentPage or
-        // totalPageCount. If neither moves, the same page is requested again.
+        // The collector advances currentPage on each loaded page; a page that fails to load ends
+        // the loop.
         while (currentPage < lastReadIndex && currentPage + 1 < totalPageCount) {
             val nextIndex = currentPage + 1
             webtoonRepository.loadEpisodePage(webtoonId, nextIndex)
                 .flowOn(Dispatchers.IO)
                 .collect(LastReadPagesCollector(this, nextIndex))
+            if (currentPage != nextIndex) break
         }
         // This runs even when no page was loaded. A negative index means the episode was not
         // found, and nothing is emitted.

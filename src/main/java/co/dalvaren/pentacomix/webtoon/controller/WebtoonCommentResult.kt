@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.webtoon.model.CommentResponse
  *  WebtoonCommentResult model state
  *  This is to track the episode comment response
  */
-internal sealed class WebtoonCommentResult {
+sealed class WebtoonCommentResult {
     /**
      * Captures data based on a successful result
      * @property commentResponse CommentResponse

@@ -18,7 +18,18 @@ import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import co.dalvaren.pentacomix.webtoon.model.WebtoonRateRequest
 import co.dalvaren.pentacomix.webtoon.model.WufwaData
 import co.dalvaren.pentacomix.webtoon.model.WufwaResponse
+import co.dalvaren.pentacomix.common.model.enumeration.ResultCode
+import co.dalvaren.pentacomix.transaction.model.AddTransactionResponse
+import co.dalvaren.pentacomix.webtoon.dc.UserRecentEpisodeCollector
+import co.dalvaren.pentacomix.webtoon.dc.UserWebtoonRateCollector
+import co.dalvaren.pentacomix.webtoon.dc.WebtoonDetailsCollector
+import co.dalvaren.pentacomix.webtoon.dc.getUserLike as collectUserLike
+import co.dalvaren.pentacomix.webtoon.dc.getWebtoon
+import co.dalvaren.pentacomix.webtoon.dc.getWebtoonEpisodeView as collectWebtoonEpisodeView
+import co.dalvaren.pentacomix.webtoon.model.EpisodeResponse
+import co.dalvaren.pentacomix.webtoon.model.PentaBalanceResponse
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -33,11 +44,11 @@ import kotlinx.coroutines.launch
  * View model holding the webtoon, episode, comment, library and transaction state.
  */
 class WebtoonController(
-    private val webtoonRepository: WebtoonRepository,
+    internal val webtoonRepository: WebtoonRepository,
     private val libraryAgent: LibraryRepository,
     private val transactionAgent: TransactionRepository,
-    private val sessionManager: SessionManager,
-    private val savedStateHandle: SavedStateHandle,
+    val sessionManager: SessionManager,
+    val savedStateHandle: SavedStateHandle,
 ) : ViewModel(
 
 ) {
@@ -46,14 +57,14 @@ class WebtoonController(
     // ============================================================================
 
     // Main webtoon state
-    private val _webtoonUiState = MutableStateFlow<WebtoonDetailsResult>(WebtoonDetailsResult.Empty)
+    internal val webtoonUiState = MutableStateFlow<WebtoonDetailsResult>(WebtoonDetailsResult.Empty)
     /**
      * Upstream collection stays active for 5 seconds after the last subscriber leaves, so a brief
      * configuration change does not restart it; collectors see Empty until the first value
      * arrives.
      */
-    val webtoonUiState: StateFlow<WebtoonDetailsResult> =
-        _webtoonUiState.stateIn(
+    val webtoonDetailsResultFlow: StateFlow<WebtoonDetailsResult> =
+        webtoonUiState.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = WebtoonDetailsResult.Empty
@@ -63,13 +74,13 @@ class WebtoonController(
 
     // Represent ui state here
 
-    private val _webtoonDetailsState = MutableStateFlow<WebtoonDetailsResult>(WebtoonDetailsResult.Empty)
-    val webtoonDetailsState: StateFlow<WebtoonDetailsResult> = _webtoonDetailsState
+    val webtoonDetailsState = MutableStateFlow<WebtoonDetailsResult>(WebtoonDetailsResult.Empty)
+    val webtoonDetailsStateRef: StateFlow<WebtoonDetailsResult> = webtoonDetailsState
 
-    private val _selectedEpisodeState = MutableStateFlow<CurrentEpisode>(CurrentEpisode())
+    internal val selectedEpisodeState = MutableStateFlow<CurrentEpisode>(CurrentEpisode())
 
-    private val _commentsState = MutableStateFlow<WebtoonCommentResult>(WebtoonCommentResult.Empty)
-    val commentsState: StateFlow<WebtoonCommentResult> = _commentsState
+    internal val commentsState = MutableStateFlow<WebtoonCommentResult>(WebtoonCommentResult.Empty)
+    val commentsStateRef: StateFlow<WebtoonCommentResult> = commentsState
 
     /**
      * Restores the episode after process recreation from the keys that setCurrentEpisode writes;
@@ -82,92 +93,92 @@ class WebtoonController(
     ))
     val currentEpisodeState = _currentEpisodeState.asStateFlow()
 
-    private val _episodeDetailsState = MutableStateFlow<WebtoonEpisodeResult>(WebtoonEpisodeResult.Empty)
-    val episodeDetailsState: StateFlow<WebtoonEpisodeResult> = _episodeDetailsState
+    internal val episodeDetailsState = MutableStateFlow<WebtoonEpisodeResult>(WebtoonEpisodeResult.Empty)
+    val episodeDetailsStateRef: StateFlow<WebtoonEpisodeResult> = episodeDetailsState
 
-    private val _webtoonDetailState = MutableStateFlow(WebtoonDetailsSingleWebtoon())
-    val webtoonDetailState: StateFlow<WebtoonDetailsSingleWebtoon> = _webtoonDetailState
+    internal val webtoonDetailState = MutableStateFlow(WebtoonDetailsSingleWebtoon())
+    val webtoonDetailStateRef: StateFlow<WebtoonDetailsSingleWebtoon> = webtoonDetailState
 
-    private val _isLibraryWebtoonState = MutableStateFlow(false)
-    val isLibraryWebtoonState = _isLibraryWebtoonState.asStateFlow()
+    internal val isLibraryWebtoonState = MutableStateFlow(false)
+    val isLibraryWebtoonFlow = isLibraryWebtoonState.asStateFlow()
 
-    private val _webtoonIdState = MutableStateFlow("")
-    val webtoonIdState = _webtoonIdState.asStateFlow()
+    internal val webtoonIdState = MutableStateFlow("")
+    val webtoonIdFlow = webtoonIdState.asStateFlow()
 
-    private val _commentTargetState = MutableStateFlow("")
-    val commentTargetState = _commentTargetState.asStateFlow()
+    internal val commentTargetState = MutableStateFlow("")
+    val commentTargetFlow = commentTargetState.asStateFlow()
 
     /**
      * Zero balance is shown until getPentaBalance delivers the real one.
      */
-    private val _pentaBalanceState = MutableStateFlow(Penta("0", "0"))
-    val pentaBalanceState = _pentaBalanceState.asStateFlow()
+    internal val pentaBalanceState = MutableStateFlow(Penta("0", "0"))
+    val pentaBalanceFlow = pentaBalanceState.asStateFlow()
 
-    private val _libraryActionState = MutableStateFlow<Boolean>(false)
-    val libararyActionState = _libraryActionState.asStateFlow()
+    internal val libraryActionState = MutableStateFlow<Boolean>(false)
+    val libraryActionFlow = libraryActionState.asStateFlow()
 
-    private val _ratedState = MutableStateFlow(false)
-    val ratedState = _ratedState.asStateFlow()
+    internal val isRatedState = MutableStateFlow(false)
+    val isRatedFlow = isRatedState.asStateFlow()
 
-    private val _adWatchState = MutableStateFlow(false)
+    internal val adWatchedState = MutableStateFlow(false)
 
 
     /**
      * No replay: an event emitted while nothing is collecting is dropped.
      */
-    private val _adWatchEvent = MutableSharedFlow<AdWatch>()
-    val adWatchEvent: SharedFlow<AdWatch> = _adWatchEvent.asSharedFlow()
+    internal val adWatchEvents = MutableSharedFlow<Boolean>()
+    val adWatchEventFlow: SharedFlow<Boolean> = adWatchEvents.asSharedFlow()
 
-    private val _isTransaction = MutableStateFlow(false)
+    internal val isTransactionState = MutableStateFlow(false)
 
 
-    private val _userLikedState = MutableStateFlow<WebtoonEpisodeHistoryResult>(WebtoonEpisodeHistoryResult.Empty)
-    val userLikedState = _userLikedState.asStateFlow()
+    internal val userLikeState = MutableStateFlow<WebtoonEpisodeHistoryResult>(WebtoonEpisodeHistoryResult.Empty)
+    val userLikeFlow = userLikeState.asStateFlow()
 
     /**
-     * An empty default response keeps watchState.value.data non-null, so the watched checks return
+     * An empty default response keeps wufwaResponseState.value.data non-null, so the watched checks return
      * false until real data arrives.
      */
-    private val _watchedState = MutableStateFlow<WufwaResponse>(
+    internal val wufwaResponseState = MutableStateFlow<WufwaResponse>(
         WufwaResponse(
             data = WufwaData(),
-            message = "",
-            stack = "",
-            status= "",
+            fileUrlPrefix = "",
+            result = "",
+            resultCode= "",
 
-            type = ""
+            resultMessage = ""
         )
     )
-    val watchState = _watchedState.asStateFlow()
+    val wufwaResponseFlow = wufwaResponseState.asStateFlow()
 
-    private val _transactionState = MutableStateFlow<WebtoonTransactionResult>(WebtoonTransactionResult.Empty)
-    val transactionState = _transactionState.asStateFlow()
+    internal val transactionState = MutableStateFlow<WebtoonTransactionResult>(WebtoonTransactionResult.Empty)
+    val transactionResultFlow = transactionState.asStateFlow()
 
-    private val _episodeNumberState = MutableStateFlow<String>("")
-    val episodeNumberState = _episodeNumberState.asStateFlow()
+    internal val userRecentEpisodeState = MutableStateFlow<String>("")
+    val userRecentEpisodeFlow = userRecentEpisodeState.asStateFlow()
 
 
     /**
      * No replay: page-load events emitted with no collector are lost.
      */
-    private val _pageLoadEvent = MutableSharedFlow<Int>()
+    internal val pageLoadEvents = MutableSharedFlow<List<Episode>>()
 
-    val pageLoadEvent = _pageLoadEvent.asSharedFlow()
+    val newEpisodesFlow = pageLoadEvents.asSharedFlow()
 
 
     /**
      * No replay: episode-view events emitted with no collector are lost.
      */
-    private val _episodeViewEvent = MutableSharedFlow<Int>()
+    internal val episodeViewEvents = MutableSharedFlow<Int>()
 
-    val episodeViewEvent = _episodeViewEvent.asSharedFlow()
+    val scrollPositionFlow = episodeViewEvents.asSharedFlow()
 
     // Data
-    private var currentPage = 0
-    private var isLoadingMore = false
-    private var totalPageCount = 1
-    private var isBusy = false
-    private var timestamp = 0L
+    var currentPage = 0
+    var isLoadingMore = false
+    var totalPageCount = 1
+    var isBusy = false
+    var timestamp = 0L
 
 
 
@@ -176,12 +187,12 @@ class WebtoonController(
      * from a previous webtoon.
      */
     fun getWebtoon(webtoonId: String) {
-        _webtoonUiState.value = WebtoonDetailsResult.Loading
+        webtoonUiState.value = WebtoonDetailsResult.Loading
 
         val now = System.currentTimeMillis()
 
         viewModelScope.launch {
-            getWebtoonV1(webtoonId, now)
+            getWebtoon(webtoonId, now)
         }
     }
 
@@ -190,9 +201,9 @@ class WebtoonController(
      * Episodes and view history load concurrently. View history is requested only when logged in,
      * and a missing result is treated as an empty list.
      */
-    private suspend fun getWebtoonV1(webtoonId: String, timestamp:Long) {
+    internal suspend fun getWebtoonV1(webtoonId: String, timestamp:Long) {
         val episodesDeferred = viewModelScope.async {
-            loadEpisodes(webtoonId)
+            episodesDeferred(webtoonId)
         }
 
         // Optionally fetch view history if logged in
@@ -201,7 +212,7 @@ class WebtoonController(
         val viewHistoryDeferred =
             if (sessionManager.isLoggedIn()) {
                 viewModelScope.async {
-                    loadViewHistory(webtoonId)
+                    viewHistoryDeferred(webtoonId)
                 }
             } else null
 
@@ -234,28 +245,28 @@ class WebtoonController(
                     val viewHistoryMap = viewHistoryResult.associateBy { it.episodeId }
                     episodesResult.data.data.episodes.forEach { episode ->
                         if (viewHistoryMap.containsKey(episode.episodeId)) {
-                            episode.setUserWatched(true)
+                            episode.isUserWatched = true
                         }
                     }
                 }
 
-                _webtoonUiState.value = WebtoonDetailsResult.Success(episodesResult.data)
+                webtoonUiState.value = WebtoonDetailsResult.Success(episodesResult.data)
 
-                _webtoonDetailState.value = episodesResult.data
+                webtoonDetailState.value = episodesResult.data
 
-                val isHorizontal = episodesResult.data.data.isHorizontal()
+                val isHorizontal = episodesResult.data.data.isHorizontal
 
                 // Stored so the reading direction survives process recreation.
                 savedStateHandle["saved_is_horizontal"] = isHorizontal
 
-                _webtoonDetailsState.value = WebtoonDetailsResult.Success(episodesResult.data)
+                webtoonDetailsState.value = WebtoonDetailsResult.Success(episodesResult.data)
             }
 
             is DataState.Error -> {
-                _webtoonUiState.value = WebtoonDetailsResult.Error(episodesResult.message)
+                webtoonUiState.value = WebtoonDetailsResult.Error(episodesResult.message)
             }
 
-            null -> _webtoonUiState.value = WebtoonDetailsResult.Error("Failed to load webtoon")
+            null -> webtoonUiState.value = WebtoonDetailsResult.Error("Failed to load webtoon")
         }
     }
 
@@ -274,7 +285,7 @@ class WebtoonController(
         isLoadingMore = true
 
         viewModelScope.launch {
-            loadMoreEpisodesInternal(webtoonId, nextPage)
+            loadMoreEpisodes(webtoonId, nextPage)
         }
 
     }
@@ -283,19 +294,19 @@ class WebtoonController(
      * Loading is set before launching so observers switch state immediately.
      */
     fun getEpisodeDetails(webtoonId: String, episodeNumber: String, isFull: Boolean = false) {
-        _episodeDetailsState.value = WebtoonEpisodeResult.Loading
+        episodeDetailsState.value = WebtoonEpisodeResult.Loading
         viewModelScope.launch {
             getEpisodeDetailsInternal(webtoonId, episodeNumber, isFull)
         }
     }
 
     fun getWebtoonDetails(webtoonId: String) {
-        _webtoonDetailsState.value = WebtoonDetailsResult.Loading
+        webtoonDetailsState.value = WebtoonDetailsResult.Loading
         viewModelScope.launch {
             webtoonRepository
 
                 .getWebtoonDetails(webtoonId)
-                .collect(webtoonDetailsCollector())
+                .collect(WebtoonDetailsCollector(this@WebtoonController))
         }
     }
 
@@ -304,9 +315,9 @@ class WebtoonController(
      * and always requests the full episode.
      */
     fun getEpisodeDetail() {
-        _episodeDetailsState.value = WebtoonEpisodeResult.Loading
+        episodeDetailsState.value = WebtoonEpisodeResult.Loading
         viewModelScope.launch {
-            val currentEpisode = getCurrentEpisode()
+            val currentEpisode = currentEpisode
 
             webtoonRepository
                 .getEpisodeDetails(currentEpisode.webtoonId, currentEpisode.episodeNumber, true)
@@ -320,7 +331,7 @@ class WebtoonController(
             if (!sessionManager.isLoggedIn()) return@launch
             webtoonRepository
                 .setAdWatchWhenScrolled(adWatch)
-                .collect(adWatchCollector())
+                .collect(AdWatchCollector(this@WebtoonController))
         }
     }
 
@@ -341,7 +352,7 @@ class WebtoonController(
         viewModelScope.launch {
              libraryAgent
                 .setLibraryWebtoon(request)
-            .collect(libraryCollector())
+            .collect(LibraryCollector(this@WebtoonController))
         }
     }
 
@@ -349,14 +360,14 @@ class WebtoonController(
         viewModelScope.launch {
             webtoonRepository
                 .setUserWebtoonRate(request)
-                .collect(userRateCollector())
+                .collect(UserRateCollector(this@WebtoonController))
         }
     }
 
     fun setWebtoonEpisodeView(token: String, webtoonId: String, episodeNumber: String, imageNumber:String, tm:Double){
         viewModelScope.launch {
 
-            setWebtoonEpisodeViewInternal(webtoonId, episodeNumber, imageNumber, tm, token)
+            setWebtoonEpisodeView(webtoonId, episodeNumber, imageNumber, tm, token)
 
         }
     }
@@ -379,7 +390,7 @@ class WebtoonController(
     fun addTransactionMinusPenta(transaction: AddTransaction){
         // Loading is set before the request so a second purchase tap can be disabled by the UI
         // while the first is pending.
-        _transactionState.value = WebtoonTransactionResult.Loading
+        transactionState.value = WebtoonTransactionResult.Loading
         viewModelScope.launch {
             transactionAgent
                 .addTransaction(transaction)
@@ -406,15 +417,14 @@ class WebtoonController(
     }
 
     fun getComments(targetType:String, episodeId: String){
-        _commentsState.value = WebtoonCommentResult.Loading
+        commentsState.value = WebtoonCommentResult.Loading
         viewModelScope.launch {
             getCommentsInternal(targetType, episodeId)
         }
     }
 
-    fun getCurrentEpisode(): CurrentEpisode {
-        return currentEpisodeState.value
-    }
+    val currentEpisode: CurrentEpisode
+        get() = currentEpisodeState.value
 
     fun getPentaBalance(){
         viewModelScope.launch {
@@ -438,12 +448,12 @@ class WebtoonController(
     fun getUserRecentWebtoonEpisodeNumber(webtoonId: String){
         viewModelScope.launch {
             if (!sessionManager.isLoggedIn()){
-               _episodeNumberState.value = "1"
+               userRecentEpisodeState.value = "1"
                 return@launch
             }
             libraryAgent
                 .getUserRecentWebtoonEpisodeNumber(webtoonId)
-                .collect(recentEpisodeCollector())
+                .collect(UserRecentEpisodeCollector(this@WebtoonController))
 
         }
     }
@@ -452,24 +462,24 @@ class WebtoonController(
         viewModelScope.launch {
             webtoonRepository
                 .getUserWebtoonRate(webtoonId)
-                .collect(userWebtoonRateCollector())
+                .collect(UserWebtoonRateCollector(this@WebtoonController))
         }
     }
 
     fun getWebtoonEpisodeView(webtoonId: String, episodeNumber: String){
         viewModelScope.launch {
-            getWebtoonEpisodeViewInternal(webtoonId, episodeNumber)
+            collectWebtoonEpisodeView(webtoonId, episodeNumber)
         }
 
     }
 
     /**
      * Compares each loaded episode's number, as a string, with the episode number in
-     * _selectedEpisodeState. Returns null when no loaded episode matches.
+     * selectedEpisodeState. Returns null when no loaded episode matches.
      */
     fun findCurrentEpisode(): Episode? {
         return webtoonDetailState.value.data.episodes.firstOrNull {
-            ep -> ep.episodeNumber.toString() == _selectedEpisodeState.value.episodeNumber
+            ep -> ep.episodeNumber.toString() == selectedEpisodeState.value.episodeNumber
         }
     }
 
@@ -477,7 +487,7 @@ class WebtoonController(
         viewModelScope.launch {
             libraryAgent
                 .isLibraryWebtoon(webtoonId)
-                .collect(libraryWebtoonCollector())
+                .collect(LibraryWebtoonCollector(this@WebtoonController))
         }
     }
 
@@ -487,11 +497,11 @@ class WebtoonController(
      * NumberFormatException.
      */
     fun hasWatchedCurrentEpisode(): Boolean {
-        if (watchState.value.data.watchedEpisodeIds.isNotEmpty()){
-            watchState.value.data.watchedEpisodeIds.forEach {
+        if (wufwaResponseState.value.data.watchedEpisodeIds.isNotEmpty()){
+            wufwaResponseState.value.data.watchedEpisodeIds.forEach {
                 episodeNumber ->
                 val episodeNumber = episodeNumber.toInt().toString()
-                if (episodeNumber == getCurrentEpisode().episodeId) return true
+                if (episodeNumber == currentEpisode.episodeId) return true
 
 
             }
@@ -500,11 +510,11 @@ class WebtoonController(
     }
 
     fun hasWuwfaWatchedCurrentEpisode(): Boolean {
-        if (watchState.value.data.wuwfaWatchedEpisodeIds.isNotEmpty()){
-            watchState.value.data.wuwfaWatchedEpisodeIds.forEach {
+        if (wufwaResponseState.value.data.wuwfaWatchedEpisodeIds.isNotEmpty()){
+            wufwaResponseState.value.data.wuwfaWatchedEpisodeIds.forEach {
                     episodeNumber ->
                 val episodeNumber = episodeNumber.toInt().toString()
-                if (episodeNumber == getCurrentEpisode().episodeId) return true
+                if (episodeNumber == currentEpisode.episodeId) return true
 
 
             }
@@ -526,13 +536,13 @@ class WebtoonController(
         // Otherwise, pages up to lastReadPage are fetched first.
         if (lastReadPage <= currentPage) {
             viewModelScope.launch {
-                loadPagesUpToLastReadEpisodeStep1(lastReadIndex)
+                loadPagesUpToLastReadEpisode(lastReadIndex)
             }
 
 
         } else {
             viewModelScope.launch {
-                loadPagesUpToLastReadEpisodeStep2(lastReadPage, webtoonId, lastReadIndex)
+                loadPagesUpToLastReadEpisode(webtoonId, lastReadPage, lastReadIndex)
             }
 
 
@@ -544,10 +554,165 @@ class WebtoonController(
     /**
      * Returns -1 when the episode is not among the loaded episodes.
      */
-    private fun findEpisodeIndex(lastReadEpisode:Int): Int {
+    internal fun findEpisodeIndex(lastReadEpisode:Int): Int {
         // Find index of last-read episode in combined loaded episodes
 
         return webtoonDetailState.value.data.episodes.indexOfFirst { it.episodeNumber == lastReadEpisode }
+    }
+
+    /* ---------------------------------
+    Effect of error/success states
+    ----------------------------------*/
+
+    private fun adWaitTimeCollector() = FlowCollector<DataState<WufwaResponse>> { result ->
+        // Errors are ignored, so wufwaResponseState keeps whatever value it held before.
+        when (result) {
+            is DataState.Error -> {// nothing to do with error
+            }
+            is DataState.Success -> {wufwaResponseState.value=result.data}
+        }
+    }
+
+    private suspend fun getCommentsInternal(webtoonId: String, episodeId: String) {
+        webtoonRepository.getComments(webtoonId, episodeId).collect { result ->
+            when (result) {
+                is DataState.Success -> {
+                    commentsState.value = WebtoonCommentResult.Success(result.data)
+                }
+                is DataState.Error -> {
+                    commentsState.value = WebtoonCommentResult.Error(result.message)
+                }
+            }
+        }
+    }
+
+    private fun episodeDetailCollector() = FlowCollector<DataState<EpisodeResponse>> { event ->
+        when (event) {
+            is DataState.Success -> {
+                // A success without a webtoonId is reported as an error, and
+                // currentEpisode is left unchanged.
+                if(event.data.data.webtoonId!=null){
+                    // The current episode is updated before the details are published, so
+                    // observers of episodeDetailsState already see the new ids.
+                    setCurrentEpisode(
+                        currentEpisode.copy(
+                            episodeId = event.data.data.episodeId.toString(),
+                            webtoonId = event.data.data.webtoonId.toString(),
+                            episodeNumber = event.data.data.episodeNumber.toString()
+                        )
+                    )
+                    episodeDetailsState.value =
+                        WebtoonEpisodeResult.Success(event.data)
+                }else{
+                    episodeDetailsState.value =
+                        WebtoonEpisodeResult.Error("Try again!")
+                }
+
+            }
+            is DataState.Error -> {
+                episodeDetailsState.value =
+                    WebtoonEpisodeResult.Error(event.message)
+            }
+        }
+    }
+
+    private suspend fun getEpisodeDetailsInternal(webtoonId: String, episodeNumber: String, isPurchase: Boolean) {
+        webtoonRepository.getEpisodeDetails(webtoonId, episodeNumber, isPurchase).collect { response ->
+            when (response) {
+                is DataState.Success -> {
+                    // Same rule as in getEpisodeDetail: a success without a webtoonId becomes
+                    // an error, and the current episode is left unchanged.
+                    if(response.data.data.webtoonId!=null){
+                        setCurrentEpisode(
+                            currentEpisode.copy(
+                                episodeId = response.data.data.episodeId.toString(),
+                                webtoonId = response.data.data.webtoonId.toString(),
+                                episodeNumber = response.data.data.episodeNumber.toString()
+                            )
+                        )
+                        episodeDetailsState.value =
+                            WebtoonEpisodeResult.Success(response.data)
+                    }else{
+                        episodeDetailsState.value =
+                            WebtoonEpisodeResult.Error("Try again!")
+                    }
+
+                }
+                is DataState.Error -> {
+                    // Only these two result codes, compared by the enum's toString() text,
+                    // mark the requested episode as selected. The episodeId is blank, but
+                    // webtoonId and episodeNumber are the ones passed in. Any other error
+                    // leaves the selection unchanged.
+                    if(response.message==ResultCode.NOUSAGERIGHT.toString()||response.message==ResultCode.USAGERIGHT_NO_TICKET.toString()){
+                        val selected=selectedEpisodeState.value
+                        selectedEpisodeState.value=
+                            selected.copy(
+                                episodeId = "",
+                                webtoonId =webtoonId,
+                                episodeNumber =episodeNumber,
+                            )
+
+                    }
+
+                    episodeDetailsState.value =
+                        WebtoonEpisodeResult.Error(response.message)
+                }
+            }
+        }
+    }
+
+    private suspend fun getUserLikeInternal(targetType: String, targetId: String) {
+        collectUserLike(targetType, targetId)
+    }
+
+    private fun addDeleteUserLikeCollector() = FlowCollector<Boolean> { result ->
+        adWatchedState.value=result
+    }
+
+    private fun addTransactionCollector() = FlowCollector<DataState<AddTransactionResponse>> { results ->
+        when(results){
+            is DataState.Error -> {
+                transactionState.value = WebtoonTransactionResult.Error(results.message)
+            }
+            is DataState.Success -> {
+                // The balance is refreshed from the same response, so no separate
+                // getPentaBalance call is needed after a transaction.
+                transactionState.value = WebtoonTransactionResult.Success(results.data)
+                val pentaBalance = results.data.data.pentaBalance.toString()
+                val bonusPentaBalance = results.data.data.bonusBalance.toString()
+                // Penta takes the bonus balance first and the paid balance second;
+                // swapping them would show each in the other's place.
+                pentaBalanceState.value =
+                    Penta(bonusPentaBalance, pentaBalance)
+            }
+        }
+    }
+
+    private suspend fun addCommentInternal(webtoonId: String, episodeId: String, comment: String) {
+        webtoonRepository.addComment(webtoonId,episodeId,comment)
+            .collect { result->
+                isRatedState.value =result
+            }
+    }
+
+    private suspend fun deleteCommentInternal(commentId: String) {
+        webtoonRepository.deleteComment(commentId)
+            .collect { result->
+                libraryActionState.value =result
+            }
+    }
+
+    private fun pentaBalanceCollector() = FlowCollector<DataState<PentaBalanceResponse>> { state ->
+        when (state) {
+            is DataState.Error -> {
+                // On error the balance becomes "0" for both parts instead of keeping the
+                // last known value.
+                pentaBalanceState.value = Penta("0", "0")
+            }
+            is DataState.Success -> {
+                pentaBalanceState.value = state.data.data
+            }
+        }
     }
 
 }

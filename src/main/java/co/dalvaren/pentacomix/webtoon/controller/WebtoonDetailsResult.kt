@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
  *  WebtoonDetailsResult model state
  *  This is to track the webtoon details response
  */
-internal sealed class WebtoonDetailsResult {
+sealed class WebtoonDetailsResult {
     /**
      * Captures data based on a successful result
      * @property webtoonDetails WebtoonDetailsSingleWebtoon

@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.webtoon.model.EpisodeViewHistoryResponse
  * Episode History State
  * This is to track the user recent episode viewed
  */
-internal sealed class WebtoonEpisodeHistoryResult {
+sealed class WebtoonEpisodeHistoryResult {
     /**
      * Captures data based on a successful result
      * @property viewedUserWebton EpisodeViewHistoryResponse

@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.webtoon.model.EpisodeResponse
  *  WebtoonEpisodeResult model state
  *  This is to track the episode response
  */
-internal sealed class WebtoonEpisodeResult {
+sealed class WebtoonEpisodeResult {
     /**
      * Captures data based on a successful result
      * @property episode EpisodeResponse

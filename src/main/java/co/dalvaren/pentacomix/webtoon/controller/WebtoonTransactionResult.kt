@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.transaction.model.AddTransactionResponse
  * Sealed, so a when over it must handle all four cases. Loading and Empty are single shared
  * objects with no payload.
  */
-internal sealed class WebtoonTransactionResult {
+sealed class WebtoonTransactionResult {
     /**
      * Captures data based on a successful result
      * @property addTransactionResponse AddTransactionResponse

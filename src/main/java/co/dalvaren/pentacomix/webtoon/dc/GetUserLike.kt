@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.dc
 
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+
 /**
  * Results are handled by UserLikeCollector, which receives this controller.
  */

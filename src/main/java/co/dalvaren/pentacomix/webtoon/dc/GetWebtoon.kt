@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.dc
 
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+
 import android.util.Log
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

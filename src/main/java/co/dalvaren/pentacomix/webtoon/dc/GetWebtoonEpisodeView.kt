@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.dc
 
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+
 suspend fun WebtoonController.getWebtoonEpisodeView(
     webtoonId: String,
     episodeNo: String,

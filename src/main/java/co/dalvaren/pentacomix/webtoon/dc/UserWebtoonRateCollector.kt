@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.webtoon.dc
 
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.webtoon.model.WebtoonRateResponse
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,8 @@
 package co.dalvaren.pentacomix.webtoon.dc
 
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonDetailsResult
+
 import android.util.Log
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.webtoon.agent.WebtoonRepository
@@ -28,7 +31,7 @@ class WebtoonCollector(
 
                 val isHorizontal = webtoon.data.isHorizontal
 
-                controller.savedStateHandle.put(isHorizontal, "saved_is_horizontal")
+                controller.savedStateHandle["saved_is_horizontal"] = isHorizontal
 
                 // Paging restarts at page 0 with the totals reported by V3.
                 controller.currentPage = 0

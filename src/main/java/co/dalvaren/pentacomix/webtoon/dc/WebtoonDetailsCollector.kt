@@ -1,5 +1,8 @@
 package co.dalvaren.pentacomix.webtoon.dc
 
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonDetailsResult
+
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import kotlinx.coroutines.flow.FlowCollector
