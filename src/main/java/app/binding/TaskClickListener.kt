@@ -43,7 +43,7 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 }
             }
             2 -> {
-                val webtoonController = (t as WebtoonMainFragment).webtoonController
+                val webtoonController = (t as WebtoonMainFragment).webtoonViewModel
                 val webtoonData = t.webtoonData
                 val webtoonId = webtoonData.webtoonId.toString()
                 // If s is null, the rating sent is the string "null".

@@ -29,6 +29,8 @@ public final class PentaPurchaseDialogBinding {
 	public final RelativeLayout purchaseOption;
 	public final MaterialButton readEpisodeButton;
 	public final RelativeLayout watchAdOption;
+	public final View rentSection;
+	public final View purchaseOptionSection;
 
 	public PentaPurchaseDialogBinding(
 			ConstraintLayout root, TextView bonusText,
@@ -49,6 +51,8 @@ public final class PentaPurchaseDialogBinding {
 		this.purchaseOption = purchaseOption;
 		this.readEpisodeButton = readEpisodeButton;
 		this.watchAdOption = watchAdOption;
+		this.rentSection = root.findViewById(R.id.rentSection);
+		this.purchaseOptionSection = root.findViewById(R.id.purchaseOptionSection);
 	}
 
 	public static PentaPurchaseDialogBinding inflate(LayoutInflater inflater) {

@@ -25,7 +25,6 @@ import co.dalvaren.pentacomix.signuplogin.page.LoginFragment
 import co.dalvaren.pentacomix.transaction.model.PackageData
 import co.dalvaren.pentacomix.webtoon.model.CommentData
 import co.dalvaren.pentacomix.webtoon.page.EpisodesFragment
-import com.ironsource.gg
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,7 +42,7 @@ class ActionClickListener(
             // Kind 0 is used by the delete button in CommentAdapter, with the row's CommentData as
             // data.
             0 -> (target as CommentAdapter).onCommentClick.invoke(data as CommentData)
-            1 -> (target as EpisodeAdapter).itemClickListener.invoke(data as Episode)
+            1 -> (target as EpisodeAdapter).itemClickListener.invoke(target.episodes.indexOf(data as Episode), data)
             2 -> {
                 val binding = target as PentaPurchaseDialogBinding
                 binding.watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
@@ -51,7 +50,6 @@ class ActionClickListener(
                 binding.readEpisodeButton.text =
                     (data as EpisodesFragment).getString(R.string.watch_ad_to_rent_for_free)
             }
-            3 -> gg.b(target as gg, data as gg.b_2, view)
             4 -> (target as SearchAdapter).itemClickListener.invoke(data as SearchHistoryEntity)
             5 -> (target as RecentAdapter).onItemClick.invoke(data as RecentResponse)
             6 -> {

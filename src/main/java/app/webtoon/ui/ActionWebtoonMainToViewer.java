@@ -6,11 +6,11 @@ import co.dalvaren.pentacomix.R;
 
 import java.util.HashMap;
 
-public final class ActionWebtoonMainToViewer implements p1.j_2 {
+public final class ActionWebtoonMainToViewer implements androidx.navigation.NavDirections {
     public final HashMap values;
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap map = this.values;
         if (map.containsKey("episodeId")) {
@@ -27,12 +27,12 @@ public final class ActionWebtoonMainToViewer implements p1.j_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_webtoonMainFragment_to_webtoonViewerFragment;
     }
 
     /**
-     * Unlike a(), this unboxes directly and throws NullPointerException if the id was never put.
+     * Unlike getArguments(), this unboxes directly and throws NullPointerException if the id was never put.
      * equals, hashCode and toString call these getters, so they have the same requirement.
      */
     public final int getEpisodeId() {

@@ -20,7 +20,7 @@ class CommentSubmitListener(private val fragment: CommentsFragment, private val 
                 if (fragment.binding.commentEditText.text.isNotEmpty()) {
                     fragment.getWebtoonController().addComment(
                         TargetType.EPISODE.toString(),
-                        fragment.getWebtoonController().getCurrentEpisode().episodeId,
+                        fragment.getWebtoonController().currentEpisode.episodeId,
                         fragment.binding.commentEditText.text.toString()
                     )
                     // Cleared only after addComment has read the text, so the request still

@@ -17,8 +17,8 @@ class EndlessScrollListener(
         // Only downward scrolls can approach the end, so upward or zero scrolls never load.
         if (dy <= 0) return
 
-        val totalItemCount = layoutManager.z()
-        val lastVisibleItemPosition = layoutManager.L0()
+        val totalItemCount = layoutManager.itemCount
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
         // Loading starts once the last visible item is within five of the end. With 40 items,
         // position 35 triggers it.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.hide
 import app.binding.show
 import app.binding2.EpisodeItemBinding
-import app.thread.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
 import co.dalvaren.pentacomix.common.model.webtoon.FreePolicy
@@ -27,11 +27,32 @@ class EpisodeAdapter(
     val episodes:ArrayList<Episode>,
     val context:Context,
     var userBalance:Penta,
-    val itemClickListener:ActionCallback
+    val itemClickListener:(Int, Episode?) -> Unit
 ):RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder>() {
 
     var freePolicy: FreePolicy = FreePolicy(true,"","","")
     var episodeCount : Int = 0
+
+    /**
+     * Replaces the list with the loaded episodes and the balance and free policy they are shown
+     * with.
+     */
+    fun updateEpisodes(list: List<Episode>, balance: Penta, policy: FreePolicy) {
+        episodes.clear()
+        episodes.addAll(list)
+        userBalance = balance
+        freePolicy = policy
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Appends a newly loaded page of episodes.
+     */
+    fun addEpisodes(list: List<Episode>) {
+        val start = episodes.size
+        episodes.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
 
     inner class EpisodeViewHolder(view:View):RecyclerView.ViewHolder(view){
         val binding=EpisodeItemBinding.bind(view)
@@ -177,8 +198,8 @@ class EpisodeAdapter(
                 .load(imageFile)
                 .override(targetWidth, targetHeight)
                 .centerCrop()
-                .diskCacheStrategy(CacheStrategy.d)
-                .X()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate()
                 .placeholder(R.drawable.thumbnail_empty_svg)
                 .into(episodePreview)
         }

@@ -21,7 +21,7 @@ class EpisodeSelectionHandler(private val fragment: WebtoonViewerFragment, priva
             0 -> {
                 val selectedEpisode = p1 as Episode
                 with(fragment.getWebtoonController()) {
-                    val currentEpisode = getCurrentEpisode()
+                    val currentEpisode = currentEpisode
                     // copy keeps every other field of the current episode; only id and number
                     // change.
                     val episodeData: CurrentEpisode = currentEpisode.copy(

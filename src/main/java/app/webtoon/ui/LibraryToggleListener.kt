@@ -13,19 +13,19 @@ class LibraryToggleListener(private val fragment: WebtoonMainFragment, private v
         when (action) {
             0 -> {
                 val webtoonId = fragment.webtoonData.webtoonId.toString()
-                if (fragment.getWebtoonController().sessionManager.isLoggedIn()) {
+                if (fragment.webtoonViewModel.sessionManager.isLoggedIn()) {
                     // A tag equal to selectedTag marks the webtoon as already in the library, so
                     // this click removes it.
-                    if (fragment.binding.libraryButton.tag.equals(fragment.selectedTag)) {
+                    if (fragment.binding.bookmarkImgBtn.tag.equals(fragment.selectedTag)) {
                         // Analytics is logged before the request is sent, so it records the
                         // attempt rather than the result.
                         fragment.analyticsTracker.logWebtoonBookmark(webtoonId, "remove")
-                        fragment.getWebtoonController().setLibraryWebtoon(
+                        fragment.webtoonViewModel.setLibraryWebtoon(
                             LibraryWebtoonAddRequest(webtoonId = webtoonId, isAdd = false)
                         )
                     } else {
                         fragment.analyticsTracker.logWebtoonBookmark(webtoonId, "add")
-                        fragment.getWebtoonController().setLibraryWebtoon(
+                        fragment.webtoonViewModel.setLibraryWebtoon(
                             LibraryWebtoonAddRequest(webtoonId = webtoonId, isAdd = true)
                         )
                     }
@@ -34,7 +34,7 @@ class LibraryToggleListener(private val fragment: WebtoonMainFragment, private v
                 }
 
             1 -> {
-                if (fragment.getWebtoonController().sessionManager.isLoggedIn()) {
+                if (fragment.webtoonViewModel.sessionManager.isLoggedIn()) {
                     fragment.bottomSheetDialog.show()
                 }
            else fragment.bottomSheetGuest.show()

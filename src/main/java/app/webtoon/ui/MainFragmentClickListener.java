@@ -5,7 +5,9 @@ import android.view.View;
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonController;
 import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class MainFragmentClickListener implements View.OnClickListener {
     public final int kind;
@@ -17,23 +19,19 @@ public final class MainFragmentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Kind 0 sets the controller's isReady state flow to TRUE. Any other kind calls m() on the
-     * object returned by p7.a_2.w for the fragment.
+     * Kind 0 sets the controller's isReady state flow to TRUE. Any other kind navigates up.
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                WebtoonController controller = this.fragment.getWebtoonController();
+                WebtoonController controller = this.fragment.getWebtoonViewModel();
                 Boolean bool = Boolean.TRUE;
-                StateFlowImpl stateFlowImpl = controller.isReady;
-                // getClass() throws NullPointerException here if isReady is null, before k is
-                // reached.
-                stateFlowImpl.getClass();
-                stateFlowImpl.k(null, bool);
+                MutableStateFlow<Boolean> stateFlowImpl = controller.isReady();
+                stateFlowImpl.setValue(bool);
                 break;
             default:
-                p7.a_2.w(this.fragment).m();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 break;
         }
     }

@@ -30,7 +30,7 @@ class RentButtonAction(val binding: PentaPurchaseDialogBinding,val fragment:Epis
                     // Each tap creates a new request id, so repeated taps are sent as separate
                     // transactions.
                     val tid = UUID.randomUUID()
-                val pentas = fragment.webtoonViewModel.balanceHolder.balance.value
+                val pentas = fragment.webtoonViewModel.pentaBalanceFlow.value
                 // Regular and bonus balances are added together before comparing with the price.
                 // toInt throws on non-numeric values.
                 val pv = pentas.pentaBalance.sum(pentas.bonusBalance)
@@ -41,10 +41,10 @@ class RentButtonAction(val binding: PentaPurchaseDialogBinding,val fragment:Epis
                             episode.price,
                             targetId = "${episode.episodeId}",
                             targetType = TargetType.EPISODE.toString(),
-                            requestId = "$tid",
-                            type = TransactionType.USEPENTA.toString()
+                            transactionId = "$tid",
+                            transactionType = TransactionType.USEPENTA.toString()
                         )
-                        fragment.webtoonViewModel.addTransaction(tr)
+                        fragment.webtoonViewModel.addTransactionMinusPenta(tr)
                     }
                     else {
                         // The dialog is closed before navigating to the charge screen, which is

@@ -5,15 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import co.dalvaren.pentacomix.webtoon.page.EpisodesFragment
 
 /**
- * Kind selects the target: 0 scrolls an episodes list, and 1 passes the position to the other
- * target's static call.
+ * Kind 0 scrolls an episodes list.
  */
 class ScrollToPositionRunnable private constructor(
     private val kind: Int,
     private val position: Int,
     private val target: Any
 ) : Runnable {
-    constructor(adView: com.applovin.impl.adview.a, position: Int) : this(1, position, adView)
     constructor(position: Int, fragment: EpisodesFragment) : this(0, position, fragment)
 
     override fun run() {
@@ -23,13 +21,10 @@ class ScrollToPositionRunnable private constructor(
                 // zero offset.
                 val newPosition = position + 1
                 val fragment = target as EpisodesFragment
-                ((fragment.binding.constants as RecyclerView).layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(newPosition,0)
+                ((fragment.binding.recyclerView as RecyclerView).layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(newPosition,0)
                 fragment.webtoonViewModel.userRecentEpisodeFlow.value.toString()
             }
-            else -> {
-                val adView = target as com.applovin.impl.adview.a
-                com.applovin.impl.adview.a.s(adView, position)
-            }
+            else -> {}
         }
     }
 }

@@ -6,7 +6,7 @@ import co.dalvaren.pentacomix.R;
 import co.dalvaren.pentacomix.transaction.page.TransactionHistoryFragment;
 import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment;
 
-public final class TabTitlesProvider implements rd.a_2 {
+public final class TabTitlesProvider implements kotlin.jvm.functions.Function0<String[]> {
     public final int kind;
     public final Fragment fragment;
 
@@ -20,15 +20,15 @@ public final class TabTitlesProvider implements rd.a_2 {
      * TransactionHistoryFragment, so a mismatch fails the cast.
      */
     @Override
-    public final Object invoke() {
+    public final String[] invoke() {
         int kind = this.kind;
         Fragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                return new String[]{((WebtoonMainFragment) fragment).y(R.string.episodes), ((WebtoonMainFragment) fragment).y(R.string.details)};
+                return new String[]{fragment.getString(R.string.episodes), fragment.getString(R.string.details)};
             default:
                 TransactionHistoryFragment transactionHistoryFragment = (TransactionHistoryFragment) fragment;
-                return new String[]{transactionHistoryFragment.y(R.string.get), transactionHistoryFragment.y(R.string.use)};
+                return new String[]{transactionHistoryFragment.getString(R.string.get), transactionHistoryFragment.getString(R.string.use)};
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ObjectWrapper
 import co.dalvaren.pentacomix.R
 import androidx.viewbinding.ViewBindings
 
@@ -18,7 +17,7 @@ class TagAdapter(
 
     class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val binding: ObjectWrapper
+        val binding: TextView
 
         /**
          * A missing tagText child throws at holder creation and names the resource. The root must
@@ -31,7 +30,7 @@ class TagAdapter(
                     "Missing required view with ID: ${view.resources.getResourceName(viewId)}"
                 )
             view as ConstraintLayout
-            binding = ObjectWrapper(tagView, 2)
+            binding = tagView
         }
     }
 
@@ -43,6 +42,6 @@ class TagAdapter(
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         // Row count and text come straight from tags, so an empty list shows no rows.
         val tag = tags[position]
-        (holder.binding.value as TextView).text = tag
+        holder.binding.text = tag
     }
 }

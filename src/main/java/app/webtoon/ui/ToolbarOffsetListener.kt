@@ -12,8 +12,8 @@ class ToolbarOffsetListener(
     val fragment: WebtoonMainFragment,
     val fromColor: Int,
     val toColor: Int
-) : AppBarLayout.f_2 {
-    override fun a(verticalOffset: Int) {
+) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val binding = fragment.binding
         // This is the collapse fraction. An offset of -150 with a scroll range of 300 gives 0.5.
         val alpha = kotlin.math.abs(verticalOffset).toFloat() / binding.appBarLayout.totalScrollRange
@@ -30,26 +30,26 @@ class ToolbarOffsetListener(
             Color.blue(fromColor) + ((Color.blue(toColor) - Color.blue(fromColor)) * normalizedAlpha).toInt()
         )
 
-        binding.backButton.setColorFilter(
+        binding.backImgBtn.setColorFilter(
             PorterDuffColorFilter(
                 blendedColor,
                 PorterDuff.Mode.SRC_ATOP
             )
         )
-        binding.shareButton.setColorFilter(
+        binding.bookmarkImgBtn.setColorFilter(
             PorterDuffColorFilter(blendedColor, PorterDuff.Mode.SRC_ATOP)
         )
 
-        binding.titleText.setTextColor(blendedColor)
-        binding.searchButton.alpha = 1 - alpha
-        binding.bookmarkButton.alpha = 1 - alpha
-        binding.cartButton.alpha = 1 - alpha
+        binding.titleToolbar.setTextColor(blendedColor)
+        binding.backBtnScrim.alpha = 1 - alpha
+        binding.bookmarkBtnScrim.alpha = 1 - alpha
+        binding.toolbarScrim.alpha = 1 - alpha
 
         // Show the title only once the toolbar is mostly collapsed
         if (alpha > 0.6f) {
-            binding.titleText.visible()
+            binding.titleToolbar.visible()
         } else {
-            binding.titleText.invisible()
+            binding.titleToolbar.invisible()
         }
     }
 }

@@ -8,7 +8,7 @@ import co.dalvaren.pentacomix.common.model.Data;
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class WebtoonMainFragmentArgs implements p1.e_2 {
+public final class WebtoonMainFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap values = new HashMap();
 
     /**

@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.model.Placement
  * state.
  */
 interface Listener {
-    fun enableButtonIfAdAvailable(buttonIdentifier: AdButtonIdentifier?, isEnable: Boolean)
-    fun onUserRewarded(placement: Placement?, adInfo: AdInfo?)
-    fun onVideoDialogClosed(adInfo: AdInfo?)
+    fun enableButtonIfAdAvailable(buttonIdentifier: AdButtonIdentifier, isEnable: Boolean)
+    fun onUserRewarded(placement: Placement, adInfo: AdInfo)
+    fun onVideoDialogClosed(adInfo: AdInfo)
 }

@@ -135,7 +135,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
                         if (isRated) {
                             webtoonController.getComments(
                                 TargetType.EPISODE.toString(),
-                                webtoonController.getCurrentEpisode().episodeId
+                                webtoonController.currentEpisode.episodeId
                             )
                             // Clearing the flag after the refetch keeps a value that is still true
                             // from starting another fetch when collection resumes on the next
@@ -150,7 +150,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
                         if (libAction) {
                             webtoonController.getComments(
                                 TargetType.EPISODE.toString(),
-                                webtoonController.getCurrentEpisode().episodeId
+                                webtoonController.currentEpisode.episodeId
                             )
                             // Reset after refetching for the same reason as the rating flag, so
                             // one library action causes one reload.
@@ -165,7 +165,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
         // above render its result once the view reaches STARTED.
         webtoonController.getComments(
             TargetType.EPISODE.toString(),
-            webtoonController.getCurrentEpisode().episodeId
+            webtoonController.currentEpisode.episodeId
         )
     }
 

@@ -28,8 +28,8 @@ import app.webtoon.ui.EpisodeAdapter
 import app.webtoon.ui.MixedActionHandler
 import app.webtoon.ui.RentButtonAction
 import app.webtoon.ui.ScrollToPositionRunnable
-import episodes.WatchAdClickListener
-import ui.SafeClickListener
+import app.webtoon.ui.ActionClickListener
+import app.analytics2.DebouncedClickListener
 import co.dalvaren.pentacomix.common.ad.AdButtonIdentifier
 import co.dalvaren.pentacomix.common.ad.RewardedVideoAdListener
 import co.dalvaren.pentacomix.common.model.enumeration.TargetType
@@ -119,7 +119,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
     override fun onResume() {
         super.onResume()
         IronSource.onResume(activity)
-        val webtoonId = webtoonViewModel.getCurrentEpisode().webtoonId
+        val webtoonId = webtoonViewModel.currentEpisode.webtoonId
         // On resume, the user's recent episode is refreshed, but only once a webtoon id is known.
         if (webtoonId.isNotEmpty()) {
             webtoonViewModel.getUserRecentWebtoonEpisodeNumber(webtoonId)
@@ -185,7 +185,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
         }
         binding.arrowUp.setOnClickListener { btnScrollUp() }
         val t9 = System.currentTimeMillis()
-        val webtoonId = webtoonViewModel.getCurrentEpisode().webtoonId
+        val webtoonId = webtoonViewModel.currentEpisode.webtoonId
         // Balance is requested only for logged-in users; guests keep the "0" balances the adapter
         // starts with.
         if(webtoonViewModel.sessionManager.isLoggedIn()) {
@@ -278,7 +278,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
             }
             setBalanceText(webtoonViewModel.pentaBalanceFlow.value)
             val e = RentButtonAction(this,this@EpisodesFragment,episode)
-            readButton.setOnClickListener(SafeClickListener(MixedActionHandler(e, 3)))
+            readButton.setOnClickListener(DebouncedClickListener(MixedActionHandler(e, 3)))
             // This check can only hide the button again. It stays visible when there is no
             // recharge time or the recharge time has passed.
             if (watchAdButton.visibility == View.VISIBLE){
@@ -289,7 +289,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                     ViewUtils.hide(watchAdButton)
                 }
             }
-            val watchAdClick = WatchAdClickListener(this, 2, this@EpisodesFragment)
+            val watchAdClick = ActionClickListener(this, 2, this@EpisodesFragment)
             watchAdButton.setOnClickListener(watchAdClick)
             val purchaseClick = TaskClickListener(this, 1, this@EpisodesFragment)
             purchaseOption.setOnClickListener(purchaseClick)
@@ -342,7 +342,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
         )
         webtoonViewModel.addTransactionMinusPenta(trx)
         // The ad wait time is fetched again so the cooldown shown reflects the new transaction.
-        webtoonViewModel.getAdWaitTime(webtoonViewModel.getCurrentEpisode().webtoonId)
+        webtoonViewModel.getAdWaitTime(webtoonViewModel.currentEpisode.webtoonId)
     }
     fun showPurchaseDialog() {
         if (::purchaseDialog.isInitialized && !purchaseDialog.isShowing) {
@@ -355,16 +355,31 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
     }
 
     /**
-     * Only the current episode id and number are updated; the position is not used here.
+     * The current episode id and number are updated; the position is not used here. The episode
+     * then opens as "Read episode N" opens one: guests past episode 3 get the guest sheet, a free
+     * or rented episode opens the viewer, any other the rent dialog.
      */
     fun episodeClick(position: Int, episode: Episode?) {
         if (episode == null) return
         webtoonViewModel.setCurrentEpisode(
-            webtoonViewModel.getCurrentEpisode().copy(
+            webtoonViewModel.currentEpisode.copy(
                 episodeId = episode.episodeId.toString(),
                 episodeNumber = episode.episodeNumber.toString()
             )
         )
+        if (!webtoonViewModel.sessionManager.isLoggedIn() && episode.episodeNumber > 3) {
+            bottomSheetGuest.show()
+            return
+        }
+        val price = episode.price
+        val expireTime = episode.expireTime
+        if (price.isNullOrEmpty() || price.toInt() <= 0 || (expireTime.isNotEmpty() && expireTime.toInt() >= 0)) {
+            webtoonViewModel.isBusy = true
+            ViewUtils.navigateSafe(findNavController(), ActionWebtoonMainToViewer())
+            return
+        }
+        showRentDialog(episode)
+        showPurchaseDialog()
     }
 
     override fun enableButtonIfAdAvailable(
@@ -382,7 +397,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
     override fun onUserRewarded(placementInfo: Placement, adInfo: AdInfo) {
         rewardedPlacement = placementInfo
         if (awaitingRewardTransaction) {
-            createPurchaseTransaction(adInfo.revenue.toString(),webtoonViewModel.getCurrentEpisode().episodeId)
+            createPurchaseTransaction(adInfo.revenue.toString(),webtoonViewModel.currentEpisode.episodeId)
             awaitingRewardTransaction = false
         }
     }
@@ -394,7 +409,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
     override fun onVideoDialogClosed(adInfo: AdInfo) {
         awaitingRewardTransaction = true
         if (rewardedPlacement != null) {
-            createPurchaseTransaction(adInfo.revenue.toString(),webtoonViewModel.getCurrentEpisode().episodeId)
+            createPurchaseTransaction(adInfo.revenue.toString(),webtoonViewModel.currentEpisode.episodeId)
             rewardedPlacement = null
         }
         // The next rewarded video is requested right away so one is ready when the option is shown
@@ -443,7 +458,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                             localTimestamp.toInt()
                         } else t1.data!!.episodes.size
                         if (webtoonViewModel.timestamp > 0) {
-                            episodesAdapter.totalEpisodes = webtoonViewModel.timestamp.toInt()
+                            episodesAdapter.episodeCount = webtoonViewModel.timestamp.toInt()
                         }
                         episodesAdapter.updateEpisodes(t1.data!!.episodes, webtoonViewModel.pentaBalanceFlow.value, t1.data!!.freePolicy)
                         val t0 = System.currentTimeMillis()
@@ -452,7 +467,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                         // it. Episode 1 needs no extra loading, and nothing is requested once
                         // appending has stopped.
                         if (recentEpisodeNumber != null && recentEpisodeNumber > 1) {
-                            if (episodesAppendable) webtoonViewModel.loadEpisodesUntil(webtoonViewModel.getCurrentEpisode().webtoonId, recentEpisodeNumber)
+                            if (episodesAppendable) webtoonViewModel.loadPagesUpToLastReadEpisode(webtoonViewModel.currentEpisode.webtoonId, recentEpisodeNumber)
                         }
                     }
                 }
@@ -486,7 +501,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                         fragment.dismissPurchaseDialog()
                         // The result is reset to Empty before navigating, so a later collection of
                         // the flow does not see Success again and navigate a second time.
-                        webtoonViewModel.transactionResultState.value = WebtoonTransactionResult.Empty
+                        webtoonViewModel.transactionState.value = WebtoonTransactionResult.Empty
                         webtoonViewModel.isBusy = true
                         val directions = ActionWebtoonMainToViewer()
                         ViewUtils.navigateSafe(findNavController(), directions)
@@ -528,9 +543,9 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
             setBalanceText(p)
             // Rows are rebound only when a balance actually changed. The payload lets the adapter
             // update only the balance-dependent part of each row.
-            if (episodesAdapter.penta.run { pentaBalance != p.pentaBalance || bonusBalance != p.bonusBalance }) {
-                episodesAdapter.penta = p
-                episodesAdapter.notifyItemRangeChanged(0, episodesAdapter.items.size, "payload_balance")
+            if (episodesAdapter.userBalance.run { pentaBalance != p.pentaBalance || bonusBalance != p.bonusBalance }) {
+                episodesAdapter.userBalance = p
+                episodesAdapter.notifyItemRangeChanged(0, episodesAdapter.episodes.size, "payload_balance")
             }
         }
     }
@@ -553,7 +568,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                             episodes.find { it.episodeNumber == userRecentEpisodeNumber }
                                 ?: episodes.lastOrNull()
                         webtoonViewModel.setCurrentEpisode(
-                            webtoonViewModel.getCurrentEpisode().copy(
+                            webtoonViewModel.currentEpisode.copy(
                                 episodeId = recentOrLatestEpisode?.episodeId.toString(),
                                 episodeNumber = recentOrLatestEpisode?.episodeNumber.toString()
                             )

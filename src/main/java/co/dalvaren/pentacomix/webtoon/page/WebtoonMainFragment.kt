@@ -32,8 +32,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import compat.ViewSupport
-import compat.WindowSupport
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import android.view.WindowInsetsController
+import androidx.lifecycle.whenStarted
 import dagger.hilt.android.AndroidEntryPoint
 import app.dateutil.DateUtils.formatAmount
 import app.binding.ActionClickListener
@@ -80,7 +82,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
 
     lateinit var binding: LibraryButtonBinding
 
-    val deferredSetup by lazy(TabTitlesProvider(0, this))
+    val deferredSetup = lazy(TabTitlesProvider(0, this))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -164,11 +166,11 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
         super.onResume()
         val window = this.activity?.window
         this.activity?.window?.let {
-            WindowSupport.setFitsSystemWindows(it, true)
+            WindowCompat.setDecorFitsSystemWindows(it, true)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window?.insetsController?.let {
-                androidx.window.layout.a_2.n(it)
+                it.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }
         } else {
             // Assigning systemUiVisibility replaces every flag, so only these two remain set.
@@ -189,14 +191,14 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
         val window = this.activity?.window ?: return
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowSupport.setFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             window.insetsController?.let {
-                androidx.window.layout.b_2.t(it)
+                it.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }
             window.statusBarColor = android.graphics.Color.TRANSPARENT
         } else {
             @Suppress("DEPRECATION")
-            WindowSupport.setFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
             window.decorView.systemUiVisibility = (
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -327,7 +329,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
         )
 
         confirmButton?.setOnClickListener(
-            TaskClickListener(this, 2, rateText)
+            TaskClickListener(this, 2, rateText!!)
         )
 
         binding.backImgBtn.setOnClickListener(MainFragmentClickListener(this, 1))
@@ -337,7 +339,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
         // stays active, so collectors placed one after another in a single coroutine would never
         // start the later ones.
         viewLifecycleOwner.lifecycleScope.launch {
-            androidx.lifecycle.x_2.a(this@WebtoonMainFragment) {
+            this@WebtoonMainFragment.whenStarted {
                 launch {
                     webtoonViewModel.isLibraryWebtoonFlow.collect { isLib ->
                         if (isLib) {
@@ -415,7 +417,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
         // The library state is queried only for logged-in users. Otherwise the bookmark icon
         // depends only on what isLibraryWebtoonFlow emits.
         if (webtoonViewModel.sessionManager.isLoggedIn())
-            webtoonViewModel.checkLibraryWebtoon(webtoonViewModel.currentEpisode.webtoonId)
+            webtoonViewModel.isLibraryWebtoon(webtoonViewModel.currentEpisode.webtoonId)
 
         val startColor = ContextCompat.getColor(
             requireContext(),
@@ -434,7 +436,7 @@ class WebtoonMainFragment : Hilt_WebtoonMainFragment() {
             )
         )
 
-        ViewSupport.Impl.attach(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.readEpisodeButton,
             WebtoonTabConfigurator(this)
         )

@@ -229,7 +229,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
         // This needs adController, because it reads adController.fragmentRef.
         ironSourceOnCreate()
-        viewModel.getAdWaitTime(viewModel.getCurrentEpisode().webtoonId)
+        viewModel.getAdWaitTime(viewModel.currentEpisode.webtoonId)
 
         // A webtoonId of 0 means the detail state is not loaded yet. The direction then comes from
         // the saved state handle, defaulting to vertical.
@@ -329,7 +329,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
             // Without a webtoonId or episode number no detail can be requested, so the screen
             // closes. This return skips all setup below, including dialogManager.
-            if (viewModel.getCurrentEpisode().webtoonId.isEmpty() || viewModel.getCurrentEpisode().episodeNumber.isEmpty()) {
+            if (viewModel.currentEpisode.webtoonId.isEmpty() || viewModel.currentEpisode.episodeNumber.isEmpty()) {
                 findNavController().navigateUp()
                 return
             }
@@ -528,16 +528,16 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
             // Completion is logged only at 80% or more, but the view position is sent every time.
             if(percentage >= 80.0) {
                analyticsTracker.logEpisodeComplete(
-                   viewModel.getCurrentEpisode().webtoonId,
-                   viewModel.getCurrentEpisode().episodeNumber,
+                   viewModel.currentEpisode.webtoonId,
+                   viewModel.currentEpisode.episodeNumber,
                    percentage
                )
             }
             viewModel
                 .setWebtoonEpisodeView(
                     androidId!!,
-                    viewModel.getCurrentEpisode().webtoonId,
-                    viewModel.getCurrentEpisode().episodeNumber,
+                    viewModel.currentEpisode.webtoonId,
+                    viewModel.currentEpisode.episodeNumber,
                     currentPage.toString(),
                     percentage
                 )
