@@ -198,7 +198,7 @@ class ActionClickListener(
                 loginFragment.findPasswordRequest.email = binding.element.emailInput.text.toString()
 
                 // Request OTP
-                loginFragment.loginController.requestEmailAuthentication(
+                loginFragment.getLoginController().requestEmailAuthentication(
                     FindPasswordEmailAuthRequest(loginFragment.findPasswordRequest.email)
                 )
 
@@ -219,7 +219,7 @@ class ActionClickListener(
                 )
                 // The timer drives timerText and resendOtpButton and replaces whatever
                 // countDownTimer held before.
-                loginFragment.countDownTimer.start()
+                loginFragment.countDownTimer?.start()
             }
             else -> (target as PackageAdapter).listener.invoke(data as PackageData)
         }
