@@ -7,9 +7,11 @@ import app.binding.ViewUtils
 import co.dalvaren.pentacomix.common.model.enumeration.Status
 import co.dalvaren.pentacomix.help.model.FeedbackAddRequest
 import co.dalvaren.pentacomix.help.page.FeedbackPagerFragment
+import co.dalvaren.pentacomix.webtoon.page.DetailsFragment
 
 /**
  * One click listener for several views; kind picks the branch and fixes what target must be:
+ * 0 expands or collapses the synopsis of DetailsFragment,
  * 3 sends the feedback form of FeedbackPagerFragment, 8 dismisses a dialog.
  */
 class ClickHandler(
@@ -18,6 +20,10 @@ class ClickHandler(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
+            0 -> {
+                val synopsis = (target as DetailsFragment).binding.synopsisText
+                synopsis.maxLines = if (synopsis.maxLines == SYNOPSIS_LINES) Int.MAX_VALUE else SYNOPSIS_LINES
+            }
             3 -> {
                 val fragment = target as FeedbackPagerFragment
                 ViewUtils.hideKeyboard(fragment)
@@ -36,6 +42,9 @@ class ClickHandler(
     }
 
     companion object {
+        // lines of the synopsis while collapsed
+        private const val SYNOPSIS_LINES = 3
+
         const val SIGN_OUT_CASE = "sign_out"
 
         // Records which account action was clicked.

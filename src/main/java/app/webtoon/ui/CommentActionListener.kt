@@ -16,13 +16,12 @@ class CommentActionListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.commentAdapter.comments.apply {
-                    // Newest first, ties broken by likes then replies; the sorted copy is taken
+                fragment.commentAdapter.commentList.apply {
+                    // Newest first, ties broken by likes; the sorted copy is taken
                     // before the list is cleared.
                     val newList = sortedWith(
-                        compareByDescending<CommentData> { getDateFromString(it.timestamp) }
-                            .thenByDescending { it.totalLikes }
-                            .thenByDescending { it.totalReplies }
+                        compareByDescending<CommentData> { getDateFromString(it.createTime) }
+                            .thenByDescending { it.likeCount.toInt() }
                     )
                     clear()
                     addAll(newList)
@@ -35,10 +34,8 @@ class CommentActionListener(
             }
             else -> {
                 // Deletes fragment.commentData, not anything read from the clicked view.
-                fragment.getWebtoonController().deleteComment(
-                    fragment.commentData.commentId
-                )
-                fragment.bottomSheetDialog.dismiss()
+                fragment.commentData?.let { fragment.webtoonController.deleteComment(it.commentId) }
+                fragment.bottomSheetDialog?.dismiss()
             }
         }
     }

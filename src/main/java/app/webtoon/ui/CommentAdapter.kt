@@ -15,7 +15,7 @@ import co.dalvaren.pentacomix.webtoon.model.CommentData
  * notify call or a new adapter.
  */
 class CommentAdapter(
-    val commentList: List<CommentData>,
+    val commentList: MutableList<CommentData>,
     val onLikeClick: MixedActionHandler,
     val onCommentClick: ActionCallback,
     val currentUserId: String
@@ -59,7 +59,7 @@ class CommentAdapter(
             // Both listeners are set on every bind, so a recycled row acts on the comment bound
             // now, not the one from its first use.
             likeButton.setOnClickListener(
-                ItemClickHandler<CommentViewHolder>(
+                ItemClickHandler(
                     comment,
                     holder,
                     this@CommentAdapter,

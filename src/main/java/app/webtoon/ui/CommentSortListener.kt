@@ -11,13 +11,12 @@ class CommentSortListener(private val fragment: CommentsFragment, private val ac
     override fun onClick(v: View?) {
         when (action) {
             0-> {
-                fragment.commentAdapter.comments.apply {
-                    // Most likes first, then most replies, then newest; sortedWith builds a copy,
+                fragment.commentAdapter.commentList.apply {
+                    // Most likes first, then newest; sortedWith builds a copy,
                     // so clearing the backing list below loses nothing.
                     val newList = sortedWith(
-                        compareByDescending<CommentData> { it.totalLikes }
-                            .thenByDescending { it.totalReplies }
-                            .thenByDescending { getDateFromString(it.timestamp) }
+                        compareByDescending<CommentData> { it.likeCount.toInt() }
+                            .thenByDescending { getDateFromString(it.createTime) }
                     )
                     clear()
                     addAll(newList)
@@ -26,7 +25,7 @@ class CommentSortListener(private val fragment: CommentsFragment, private val ac
                 fragment.updateSortByLikeStyle(true)
                 fragment.updateSortByTimeStyle(false)
             }
-            else -> fragment.bottomSheetDialog.dismiss()
+            else -> fragment.bottomSheetDialog?.dismiss()
         }
     }
 }

@@ -18,9 +18,9 @@ class CommentSubmitListener(private val fragment: CommentsFragment, private val 
             0 -> fragment.findNavController().navigateUp()
             else -> {
                 if (fragment.binding.commentEditText.text.isNotEmpty()) {
-                    fragment.getWebtoonController().addComment(
+                    fragment.webtoonController.addComment(
                         TargetType.EPISODE.toString(),
-                        fragment.getWebtoonController().currentEpisode.episodeId,
+                        fragment.webtoonController.currentEpisode.episodeId,
                         fragment.binding.commentEditText.text.toString()
                     )
                     // Cleared only after addComment has read the text, so the request still

@@ -31,11 +31,11 @@ class ItemClickHandler(
                 // parsed from the displayed text, so non-numeric text throws.
                 if (isCurrentlyLiked) {
                     item.userLike = !item.userLike
-                    holder.binding.likeIcon.setImageResource(R.drawable.favorite_off_svg)
+                    holder.binding.likeButton.setImageResource(R.drawable.favorite_off_svg)
                     holder.binding.likeCount.text = (holder.binding.likeCount.text.toString().toInt() - 1).toString()
                 } else {
                     item.userLike = !item.userLike
-                    holder.binding.likeIcon.setImageResource(R.drawable.favorite_on_svg)
+                    holder.binding.likeButton.setImageResource(R.drawable.favorite_on_svg)
                     holder.binding.likeCount.text = (holder.binding.likeCount.text.toString().toInt() + 1).toString()
                 }
                 (third as CommentAdapter).onLikeClick.invoke(item)

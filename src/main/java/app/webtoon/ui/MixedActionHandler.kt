@@ -37,10 +37,10 @@ class MixedActionHandler(private val target: Any, private val action: Int) : (An
                 // Both branches pass comment.userLike as the last argument, so a liked comment
                 // sends true and an unliked one false.
                 if (!comment.userLike) {
-                    (target as CommentsFragment).getWebtoonController().addDeleteUserLike(
+                    (target as CommentsFragment).webtoonController.addDeleteUserLike(
                         TargetType.COMMENT.toString(), comment.commentId, false)
                 } else {
-                    (target as CommentsFragment).getWebtoonController().addDeleteUserLike(
+                    (target as CommentsFragment).webtoonController.addDeleteUserLike(
                         TargetType.COMMENT.toString(), comment.commentId, true)
                 }
             }

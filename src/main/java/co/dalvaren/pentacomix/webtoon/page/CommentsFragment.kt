@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import app.webtoon.ui.ActionCallback
 import app.webtoon.ui.CommentActionListener
-import comments.CommentAdapter
+import app.webtoon.ui.CommentAdapter
 import app.webtoon.ui.CommentSortListener
 import app.webtoon.ui.CommentSubmitListener
 import app.webtoon.ui.MixedActionHandler
@@ -32,14 +32,14 @@ import app.binding.ViewUtils
 class CommentsFragment : Hilt_CommentsFragment() {
 
     //The ViewModel is tied to the NavGraph, so it will persist as long as the navigation graph is on the back stack.
-    private val webtoonController: WebtoonController by hiltNavGraphViewModels(R.id.webtoon_main)
+    val webtoonController: WebtoonController by hiltNavGraphViewModels(R.id.webtoon_main)
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    private lateinit var binding: CommentInputBinding
-    private lateinit var commentAdapter: CommentAdapter
-    private var bottomSheetDialog: BottomSheetDialog? = null
-    private var selectedComment : CommentData?=null
+    lateinit var binding: CommentInputBinding
+    lateinit var commentAdapter: CommentAdapter
+    var bottomSheetDialog: BottomSheetDialog? = null
+    var commentData : CommentData?=null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -116,7 +116,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
                                val currentUserId= webtoonController.sessionManager.getUserId().toString()
                               // A new adapter and layout manager are built on every Success, so
                               // each reload replaces the list instead of updating it in place.
-                              commentAdapter= CommentAdapter(comments, MixedActionHandler(this@CommentsFragment, 0), ActionCallback(this@CommentsFragment, 0), currentUserId)
+                              commentAdapter= CommentAdapter(comments.toMutableList(), MixedActionHandler(this@CommentsFragment, 0), ActionCallback(this@CommentsFragment, 0), currentUserId)
                                   binding.commentsRecyclerView.apply {
                                       layoutManager= LinearLayoutManager(this@CommentsFragment.context)
                                       adapter= commentAdapter

@@ -40,7 +40,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
     private var initialized: Boolean = true
 
-    private lateinit var binding: FragmentDetailsBinding
+    lateinit var binding: FragmentDetailsBinding
 
     /**
      * Scoped to the webtoon_main navigation graph, so every fragment in that graph shares this
