@@ -134,12 +134,12 @@ class ListItemAdapter : BindingListAdapter {
                 `object` as Int
                 binding as GiftItemBinding
                 (fragment as GiftSelectionFragment).apply {
-                    val context = this.b0()
-                    com.bumptech.glide.c_2.b(context).c(context)
-                        .q(R.raw.grupal_shine_gif)
-                        .s(R.drawable.thumbnail_empty_svg)
-                        .c()
-                        .P(binding.giftImage)
+                    val context = this.requireContext()
+                    com.bumptech.glide.Glide.with(context)
+                        .load(R.raw.grupal_shine_gif)
+                        .placeholder(R.drawable.thumbnail_empty_svg)
+                        .centerCrop()
+                        .into(binding.giftImage)
                 }
 
             }
@@ -227,7 +227,7 @@ class ListItemAdapter : BindingListAdapter {
                 //don't allow to rapid click,so put limitation to do it every 200 ms
                 if (now >= EasterSelectionFragment.lastOpenTime + 200) {
                     EasterSelectionFragment.lastOpenTime = now
-                    ((fragment as EasterSelectionFragment).homeViewModel.value as HomeController).giftBoxSelected(
+                    (fragment as EasterSelectionFragment).homeViewModel.giftBoxSelected(
                         id.toString())
                 }
 
@@ -240,7 +240,7 @@ class ListItemAdapter : BindingListAdapter {
                 //don't allow to rapid click,so put limitation to do it every 200 ms
                 if (now >= GiftSelectionFragment.lastClickTime + 200) {
                     GiftSelectionFragment.lastClickTime = now
-                    ((fragment as GiftSelectionFragment).homeViewModel.value as HomeController).giftBoxSelected(
+                    (fragment as GiftSelectionFragment).homeViewModel.giftBoxSelected(
                         id.toString())
                 }
             }

@@ -31,7 +31,7 @@ class EasterSelectionFragment : Hilt_EasterSelectionFragment() {
      * Scoped to the activity, so every fragment of that activity shares this HomeController
      * instance.
      */
-    private val homeViewModel: HomeController by activityViewModels()
+    val homeViewModel: HomeController by activityViewModels()
     var dialogCloseListener: DialogCloseListener? = null
     lateinit var rvAdapter: ListItemAdapter
     override fun onCreateView(

@@ -23,7 +23,7 @@ import app.home.list.ListItemAdapter
 
 @AndroidEntryPoint
 class GiftSelectionFragment : Hilt_GiftSelectionFragment() {
-    private val homeViewModel: HomeController by activityViewModels()
+    val homeViewModel: HomeController by activityViewModels()
 
     var closeListener: DialogCloseListener? = null // Interface reference
 
