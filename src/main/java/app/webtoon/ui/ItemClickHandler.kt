@@ -31,11 +31,11 @@ class ItemClickHandler(
                 // parsed from the displayed text, so non-numeric text throws.
                 if (isCurrentlyLiked) {
                     item.userLike = !item.userLike
-                    holder.binding.likeIcon.setImageResource(R.drawable.favorite_off_svg)
+                    holder.binding.likeButton.setImageResource(R.drawable.favorite_off_svg)
                     holder.binding.likeCount.text = (holder.binding.likeCount.text.toString().toInt() - 1).toString()
                 } else {
                     item.userLike = !item.userLike
-                    holder.binding.likeIcon.setImageResource(R.drawable.favorite_on_svg)
+                    holder.binding.likeButton.setImageResource(R.drawable.favorite_on_svg)
                     holder.binding.likeCount.text = (holder.binding.likeCount.text.toString().toInt() + 1).toString()
                 }
                 (third as CommentAdapter).onLikeClick.invoke(item)
@@ -58,11 +58,11 @@ class ItemClickHandler(
                 // Signup resend button (first=fragment, second=email, third=binding)
                 val fragment = first as SignupFragment
                 val emailId = second as String
-                fragment.signupController.resendOtp(emailId)
+                fragment.signupController.sendVerification(emailId)
                 ViewUtils.showMessage(fragment, fragment.getString(R.string.otp_resent_successfully))
                 // The running timer is cancelled before a new one starts, so only one countdown
                 // drives the button.
-                fragment.resendTimer.cancel()
+                fragment.resendTimer?.cancel()
                 val binding = third as FindPasswordBinding
                 fragment.startResendTimers(binding.timerText, binding.resendOtpButton)
             }
