@@ -99,7 +99,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 NavHostFragment.findNavController(t as AllWebtoonFragment).m()
             }
             7 -> {
-                (t as SearchAdapter).historyListener()
+                (t as SearchAdapter).searchHistoryListener.invoke()
             }
 
             8 -> {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewClickListener
 import app.binding.hide
 import app.binding.show
-import app.binding2.ChargedPentaItemBinding
+import app.binding2.SearchResultItemBinding
 import app.dateutil.DateUtils
 
 import co.dalvaren.pentacomix.R
@@ -25,12 +25,12 @@ class RecentWebtoonAdapter(
     val itemClick: WebtoonSearchCallback
 ) : PagingDataAdapter<RecentResponse, RecentWebtoonAdapter.RecentViewHolder>(DiffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentViewHolder {
-        val binding = ChargedPentaItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = SearchResultItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return RecentViewHolder(binding)
     }
     
     override fun onBindViewHolder(holder: RecentViewHolder, position: Int) {
-        val data = c(position)
+        val data = getItem(position)
         val binding = holder.binding
         
         // When data is null nothing is reset, so the holder keeps whatever a previous bind left in
@@ -39,27 +39,27 @@ class RecentWebtoonAdapter(
             context.let {
                 // Uses the first image whose size type is SMALLVERTICAL. With no such image, or no
                 // image list, an empty string is passed instead of null.
-                Glide.b(context).c(context).r(data.images?.firstOrNull { recentImages ->
+                Glide.with(context).load(data.images?.firstOrNull { recentImages ->
                     recentImages.imageSizeType == ImageSizeType.SMALLVERTICAL.toString()
                 }?.let { recentImage -> recentImage.imageFile.toString() } ?: "")
-                    .s(R.drawable.thumbnail__webtoon_empty_svg).c()
-                    .P(binding.thumbnailImage)
+                    .placeholder(R.drawable.thumbnail__webtoon_empty_svg).centerCrop()
+                    .into(binding.thumbnailImage)
             }
             
             binding.rateText.text = DateUtils.formatAmount(data.averageRate)
             // Each badge is both shown and hidden because holders are reused; dropping a hide
             // would carry a badge over from an earlier item.
-            if (data.isEvent()) {
+            if (data.isEvent) {
                 binding.eventText.show()
             } else {
                 binding.eventText.hide()
             }
-            if (data.isNewEpisode()) {
+            if (data.isNewEpisode) {
                 binding.newEpisodeText.show()
             } else {
                 binding.newEpisodeText.hide()
             }
-            if (data.isNewWebtoon()) {
+            if (data.isNewWebtoon) {
                 binding.newWebtoonText.show()
             } else {
                 binding.newWebtoonText.hide()
@@ -70,18 +70,18 @@ class RecentWebtoonAdapter(
         binding.contentLayout.setOnClickListener(ViewClickListener(this, 3, data))
     }
     
-    inner class RecentViewHolder(val binding: ChargedPentaItemBinding) :
+    inner class RecentViewHolder(val binding: SearchResultItemBinding) :
         RecyclerView.ViewHolder(binding.root)
     
     /**
-     * Same rules as RecentResponseDiffCallback: whole-item equality in a, webtoonId match in b.
+     * Same rules as RecentResponseDiffCallback: whole-item equality for contents, webtoonId match for identity.
      */
     object DiffCallback : DiffUtil.ItemCallback<RecentResponse>() {
-        override fun a(oldItem: RecentResponse, newItem: RecentResponse): Boolean {
+        override fun areContentsTheSame(oldItem: RecentResponse, newItem: RecentResponse): Boolean {
             return oldItem == newItem
         }
         
-        override fun b(oldItem: RecentResponse, newItem: RecentResponse): Boolean {
+        override fun areItemsTheSame(oldItem: RecentResponse, newItem: RecentResponse): Boolean {
             return oldItem.webtoonId == newItem.webtoonId
         }
     }

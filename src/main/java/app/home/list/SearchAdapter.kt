@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.MultiClickListener
 import app.binding.ViewClickListener
 import app.binding.ViewUtils
@@ -85,29 +86,29 @@ class SearchAdapter(
 
             binding = DialogManager(
 
-                p7.a_2.v<ImageView?>(address, view)
+                ViewBindings.findChildViewById<ImageView>(view, address)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(address)),
 
-                p7.a_2.v<LinearLayout?>(address2, view)
+                ViewBindings.findChildViewById<LinearLayout>(view, address2)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(address2)),
 
-                p7.a_2.v<View?>(address3, view)
+                ViewBindings.findChildViewById<View>(view, address3)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(address3)),
 
-                p7.a_2.v<View?>(address4, view)
+                ViewBindings.findChildViewById<View>(view, address4)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(address4)),
 
             view as ConstraintLayout,
 
-            p7.a_2.v<TextView?>(address5, view)
+            ViewBindings.findChildViewById<TextView>(view, address5)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                             view.resources.getResourceName(address5))

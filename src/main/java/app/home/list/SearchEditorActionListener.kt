@@ -23,8 +23,8 @@ class SearchEditorActionListener(
             val bundle = Bundle().apply {
                 putString(FirebaseAnalytics.Param.SEARCH_TERM, query)
             }
-            fragment.analyticsTracker.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle)
-            fragment.homeController.saveSearchQueryToLocal(query)
+            fragment.analyticsLogger.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle)
+            fragment.homeController.saveToLocal(query)
             // Set after saving, so WebtoonSearchCallback stops saving tapped results as queries.
             fragment.isSearching = true
             fragment.hideKeyboard()

@@ -29,10 +29,10 @@ class WebtoonSearchCallback(
                         // A tapped result's webtoonName is saved as a query only while no search
                         // is in progress.
                         if (!fragment.isSearching) {
-                            fragment.homeController.saveSearchQueryToLocal(p1.webtoonName)
+                            fragment.homeController.saveToLocal(p1.webtoonName)
                         }
                         val webtoonIntent = p1.toDataModel()
-                        WebtoonSearchFragmentDirections.actionWebtoonSearchFragmentToWebtoonMain(
+                        ActionWebtoonSearchFragmentToWebtoonMain(
                             webtoonIntent
                         ).run {
                             NavHostFragment.findNavController(fragment).navigate(this)

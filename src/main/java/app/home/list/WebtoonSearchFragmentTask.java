@@ -27,9 +27,9 @@ public final class WebtoonSearchFragmentTask implements Function0 {
                 // attached.
                 return new RecentWebtoonAdapter(webtoonSearchFragment.requireContext(), new WebtoonSearchCallback(webtoonSearchFragment, 1));
             default:
-                // Reloads through the home controller before the results are made visible.
+                // Clears the search history through the home controller, then shows the "no data" view.
                 WebtoonSearchFragment webtoonSearchFragment2 = this.fragment;
-                webtoonSearchFragment2.getHomeController().reload();
+                webtoonSearchFragment2.getHomeController().clearSearchQueriesHistory();
                 webtoonSearchFragment2.setResultsVisible(true);
                 return Unit.INSTANCE;
         }

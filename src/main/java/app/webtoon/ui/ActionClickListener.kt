@@ -52,7 +52,7 @@ class ActionClickListener(
                     (data as EpisodesFragment).getString(R.string.watch_ad_to_rent_for_free)
             }
             3 -> gg.b(target as gg, data as gg.b_2, view)
-            4 -> (target as SearchAdapter).itemClickListener.invoke(data as SearchHistoryEntity)
+            4 -> (target as SearchAdapter).webtoonListener.invoke(data as SearchHistoryEntity)
             5 -> (target as RecentAdapter).onItemClick.invoke(data as RecentResponse)
             6 -> {
                 val notificationFragment = target as NotificationFragment

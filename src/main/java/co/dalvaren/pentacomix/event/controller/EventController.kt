@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class EventController(
     private val agent: EventAgent,
-    private val sessionManager: SessionManager,
+    val sessionManager: SessionManager,
 ) : ViewModel() {
     /**
      * Cached in viewModelScope so collectors share loaded pages. The first load requests 60 items,

@@ -2,6 +2,7 @@ package co.dalvaren.pentacomix.event.page
 
 import android.content.Context
 import android.view.View
+import androidx.databinding.ViewDataBinding
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import co.dalvaren.pentacomix.R
@@ -19,13 +20,14 @@ class EventAdapter(con: ArrayList<EventDetail>, private val fragment: EventFragm
     BindingListAdapter<EventDetail, ImageBindingBase>() {
     init {
         items = con
-        isClickable = true
+        clickable = true
     }
 
     override fun getLayoutId(): Int = R.layout.event_list_item
 
-    override fun bind(model: EventDetail, dataBinding: ImageBindingBase) {
-        Glide.with(fragment.requireContext()).load(model.imageFile).placeholder(R.drawable.webtoon_mainimage_empty_svg).i().into(dataBinding.image)
+    override fun bind(model: EventDetail, binding: ViewDataBinding) {
+        val dataBinding = binding as ImageBindingBase
+        Glide.with(fragment.requireContext()).load(model.imageFile).placeholder(R.drawable.webtoon_mainimage_empty_svg).fitCenter().into(dataBinding.image)
     }
 
     override fun onItemClick(view: View, model: EventDetail) {

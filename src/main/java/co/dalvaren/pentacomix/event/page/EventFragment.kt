@@ -20,7 +20,7 @@ import co.dalvaren.pentacomix.event.model.EventDetail
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonDetailsResult
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding2.NavRequestHolder
+import databinding.FragmentEventBinding
 import loading.ClientHolder
 import kotlinx.coroutines.launch
 import app.events.ActionEventFragmentToWebtoonMain
@@ -33,7 +33,7 @@ import app.binding.showToast
 @AndroidEntryPoint
 class EventFragment : Hilt_EventFragment() {
     private val args: EventFragmentArgs by navArgs()
-    private lateinit var binding: NavRequestHolder
+    private lateinit var binding: FragmentEventBinding
     private lateinit var adapter: EventAdapter
     val webtoonViewModel: WebtoonController by viewModels()
     val eventViewModel: EventController by viewModels()
@@ -43,7 +43,7 @@ class EventFragment : Hilt_EventFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = NavRequestHolder.inflate(inflater, container, false)
+        binding = FragmentEventBinding.inflate(inflater, container, false)
         return binding.root
     }
 

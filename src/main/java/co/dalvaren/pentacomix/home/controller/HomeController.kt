@@ -130,7 +130,7 @@ class HomeController @Inject constructor(
                // Create a Pager using the HomeDataProvider
                Pager(
                    config = PagingConfig(pageSize = 10),
-                   pagingSourceFactory = { HomeDataProvider(this@HomeController, query) }
+                   pagingSourceFactory = HomeDataProvider(this@HomeController, query)
                ).flow.cachedIn(viewModelScope) // Cache PagingData in the ViewModel scope
            }
        }

@@ -31,7 +31,7 @@ class SearchPagingSource(
             // A null key means the first load, and pages start at 1.
             val page = params.key ?: 1
             val recentList = mutableListOf<RecentResponse>()
-            val details = api.searchWebtoons(page, "ASC", "ACTIVE", query).body
+            val details = api.searchWebtoons(page, "ASC", "ACTIVE", query).body()
             if (details != null) {
                 details.data.forEach { item ->
                     item.images.forEach { image ->

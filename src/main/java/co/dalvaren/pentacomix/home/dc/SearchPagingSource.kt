@@ -5,10 +5,10 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import co.dalvaren.pentacomix.common.model.webtoon.mapToRecentModel
-import co.dalvaren.pentacomix.common.network.ApiAgent
+import app.network.PentacomixApi
 
 class SearchPagingSource(
-    private val apiAgent: ApiAgent,
+    private val apiAgent: PentacomixApi,
     private val query:String,
 ) : PagingSource<Int, Any>() {
 
@@ -28,9 +28,9 @@ class SearchPagingSource(
             val list = mutableListOf<Any>()
             val response = apiAgent.searchWebtoons(
                 page =  f,
-                sort = "ASC",
+                sortOrder = "ASC",
                 status = "ACTIVE",
-                search = query
+                query = query
             ).body()
 
             // A null body leaves the list empty, which ends paging.
@@ -40,7 +40,7 @@ class SearchPagingSource(
                     webtoon.images.forEach { imageContent ->
                         imageContent.imageFile = response.fileUrlPrefix + imageContent.imageFile
                     }
-                    list.add(mapToRecentModel(webtoon))
+                    list.add(webtoon.mapToRecentModel())
                 }
             }
 

@@ -3,6 +3,9 @@ package co.dalvaren.pentacomix.home.page
 import app.home.list.RecentWebtoonAdapter
 import app.home.list.SearchAdapter
 import app.home.list.SearchEditorActionListener
+import app.home.list.WebtoonSearchCallback
+import app.home.list.WebtoonSearchFragmentTask
+import app.webtoon.ui.ActionCallback
 import adapter.SpacingItemDecoration
 import app.analytics2.AnalyticsLogger
 import android.os.Bundle
@@ -32,30 +35,23 @@ import app.binding.ViewUtils
 @AndroidEntryPoint
 class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
 
-    private lateinit var binding: FragmentWebtoonSearchBinding
-    private var searchJob: Job? = null
+    lateinit var binding: FragmentWebtoonSearchBinding
+    var searchJob: Job? = null
     var isSearching = false
 
     @Inject
     lateinit var analyticsLogger: AnalyticsLogger
 
-    private val homeController by viewModels<HomeController>()
+    val homeController by viewModels<HomeController>()
 
     lateinit var searchItemAdapter: SearchAdapter
 
     /**
      * Built once per fragment instance, so the same adapter is reused when the view is recreated.
-     * Tapping a comic opens the viewer, with null fields passed as empty strings.
+     * Tapping a result opens the webtoon (WebtoonSearchCallback type 1).
      */
     private val pagingAdapter by lazy {
-        RecentWebtoonAdapter { comic ->
-            val action = WebtoonMainFragmentDirections.toWebtoonViewer(
-                comic.comicName ?: "",
-                comic.comicId ?: "",
-                comic.embedHash ?: ""
-            )
-            findNavController().navigate(action)
-        }
+        WebtoonSearchFragmentTask(this, 0).invoke() as RecentWebtoonAdapter
     }
 
     override fun onCreateView(
@@ -91,29 +87,13 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
             addItemDecoration(SpacingItemDecoration(width, spacing))
         }
 
+        // A history row searches its query again, its delete button removes it, and "delete all"
+        // clears the history.
         searchItemAdapter = SearchAdapter(
             arrayListOf(),
-            { _, item, _, _ ->
-                if (item?.comicName?.isEmpty() == true){
-
-                }else{
-                    searchWithDelay(item?.comicName.toString())
-                }
-            },
-            { comic ->
-                val action = WebtoonMainFragmentDirections.toWebtoonViewer(
-                    comic.comicName ?: "",
-                    comic.comicId ?: "",
-                    comic.embedHash ?: ""
-                )
-                findNavController().navigate(action)
-            },
-            { input ->
-                val safeInput = input.orEmpty()
-                // The history entry records only the typed text, with an empty comicId. A null
-                // input is stored as an empty string.
-                homeController.addSearchHistory(comicId = "", comicName = safeInput)
-            }
+            WebtoonSearchCallback(this, 0),
+            ActionCallback(this),
+            WebtoonSearchFragmentTask(this, 1)
         )
 
         binding.rvSearchList.apply {
@@ -122,13 +102,13 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
         }
 
         // Search setup
-        binding.editTextSearch.addTextChangedListener(WebtoonSearchTextWatcher(this))
-        binding.editTextSearch.setOnEditorActionListener(SearchEditorActionListener(this))
+        binding.searchEditText.addTextChangedListener(WebtoonSearchTextWatcher(this))
+        binding.searchEditText.setOnEditorActionListener(SearchEditorActionListener(this))
         binding.backImgBtn.setOnClickListener {
             findNavController().popBackStack()
         }
-        binding.cancleButon.setOnClickListener {
-            binding.editTextSearch.text?.clear()
+        binding.clearIcon.setOnClickListener {
+            binding.searchEditText.text?.clear()
         }
 
         // Lifecycle observers using repeatOnLifecycle
@@ -153,7 +133,7 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
                             if(pagingAdapter.itemCount>0){
                                 setResultsVisible(false)
                             }else if (loadStates.append.endOfPaginationReached) {
-                                val query = binding.editTextSearch.text.toString()
+                                val query = binding.searchEditText.text.toString()
                                 val recentAdapterSize = searchItemAdapter.items.size
                                 if (recentAdapterSize > 0 && query.length <= 0) {
 
@@ -180,7 +160,7 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
         }
     }
 
-    private fun searchWithDelay(query: String) {
+    fun searchWithDelay(query: String) {
         // Drops any search still waiting, so only the last query entered within 300 ms reaches the
         // controller.
         searchJob?.cancel()
@@ -191,14 +171,14 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
         }
     }
 
-    private fun showSearchList() {
+    fun showSearchList() {
         ViewUtils.hide(binding.rvRecentList)
         ViewUtils.show(binding.rvSearchList)
         ViewUtils.hide(binding.noDataText)
         ViewUtils.hide(binding.noDataImage)
     }
 
-    private fun setResultsVisible(visible: Boolean) {
+    fun setResultsVisible(visible: Boolean) {
         if (visible) {
             ViewUtils.hide(binding.rvRecentList)
             ViewUtils.hide(binding.rvSearchList)

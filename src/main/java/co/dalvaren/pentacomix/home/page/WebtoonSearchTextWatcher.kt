@@ -22,20 +22,15 @@ class WebtoonSearchTextWatcher(
         if (searchValue.length > 0) {
             ViewUtils.show(fragment.binding.clearIcon as ImageView)
             // The job is kept so the next keystroke can cancel it; it also ends with the
-            // fragment's lifecycle.
-            fragment.searchJob = fragment.lifecycleScope.launch {
-                WebtoonSearchFragment.searchWebtoonsFor(
-                    fragment = fragment,
-                    searchValue = searchValue
-                )
-            }
+            // view's lifecycle.
+            fragment.searchWithDelay(searchValue)
         } else {
             ViewUtils.hide(fragment.binding.clearIcon as ImageView)
             // An empty query resets the controller search; existing list items decide which view
             // is shown.
             fragment.homeController.search("")
             if (fragment.searchItemAdapter.items.size > 0) {
-                WebtoonSearchFragment.showSearchList(fragment = fragment)
+                fragment.showSearchList()
             } else {
                 fragment.setResultsVisible(true)
             }

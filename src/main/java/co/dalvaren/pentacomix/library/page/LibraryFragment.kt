@@ -82,7 +82,7 @@ class LibraryFragment : Hilt_LibraryFragment() {
             // This runs every time the view is created rather than once per fragment instance, and
             // it always reports the recent tab.
             putString("tab", "recent")
-            analyticsTracker.analytics.logEvent(this, "library_view")
+            analyticsTracker.firebaseAnalytics.logEvent("library_view", this)
         }
 
         // Index 0 is the recent tab and index 1 is the subscription tab, which the count observer
