@@ -28,8 +28,8 @@ class AdRewardAction(
         }
         // True only when hasWuwfaWatchedCurrentEpisode is true and the current episode is not
         // marked watched.
-        1 -> fragment.getWebtoonController().hasWuwfaWatchedCurrentEpisode() &&
-            !fragment.getWebtoonController().hasWatchedCurrentEpisode()
+        1 -> fragment.webtoonController.hasWuwfaWatchedCurrentEpisode() &&
+            !fragment.webtoonController.hasWatchedCurrentEpisode()
         else -> {
             val bottomSheetDialog = fragment.dialogManager.watchAdBottomSheet
             // The isShowing check keeps show from being called on a sheet already on screen.

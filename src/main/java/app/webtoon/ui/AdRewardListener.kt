@@ -101,14 +101,14 @@ class AdRewardListener(
     fun sendRewardTransaction(revenue: String, episodeId: String) {
         val transactionId = UUID.randomUUID()
         val transaction = AddTransaction(
-            bonusBalance = "0",
-            calculateQuery = TransactionType.WUFWA.toString(),
-            diamondsBalance = "0",
+            bonusAmount = "0",
+            description = TransactionType.WUFWA.toString(),
+            pentaAmount = "0",
             targetId = episodeId,
             targetType = TargetType.EPISODE.toString(),
             transactionId = transactionId.toString(),
             transactionType = TransactionType.WUFWA.toString(),
-            pentaBalance = revenue
+            adsAmount = revenue
         )
         webtoonController.addTransactionMinusPenta(transaction)
     }

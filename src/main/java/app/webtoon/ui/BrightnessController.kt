@@ -58,8 +58,8 @@ class BrightnessController(
         }
         val isHorizontalSaved = saved.equals(WebtoonOrientation.HORIZONTAL.toString())
         when {
-            isComic && isHorizontalSaved -> ViewUtils.hide(viewerBinding.orientationGuide)
-            !isComic && !isHorizontalSaved -> ViewUtils.hide(viewerBinding.orientationGuide)
+            isComic && isHorizontalSaved -> ViewUtils.hide(viewerBinding.webtoonDirectionGuideLayout)
+            !isComic && !isHorizontalSaved -> ViewUtils.hide(viewerBinding.webtoonDirectionGuideLayout)
             else -> saveOrientation(isComic)
         }
     }
@@ -69,7 +69,7 @@ class BrightnessController(
      * cases.
      */
     fun saveOrientation(isComic: Boolean) {
-        ViewUtils.show(viewerBinding.orientationGuide)
+        ViewUtils.show(viewerBinding.webtoonDirectionGuideLayout)
         val imageView = viewerBinding.orientationIcon
         if (isComic) {
             PrefsStore.sharedPreferences.edit()

@@ -1,5 +1,7 @@
 package app.webtoon.ui
 
+import android.view.View
+
 import android.app.Dialog
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -31,11 +33,11 @@ class DialogManager(
      */
     lateinit var watchAdBottomSheet: BottomSheetDialog
 
-    var bottomSheetDialog: BottomSheetDialog? = null
+    lateinit var bottomSheetDialog: BottomSheetDialog
     lateinit var bottomSheetGuest: BottomSheetDialog
     lateinit var popupWindow: PopupWindow
     lateinit var popupRecyclerViewAdapter: EpisodePopupAdapter
-    var purchaseDialog: Dialog? = null
+    lateinit var purchaseDialog: Dialog
     lateinit var dlgbinding: PentaPurchaseDialogBinding
 
     var popupRecyclerView: RecyclerView? = null
@@ -43,12 +45,14 @@ class DialogManager(
     var brightnessSeekBar: SeekBar? = null
     var brightnessLabel: TextView? = null
     var pendingRefresh = false
+    var speedRecyclerView: RecyclerView? = null
+    var brightnessLayout: View? = null
 
     /**
      * Does nothing when no dialog exists or it is already hidden.
      */
     fun dismissPurchaseDialog() {
-        purchaseDialog?.let {
+        if (::purchaseDialog.isInitialized) purchaseDialog.let {
             if (it.isShowing) it.dismiss()
         }
     }

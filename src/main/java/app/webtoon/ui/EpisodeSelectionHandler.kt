@@ -20,7 +20,7 @@ class EpisodeSelectionHandler(private val fragment: WebtoonViewerFragment, priva
         when (action) {
             0 -> {
                 val selectedEpisode = p1 as Episode
-                with(fragment.getWebtoonController()) {
+                with(fragment.webtoonController) {
                     val currentEpisode = currentEpisode
                     // copy keeps every other field of the current episode; only id and number
                     // change.
@@ -55,7 +55,7 @@ class EpisodeSelectionHandler(private val fragment: WebtoonViewerFragment, priva
                 }
                 // Only a running scroll is restarted; choosing a speed never starts one.
                 if (fragment.scrollController.running) {
-                    val webtoon = (fragment.getWebtoonController().webtoonDetailStateRef.value as WebtoonDetailsSingleWebtoon).data
+                    val webtoon = (fragment.webtoonController.webtoonDetailStateRef.value as WebtoonDetailsSingleWebtoon).data
                     if (webtoon.isHorizontal) {
                         // Slide interval shrinks as the factor grows, e.g. factor 2.0 gives
                         // 1500.0.

@@ -2,7 +2,7 @@ package app.webtoon.ui
 
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import app.thread.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 
 class ScrollSeekBarListener(
@@ -13,10 +13,10 @@ class ScrollSeekBarListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val ctrl = controller
         val adapterListener = ctrl.listener ?: return
-        val total = adapterListener.getTotalCount()
-        val worthShowing = adapterListener.getVisibleCount()
-        val anchor = adapterListener.getFirstVisible()
-        val extent = adapterListener.getLastVisible()
+        val total = adapterListener.itemCount
+        val worthShowing = adapterListener.childCount
+        val anchor = adapterListener.findFirstVisibleItemPosition()
+        val extent = adapterListener.findLastVisibleItemPosition()
 
         // report the current page number
         ctrl.onIndexChanged(extent + 1)
@@ -60,9 +60,9 @@ class ScrollSeekBarListener(
                     val url = ctrl.adapter.getImageUrl(nextIdx)
 
                     url?.let {
-                        Glide.with(ctrl.binding.recyclerView)
+                        Glide.with(ctrl.binding.episodeRecyclerview)
                             .load(it)
-                            .diskCacheStrategy(CacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .preload()
                     }
                 }

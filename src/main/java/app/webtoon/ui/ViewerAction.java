@@ -2,7 +2,7 @@ package app.webtoon.ui;
 
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment;
 
-public final class ViewerAction implements rd.a_2 {
+public final class ViewerAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final WebtoonViewerFragment fragment;
 
@@ -13,7 +13,7 @@ public final class ViewerAction implements rd.a_2 {
 
     /**
      * Kind 0 only sets isNavigatingEpisode on the fragment. Every other kind stops auto scroll,
-     * and both return ed.e_2.a.
+     * and both return kotlin.Unit.INSTANCE.
      */
     @Override
     public final Object invoke() {
@@ -21,11 +21,11 @@ public final class ViewerAction implements rd.a_2 {
         WebtoonViewerFragment webtoonViewerFragment = this.fragment;
         switch (kind) {
             case 0:
-                webtoonViewerFragment.isNavigatingEpisode = true;
-                return ed.e_2.a;
+                webtoonViewerFragment.setNavigatingEpisode(true);
+                return kotlin.Unit.INSTANCE;
             default:
                 webtoonViewerFragment.stopAutoScroll();
-                return ed.e_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.webtoon.ui;
 
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment;
 
-public final class ViewerCallback implements rd.l_2 {
+public final class ViewerCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final WebtoonViewerFragment fragment;
 
@@ -22,12 +22,12 @@ public final class ViewerCallback implements rd.l_2 {
                 boolean visible = ((Boolean) obj).booleanValue();
                 WebtoonViewerFragment webtoonViewerFragment = this.fragment;
                 webtoonViewerFragment.setControlsVisible(visible);
-                return ed.e_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int page = ((Integer) obj).intValue();
-                this.fragment.currentPage = page;
-                return ed.e_2.a;
+                this.fragment.setCurrentPage(page);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

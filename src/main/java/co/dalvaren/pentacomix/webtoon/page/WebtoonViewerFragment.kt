@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.ad.RewardedVideoAdListener
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
-import co.dalvaren.pentacomix.webtoon.controller.EpisodeDetailsState
+import co.dalvaren.pentacomix.webtoon.controller.WebtoonEpisodeResult
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -47,28 +47,27 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.ClickActionListener
+import app.binding.ActionClickListener
 import app.binding.ViewUtils
-import app.webtoon.ui.ActionCallback
+import app.webtoon.ui.AdRewardAction
 import app.webtoon.ui.AdRewardListener
 import app.webtoon.ui.BottomSheetClickListener
 import app.webtoon.ui.BrightnessController
-import viewer.DialogCallback
-import viewer.DialogManager
-import viewer.DisplayManager
+import app.webtoon.ui.BrightnessSeekListener
+import app.webtoon.ui.DialogManager
 import app.webtoon.ui.EpisodeClickHandler
 import app.webtoon.ui.EpisodePopupAdapter
 import app.webtoon.ui.EpisodeSelectionHandler
 import app.webtoon.ui.PageSeekListener
-import viewer.ScrollCallback
-import viewer.ScrollController
-import viewer.ScrollPositionSeekListener
+import app.webtoon.ui.PageChangeSeekListener
+import app.webtoon.ui.ScrollController
 import app.webtoon.ui.ScrollSeekBarListener
 import app.webtoon.ui.ScrollSeekListener
 import app.webtoon.ui.SpeedAdapter
 import app.webtoon.ui.ViewerAction
 import app.webtoon.ui.ViewerCallback
 import app.webtoon.ui.ViewerClickListener
+import app.webtoon.ui.WebtoonViewerAction
 import viewer.ViewerNavigation
 import app.webtoon.ui.WatchAdClickListener
 import app.webtoon.ui.WebtoonImageAdapter
@@ -86,7 +85,7 @@ private val toolbarInsetsListener = OnApplyWindowInsetsListener { view, insets -
 @AndroidEntryPoint
 class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
-    val viewModel: WebtoonController by hiltNavGraphViewModels(R.id.webtoon_main)
+    val webtoonController: WebtoonController by hiltNavGraphViewModels(R.id.webtoon_main)
 
     lateinit var binding: WebtoonViewerBinding
     lateinit var webtoonViewerAdapter: WebtoonImageAdapter
@@ -98,7 +97,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsLogger
-    lateinit var displayManager: DisplayManager
+    lateinit var displayManager: BrightnessController
     lateinit var dialogManager: DialogManager
     lateinit var scrollController: ScrollController
     lateinit var adController: AdRewardListener
@@ -220,30 +219,30 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         // This must run before the scroll speed is read from PrefsStore further down.
         PrefsStore.sharedPreferences = requireContext().getSharedPreferences("YourPreferencesName", Context.MODE_PRIVATE)
 
-        adController = AdRewardListener(this, viewModel, analyticsTracker)
+        adController = AdRewardListener(this, webtoonController, analyticsTracker)
         // This first instance has no brightness views. It is replaced once the brightness bottom
         // sheet has been inflated.
-        displayManager = DisplayManager(requireActivity(), binding, null, null)
+        displayManager = BrightnessController(requireActivity(), binding, null, null)
 
         setupObserver()
 
         // This needs adController, because it reads adController.fragmentRef.
         ironSourceOnCreate()
-        viewModel.getAdWaitTime(viewModel.currentEpisode.webtoonId)
+        webtoonController.getAdWaitTime(webtoonController.currentEpisode.webtoonId)
 
         // A webtoonId of 0 means the detail state is not loaded yet. The direction then comes from
         // the saved state handle, defaulting to vertical.
-        val isRightToLeft = if (viewModel.webtoonDetailStateRef.value.data.webtoonId != 0) {
-            viewModel.webtoonDetailStateRef.value.data.isHorizontal
+        val isRightToLeft = if (webtoonController.webtoonDetailStateRef.value.data.webtoonId != 0) {
+            webtoonController.webtoonDetailStateRef.value.data.isHorizontal
         } else {
-            viewModel.savedStateHandle.get<Boolean>("saved_is_horizontal") ?: false
+            webtoonController.savedStateHandle.get<Boolean>("saved_is_horizontal") ?: false
         }
 
 
         // Horizontal mode pages with the ViewPager and vertical mode scrolls the RecyclerView.
         // Only one of them is visible, and each has its own seekbar listeners.
         if (isRightToLeft) {
-            displayManager.setHorizontal(isRightToLeft)
+            displayManager.restoreOrientation(isRightToLeft)
             webtoonViewerAdapter = WebtoonImageAdapter(true, this)
             binding.episodeRecyclerview.isVisible = false
             binding.viewPager.adapter = webtoonViewerAdapter
@@ -252,28 +251,28 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
                 binding,
                 webtoonViewerAdapter,
                 null,
-                ActionCallback(this, 2),
-                ViewerAction(this, 2),
+                AdRewardAction(this, 2),
+                WebtoonViewerAction(this, 2),
                 ViewerCallback(this, 1)
             )
 
             binding.viewPager.registerOnPageChangeCallback(
-                ScrollSeekBarListener(
-                    controller = scrollController,
-                    seekbar = binding.scrollSeekbar
+                PageChangeSeekListener(
+                    scrollController,
+                    binding.scrollSeekbar
                 )
             )
 
 
             scrollController.viewer.scrollSeekbar.setOnSeekBarChangeListener(
-                PageSeekListener(
-                    controller = scrollController
+                ScrollSeekListener(
+                    scrollController
                 )
             )
 
 
         } else {
-            displayManager.setHorizontal(isRightToLeft)
+            displayManager.restoreOrientation(isRightToLeft)
             webtoonViewerAdapter = WebtoonImageAdapter(false, this)
             binding.viewPager.isVisible = false
             webtoonViewerLinearLayoutManager = object : LinearLayoutManager(requireContext()) {}
@@ -295,22 +294,22 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
                 binding,
                 webtoonViewerAdapter,
                 webtoonViewerLinearLayoutManager,
-                ViewerAction(this, 0),
-                ActionCallback(this, 1),
-                ScrollCallback(this, 2)
+                WebtoonViewerAction(this, 0),
+                AdRewardAction(this, 1),
+                ViewerCallback(this, 1)
             )
 
             binding.episodeRecyclerview.addOnScrollListener(
-                ScrollSeekListener(
-                    controller = scrollController,
-                    seekbar = binding.scrollSeekbar
+                ScrollSeekBarListener(
+                    scrollController,
+                    binding.scrollSeekbar
                 )
             )
 
 
             scrollController.viewer.scrollSeekbar.setOnSeekBarChangeListener(
-                ScrollPositionSeekListener(
-                    controller = scrollController
+                PageSeekListener(
+                    scrollController
                 )
             )
         }
@@ -320,21 +319,21 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
             ViewUtils.hide(binding.webtoonDirectionGuideLayout)
         }
 
-        val episodeResponse = (viewModel.episodeDetailsState.value as? EpisodeDetailsState.Success)?.episode
+        val episodeResponse = (webtoonController.episodeDetailsStateRef.value as? WebtoonEpisodeResult.Success)?.episode
 
         // The detail is fetched again when none is loaded or a previous request left isBusy set.
         // isBusy is cleared first.
-        if (episodeResponse?.data == null || viewModel.isBusy) {
-            viewModel.isBusy = false
+        if (episodeResponse?.data == null || webtoonController.isBusy) {
+            webtoonController.isBusy = false
 
             // Without a webtoonId or episode number no detail can be requested, so the screen
             // closes. This return skips all setup below, including dialogManager.
-            if (viewModel.currentEpisode.webtoonId.isEmpty() || viewModel.currentEpisode.episodeNumber.isEmpty()) {
+            if (webtoonController.currentEpisode.webtoonId.isEmpty() || webtoonController.currentEpisode.episodeNumber.isEmpty()) {
                 findNavController().navigateUp()
                 return
             }
 
-            viewModel.getEpisodeDetail()
+            webtoonController.getEpisodeDetail()
         }
         binding.toolbarTitle.text = ""
 
@@ -345,11 +344,11 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
         dialogManager = DialogManager(
             this@WebtoonViewerFragment,
-            viewModel,
+            webtoonController,
             ViewerCallback(this, 0),
-            ActionCallback(this, 0),
-            ViewerAction(this, 1),
-            DialogCallback(this, 0)
+            AdRewardAction(this, 0),
+            WebtoonViewerAction(this, 1),
+            ViewerAction(this, 0)
         )
 
         // Brightness and scroll speed sheet
@@ -357,8 +356,8 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         dialogManager.bottomSheetDialog.setContentView(R.layout.bottom_sheet_brightness)
 
         val closeBtn = dialogManager.bottomSheetDialog.findViewById<ImageView>(R.id.closeButton)
-        dialogManager.viewerActions = dialogManager.bottomSheetDialog.findViewById(R.id.scrollSpeedRecyclerView)
-        dialogManager.purchaseActions = dialogManager.bottomSheetDialog.findViewById(R.id.brightnessLayout)
+        dialogManager.speedRecyclerView = dialogManager.bottomSheetDialog.findViewById(R.id.scrollSpeedRecyclerView)
+        dialogManager.brightnessLayout = dialogManager.bottomSheetDialog.findViewById(R.id.brightnessLayout)
         dialogManager.brightnessSeekBar = dialogManager.bottomSheetDialog.findViewById(R.id.brightnessSeekbar)
         dialogManager.brightnessLabel = dialogManager.bottomSheetDialog.findViewById(R.id.brightnessPercentage)
 
@@ -375,8 +374,8 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         dialogManager.popupWindow.isOutsideTouchable = true
         val popRecyclerView: RecyclerView = popupView.findViewById(R.id.popWindowRecyclerView)
         dialogManager.popupRecyclerViewAdapter = EpisodePopupAdapter(
-            episodeList = ArrayList(),
-            onEpisodeSelected = EpisodeSelectionHandler(dialogManager, EpisodeClickHandler(this, 0)),
+            episodes = ArrayList(),
+            onEpisodeClick = EpisodeClickHandler(dialogManager, EpisodeSelectionHandler(this, 0)),
             context = fragment.requireContext()
         )
 
@@ -384,7 +383,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         popRecyclerView.adapter = dialogManager.popupRecyclerViewAdapter
 
         // This is rebuilt now that the brightness seekbar and label exist in the bottom sheet.
-        displayManager = DisplayManager(requireActivity(), binding, dialogManager.brightnessSeekBar, dialogManager.brightnessLabel)
+        displayManager = BrightnessController(requireActivity(), binding, dialogManager.brightnessSeekBar, dialogManager.brightnessLabel)
 
         val requireContext: Context = fragment.requireContext()
         dialogManager.bottomSheetGuest = BottomSheetDialog(requireContext)
@@ -420,7 +419,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         tvAdContent?.text = fragment.requireContext().getString(R.string.in_order_to_move_forward_you_have_to_watch_one_ad)
         val watchBtn = dialogManager.watchAdBottomSheet.findViewById<MaterialButton>(R.id.deleteButton)
         watchBtn?.text = fragment.requireContext().getString(R.string.ok)
-        cancelBtn?.setOnClickListener(ClickActionListener(dialogManager, 2))
+        cancelBtn?.setOnClickListener(ActionClickListener(dialogManager, 2))
         watchBtn?.setOnClickListener(WatchAdClickListener(dialogManager, 0))
 
         val preferences = PrefsStore.sharedPreferences
@@ -433,32 +432,32 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
                 }
 
         scrollController.apply {
-            speed = value.toFloat()
-            // The delay is inversely proportional to speed. For example, 2.0 gives 500 and 1.5
-            // gives about 666.7.
-            scrollDelay = 1000 / speed
+            scrollFactor = value.toFloat()
+            // The speed is inversely proportional to the factor, as a picked speed sets it. For
+            // example, 2.0 gives 500 and 1.5 gives about 666.7.
+            speed = 1000 / scrollFactor
         }
 
-        scrollSpeedAdapter = SpeedAdapter(requireContext(), options, EpisodeClickHandler(this@WebtoonViewerFragment, 1))
+        scrollSpeedAdapter = SpeedAdapter(requireContext(), options, EpisodeSelectionHandler(this@WebtoonViewerFragment, 1))
 
         // A stored value that is not in options still sets the scroll speed, but the first option
         // ("1.0") is shown as selected.
         val idx = options.indexOf(value).takeIf { it >= 0 } ?: 0
-        dialogManager.viewerActions?.apply {
+        dialogManager.speedRecyclerView?.apply {
             layoutManager = LinearLayoutManager(this@WebtoonViewerFragment.context, RecyclerView.HORIZONTAL, false)
         }
 
-        dialogManager.viewerActions?.adapter = scrollSpeedAdapter
+        dialogManager.speedRecyclerView?.adapter = scrollSpeedAdapter
 
         // The selection is applied after the adapter is attached, and the full rebind redraws the
         // highlight.
         scrollSpeedAdapter.selectedIndex = idx
         scrollSpeedAdapter.notifyDataSetChanged()
-        displayManager.showSpeedSheet()
+        displayManager.syncBrightnessUi()
 
-        displayManager.brightnessSeekBar?.setOnSeekBarChangeListener(BrightnessController(displayManager))
+        displayManager.brightnessSeekBar?.setOnSeekBarChangeListener(BrightnessSeekListener(displayManager))
 
-        dialogManager.updatePopupList(0, viewModel.webtoonDetailStateRef.value.data.episodes)
+        dialogManager.updatePopupList(0, webtoonController.webtoonDetailStateRef.value.data.episodes)
 
         binding.favoriteLayout.setOnClickListener(WebtoonViewerActionListener(this, 1))
         binding.play.setOnClickListener(ViewerClickListener(this, 1))
@@ -467,7 +466,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         binding.previousButton.setOnClickListener(ViewerClickListener(this, 2))
         binding.listEpisodesButton.setOnClickListener(ViewerClickListener(this, 0))
 
-        dialogManager.purchaseActions?.setOnClickListener(WebtoonViewerClickListener(this, 0))
+        dialogManager.brightnessLayout?.setOnClickListener(WebtoonViewerClickListener(this, 0))
 
         // Showing or hiding the bottom controls animates size changes over 400 ms.
         val transition = LayoutTransition()
@@ -482,7 +481,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
         // Collecting in the view lifecycle scope stops both collectors in onDestroyView. Each flow
         // gets its own child launch because collect does not return.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.run {
+            webtoonController.run {
                 launch {
                     episodesState.collect { it.renderEpisodesState() }
                 }
@@ -528,16 +527,16 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
             // Completion is logged only at 80% or more, but the view position is sent every time.
             if(percentage >= 80.0) {
                analyticsTracker.logEpisodeComplete(
-                   viewModel.currentEpisode.webtoonId,
-                   viewModel.currentEpisode.episodeNumber,
+                   webtoonController.currentEpisode.webtoonId,
+                   webtoonController.currentEpisode.episodeNumber,
                    percentage
                )
             }
-            viewModel
+            webtoonController
                 .setWebtoonEpisodeView(
                     androidId!!,
-                    viewModel.currentEpisode.webtoonId,
-                    viewModel.currentEpisode.episodeNumber,
+                    webtoonController.currentEpisode.webtoonId,
+                    webtoonController.currentEpisode.episodeNumber,
                     currentPage.toString(),
                     percentage
                 )
@@ -553,7 +552,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
          if(episode != null) {
              // Guests can open only episodes 1 to 3. This return also skips clearing
              // adWatchPending at the end.
-             if(viewModel.sessionManager.isLoggedIn().not() && episode.episodeNumber > 3 ) {
+             if(webtoonController.sessionManager.isLoggedIn().not() && episode.episodeNumber > 3 ) {
                  dialogManager.showGuestSheet()
                  return
              }
@@ -564,8 +563,8 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
              // A null, empty, zero or negative price counts as free. For example, "0" is free and
              // "30" is not.
              val isFree = price.isNullOrEmpty() || price.toInt() <= 0
-             viewModel.getEpisodeDetails(
-                 viewModel.webtoonDetailStateRef.value.data.webtoonId.toString(),
+             webtoonController.getEpisodeDetails(
+                 webtoonController.webtoonDetailStateRef.value.data.webtoonId.toString(),
                  episode.episodeNumber.toString(),
                  isFree
              )
