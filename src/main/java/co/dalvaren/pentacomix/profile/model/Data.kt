@@ -1,7 +1,7 @@
 package co.dalvaren.pentacomix.profile.model
 
 /**
- * The mission reply's data: the message shown to the user.
+ * The mission text that the mission popup shows.
  */
 data class Data(
     val content: String
