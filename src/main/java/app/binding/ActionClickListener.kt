@@ -1,5 +1,6 @@
 package app.binding
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -162,18 +163,12 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
                 fragment.isLeaving = !fragment.isLeaving
 
                 if (fragment.isLeaving) {
-                    val viewBtnActiveColor = f0.a_2.b(
-                        fragment.b0(),
-                        R.color.colorPrimary
-                    )
+                    val viewBtnActiveColor = ContextCompat.getColorStateList(fragment.requireContext(), R.color.colorPrimary)
                     (fragment.binding.submitButton as MaterialButton).setBackgroundTintList(viewBtnActiveColor)
                     (fragment.binding.submitButton as MaterialButton).isEnabled =true
 
                 } else {
-                    val viewBtnDefaultColor = f0.a_2.b(
-                        fragment.b0(),
-                        R.color.grey_D1D5DB
-                    )
+                    val viewBtnDefaultColor = ContextCompat.getColorStateList(fragment.requireContext(), R.color.grey_D1D5DB)
                     (fragment.binding.submitButton as MaterialButton).setBackgroundTintList(viewBtnDefaultColor)
                     (fragment.binding.submitButton as MaterialButton).isEnabled =false
                 }

@@ -214,14 +214,14 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                     // and 11 characters submits.
                     if ((fragment.binding.textField as TextInputLayout).editText?.text.toString().length > 10) {
                         val myTextVal = inputText.text.toString()
-                        fragment.viewModel.value.leaveService(fragment.selectedReasonTag, myTextVal)
+                        fragment.viewModel.leaveService(fragment.selectedReasonTag, myTextVal)
                     }else{
-                        val text = fragment .y(R.string.please_enter_atleast_10)
+                        val text = fragment.getString(R.string.please_enter_atleast_10)
                         ViewUtils.showToast(fragment,text)
                     }
                 } else {
                     // When the input is disabled, the literal "other" is sent as the reason text.
-                    fragment.viewModel.value.leaveService(fragment.selectedReasonTag, "other")
+                    fragment.viewModel.leaveService(fragment.selectedReasonTag, "other")
                 }
             }
             17 -> {

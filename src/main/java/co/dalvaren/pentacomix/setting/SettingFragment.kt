@@ -13,6 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import loading.ClientHolder
 import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.common.model.enumeration.PolicyType
 import co.dalvaren.pentacomix.setting.viewmodel.SettingViewModel
 import co.dalvaren.pentacomix.setting.viewmodel.ViewState
 import dagger.hilt.android.AndroidEntryPoint
@@ -73,12 +74,12 @@ class SettingFragment : Hilt_SettingFragment() {
 
     // Privacy policy button
     binding.privacyPolicyText.setOnClickListener {
-      viewModel.privacyPolicy()
+      viewModel.loadPolicy(PolicyType.PRIVACY.toString())
     }
 
     // Terms of service button
     binding.termsServiceText.setOnClickListener {
-      viewModel.termsOfService()
+      viewModel.loadPolicy(PolicyType.SERVICE.toString())
     }
 
     // check state

@@ -53,15 +53,15 @@ class FeedbackPagerFragment : Hilt_FeedbackPagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The store must get its preferences before any getValue call below, or those reads have
         // nothing to read from.
-        PrefsStore.preferences = requireContext().getSharedPreferences("YourPreferencesName", Context.MODE_PRIVATE)
-        userStatus = PrefsStore.getValue("userStatus", null).toString()
+        PrefsStore.sharedPreferences = requireContext().getSharedPreferences("YourPreferencesName", Context.MODE_PRIVATE)
+        userStatus = PrefsStore.getString("userStatus", null).toString()
         // Only the exact status "user" takes the prefilled path. Any other value, including an
         // absent one, leaves both fields editable with their own watchers.
         if (userStatus.equals("user")) {
             // toLong() throws NumberFormatException if the stored id is not numeric.
-            var userid = PrefsStore.getValue("userid", null).toString().toLong()
-            nickname = PrefsStore.getValue("nickname", null).toString()
-            email = PrefsStore.getValue("email", null).toString()
+            var userid = PrefsStore.getString("userid", null).toString().toLong()
+            nickname = PrefsStore.getString("nickname", null).toString()
+            email = PrefsStore.getString("email", null).toString()
             binding.nickName.setText(nickname)
             binding.email.setText(email)
         }else{

@@ -12,6 +12,7 @@ import androidx.navigation.navOptions
 import co.dalvaren.pentacomix.R
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
+import androidx.databinding.DataBindingUtil
 import app.binding2.MainTabsBindingBase
 import app.binding.setupBackButton
 
@@ -30,7 +31,7 @@ class HelpFragment : Fragment() {
         container:
         ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = MainTabsBindingBase.inflate(inflater, container, false)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_help, container, false)
         return binding.root
     }
 
@@ -46,7 +47,7 @@ class HelpFragment : Fragment() {
         (binding.toolbar.backButton as ImageButton).setupBackButton()
         (binding.toolbar.backButton as ImageButton).setOnClickListener {
             findNavController().navigate(
-                R.id.dest_home,
+                R.id.homeFragment,
                 null,
                 navOptions {
                     // Clears everything above the graph's start while keeping the graph itself.

@@ -10,14 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.dalvaren.pentacomix.help.viewmodel.FeedbackViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding2.ObjectWrapper
+import app.binding2.HelpPagerBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class HelpPagerFragment : Hilt_HelpPagerFragment() {
 
-    private lateinit var binding: ObjectWrapper
+    private lateinit var binding: HelpPagerBinding
 
     private val viewModel: FeedbackViewModel by viewModels()
 
@@ -32,7 +32,7 @@ class HelpPagerFragment : Hilt_HelpPagerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ObjectWrapper.inflate(layoutInflater, container, false)
+        binding = HelpPagerBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -46,7 +46,7 @@ class HelpPagerFragment : Hilt_HelpPagerFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // This is bound to the view lifecycle, so collection stops when the view is destroyed.
             // It restarts with the new view, and submitData never targets a torn-down list.
-            viewModel.faqPagingFlow.collectLatest { pagingData ->
+            viewModel.pagingData.collectLatest { pagingData ->
                 pageAdapter.submitData(pagingData)
             }
         }

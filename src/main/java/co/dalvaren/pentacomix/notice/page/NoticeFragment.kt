@@ -63,10 +63,13 @@ class NoticeFragment : Hilt_NoticeFragment() {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
+            // A new view starts from the first page again: the list is not kept across views.
+            notices.clear()
+            page = 1
             noticeAdapter = NoticeAdapter(requireContext(), notices)
             noticeList.adapter = noticeAdapter
 
-            viewModel.loadNotices(page, pageSize)
+            viewModel.getNoticeList(page, pageSize)
             noticeList.addOnScrollListener(PagingScrollListener(this@NoticeFragment))
         }
         setupObserver()

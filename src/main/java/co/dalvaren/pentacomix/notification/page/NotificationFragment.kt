@@ -11,9 +11,9 @@ import app.analytics2.PrefsStore
 import app.binding.ViewUtils
 import app.binding2.ProfileBindingBase
 import app.network.PentacomixApi
-import annotations.ApiResponse
-import annotations.Call
-import annotations.Callback
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import co.dalvaren.pentacomix.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -123,12 +123,12 @@ class NotificationFragment : Hilt_NotificationFragment() {
 
                 override fun onResponse(
                     call: Call<JsonObject>,
-                    response: ApiResponse<JsonObject>,
+                    response: Response<JsonObject>,
                 ) {
                     // A non-2xx HTTP status shows the generic error. A 2xx still needs resultCode
                     // "SUCCESS".
-                    if (response.raw.isSuccessful) {
-                        val result = JSONObject(response.body.toString())
+                    if (response.isSuccessful) {
+                        val result = JSONObject(response.body().toString())
                         // Expects resultCode as a string field in the body.
                         val resultCode = result["resultCode"] as String
                         val resultMessage = result["resultMessage"].toString()

@@ -14,7 +14,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
-import app.binding2.ChargedPentaItemBinding
+import app.binding.ActionClickListener
+import app.binding.MultiClickListener
+import app.binding2.LeaveServiceBinding
 import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.LeaveServiceReason
@@ -29,7 +31,7 @@ import app.binding.showError
 import kotlinx.coroutines.launch
 
 class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
-    lateinit var binding: ChargedPentaItemBinding
+    lateinit var binding: LeaveServiceBinding
     var isLeaving: Boolean = false
     /**
      * Both stay empty until a reason is clicked.
@@ -37,7 +39,7 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
     var selectedReason: String = ""
     var selectedReasonTag: String = ""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        ChargedPentaItemBinding.inflate(inflater, container, false).apply {
+        LeaveServiceBinding.inflate(inflater, container, false).apply {
             binding = this
             return root
         }
@@ -86,9 +88,7 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
                     }.also(::addView)
                 }
             }
-            agreeArea.setOnClickListener {
-
-            }
+            agreeArea.setOnClickListener(ActionClickListener(this@LeaveServiceFragment, 15))
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection runs only while the fragment is at least STARTED and is suspended
@@ -118,7 +118,7 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
                 }
             }
 
-            leaveServiceButton.setOnClickListener { }
+            leaveServiceButton.setOnClickListener(MultiClickListener(this@LeaveServiceFragment, 16))
         }
     }
 
@@ -132,7 +132,7 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
         }
     }
 
-    private val viewModel by viewModels<MoreViewModel>()
+    val viewModel by viewModels<MoreViewModel>()
     /**
      * This is lazy because getString needs an attached context, and it is first read in
      * onViewCreated.
