@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# The start command: builds the app and its test classes, then runs AppSession (backend + app under Robolectric,
+# commands on standard input: tap TEXT|@id, type @id TEXT, back, screen FILE.png, quit).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -o -q test-compile
+cp=$(mktemp)
+mvn -o -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$cp"
+deps=$(cat "$cp"); rm -f "$cp"
+# any call to another host goes to a closed local port instead (the SDKs' background requests); 127.0.0.1 stays direct
+guard="-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=9 -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=9 -Dhttp.nonProxyHosts=localhost|127.0.0.1"
+exec java $guard -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$deps" co.dalvaren.pentacomix.AppSession
