@@ -175,7 +175,7 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
 
             }
             else -> {
-                NavHostFragment.findNavController(t as FindEmailFragment).m()
+                NavHostFragment.findNavController(t as FindEmailFragment).popBackStack()
             }
         }
 

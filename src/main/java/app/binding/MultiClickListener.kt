@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import app.home.list.SearchAdapter
 import androidx.navigation.fragment.NavHostFragment
 import app.webtoon.ui.ClickHandler
-import app.webtoon.ui.DialogClickListener
 import app.webtoon.ui.WebtoonImageAdapter
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.event.page.EventFragment
@@ -30,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tapjoy.TJSplitWebView
-import e0.q_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * The target t is cast to a different type in each branch, so a listenerType must be paired with
@@ -93,7 +92,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 currentFragment.updateSubmitButton()
             }
             5 -> {
-                NavHostFragment.findNavController(t as HelpFragment).m()
+                NavHostFragment.findNavController(t as HelpFragment).popBackStack()
             }
             6 -> {
                 NavHostFragment.findNavController(t as AllWebtoonFragment).m()
@@ -164,13 +163,13 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                     fragment.notificationEnabled = true
 
                     val notificationManagerCompat =
-                        q_2.a_2.a(q_2(fragment.b0()).a)
+                        NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()
 
                     if (!notificationManagerCompat) {
 
-                        val bottomSheetDialog = BottomSheetDialog(fragment.b0())
+                        val bottomSheetDialog = BottomSheetDialog(fragment.requireContext())
 
-                        val view = fragment.t().inflate(
+                        val view = fragment.layoutInflater.inflate(
                             R.layout.enable_notification_layout,
                             null
                         )
@@ -179,7 +178,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                         val settingButton = view.findViewById<Button>(R.id.settingButton)
 
                         closeButton.setOnClickListener(ClickHandler(bottomSheetDialog,8))
-                        settingButton.setOnClickListener(DialogClickListener(fragment,6,bottomSheetDialog))
+                        settingButton.setOnClickListener(app.webtoon.ui.ActionClickListener(fragment,6,bottomSheetDialog))
 
                         // Back press and outside taps cannot close the sheet, so it can only be
                         // left through its close or settings button.
@@ -202,9 +201,9 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 // Focus is cleared from all three password fields after the keyboard is hidden, so
                 // no field keeps the cursor.
                 ViewUtils.hideKeyboard(fragment)
-                fragment.getBinding().currentPasswordInput.clearFocus()
-                fragment.getBinding().newPasswordInput.clearFocus()
-                fragment.getBinding().confirmPasswordInput.clearFocus()
+                fragment.binding.secondInput.clearFocus()
+                fragment.binding.thirdInput.clearFocus()
+                fragment.binding.firstInput.clearFocus()
             }
             16 -> {
                 val fragment = (t as LeaveServiceFragment)

@@ -122,7 +122,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
 								Date date = new Date(valueOf.longValue());
 								String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
 
-								selectedFragment.selectedDate = format;
+								selectedFragment.setSelectedDate(format);
 								dateView.setText(format);
 							}
 						};

@@ -10,6 +10,7 @@ class MyProfileFragmentBinder(fragment: MyProfileFragment) {
     /**
      * The weak reference means this binder does not keep the fragment alive.
      */
+    @JvmField
     val fragmentRef = WeakReference(fragment)
 
     init {

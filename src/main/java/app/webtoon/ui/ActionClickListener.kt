@@ -81,11 +81,11 @@ class ActionClickListener(
                 } catch (e: ActivityNotFoundException) {
                     // No settings screen available; ignore
                 }
-                (data as com.google.android.material.bottomsheet.b_2).dismiss()
+                (data as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
             }
             7 -> {
                 val changePasswordFragment = target as ChangePasswordFragment
-                val validationError = changePasswordFragment.x().getString(R.string.password_not_valid)
+                val validationError = changePasswordFragment.requireContext().getString(R.string.password_not_valid)
                 val binding = data as LoginBinding
                 val newPassword = binding.secondInput.text.toString()
                 val confirmPassword = binding.thirdInput.text.toString()
@@ -109,7 +109,7 @@ class ActionClickListener(
                         newPasswordLayout.isErrorEnabled = true
                         isValid = false
                     } else if (newPassword.trim().length < 6) {
-                        newPasswordLayout.error = changePasswordFragment.x()
+                        newPasswordLayout.error = changePasswordFragment.requireContext()
                             .getString(R.string.at_least_8_characters_hint)
                         newPasswordLayout.isErrorEnabled = true
                         isValid = false
@@ -117,7 +117,7 @@ class ActionClickListener(
 
                     // This comparison is on the untrimmed text, unlike the length checks.
                     if (newPassword == currentPassword) {
-                        currentPasswordLayout.error = changePasswordFragment.x()
+                        currentPasswordLayout.error = changePasswordFragment.requireContext()
                             .getString(R.string.lbl_current_password_new_password_match)
                         currentPasswordLayout.isErrorEnabled = true
                         isValid = false
@@ -129,7 +129,7 @@ class ActionClickListener(
                     confirmPasswordLayout.isErrorEnabled = true
                     isValid = false
                 } else if (confirmPassword.trim().length < 6) {
-                    confirmPasswordLayout.error = changePasswordFragment.x()
+                    confirmPasswordLayout.error = changePasswordFragment.requireContext()
                         .getString(R.string.at_least_8_characters_hint)
                     confirmPasswordLayout.isErrorEnabled = true
                     isValid = false
@@ -140,7 +140,7 @@ class ActionClickListener(
                     currentPasswordLayout.isErrorEnabled = true
                     isValid = false
                 } else if (currentPassword.trim().length < 6) {
-                    currentPasswordLayout.error = changePasswordFragment.x()
+                    currentPasswordLayout.error = changePasswordFragment.requireContext()
                         .getString(R.string.at_least_8_characters_hint)
                     currentPasswordLayout.isErrorEnabled = true
                     isValid = false
@@ -149,11 +149,11 @@ class ActionClickListener(
                 // Confirm is compared with the first input after trimming. A mismatch marks both
                 // fields.
                 if (confirmPassword.trim() != currentPassword.trim()) {
-                    confirmPasswordLayout.error = changePasswordFragment.x()
+                    confirmPasswordLayout.error = changePasswordFragment.requireContext()
                         .getString(R.string.lbl_password_not_match)
                     confirmPasswordLayout.isErrorEnabled = true
 
-                    currentPasswordLayout.error = changePasswordFragment.x()
+                    currentPasswordLayout.error = changePasswordFragment.requireContext()
                         .getString(R.string.lbl_password_not_match)
                     currentPasswordLayout.isErrorEnabled = true
 
@@ -171,17 +171,17 @@ class ActionClickListener(
                     if (isPasswordChange) {
                         // email and nickname must be non-null by now, or !! throws
                         // NullPointerException.
-                        changePasswordFragment.moreViewModel.value.changePassword(
+                        changePasswordFragment.moreViewModel.setPasswordChange(
                             ChangePasswordRequest(
-                                newPassword = newPassword,
-                                passwordConfirm = currentPassword,
+                                currentPassword = currentPassword,
+                                password = newPassword,
                                 email = changePasswordFragment.email!!,
                                 nickname = changePasswordFragment.nickname!!,
                             )
                         )
                     } else {
                         // The reset request needs email and cpt to be non-null, or !! throws.
-                        changePasswordFragment.moreViewModel.value.resetPassword(
+                        changePasswordFragment.moreViewModel.setPasswordReset(
                             ResetPasswordRequest(
                                 email = changePasswordFragment.email!!,
                                 cpt = changePasswordFragment.cpt!!,

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import app.analytics2.PrefsStore
+import app.binding.MultiClickListener
 import app.binding.ViewUtils
 import app.binding2.ProfileBindingBase
 import app.network.PentacomixApi
@@ -33,11 +34,11 @@ class NotificationFragment : Hilt_NotificationFragment() {
     /**
      * Mirrors the toggle. Defaults to true to match the "y" default read in onResume.
      */
-    private var notificationEnabled: Boolean = true
+    var notificationEnabled: Boolean = true
     /**
      * Set only when a tap turns notifications on, and cleared once a result toast has been shown.
      */
-    private var showResultToast: Boolean = false
+    var showResultToast: Boolean = false
     @Inject
     lateinit var apiAgent: PentacomixApi
 
@@ -89,19 +90,11 @@ class NotificationFragment : Hilt_NotificationFragment() {
 
         // The tap flips only the local flag. The icon and the stored preference change after the
         // server answers SUCCESS.
-        binding.icon.setOnClickListener {
-            if (notificationEnabled){
-                notificationEnabled = false
-
-            }else{
-                notificationEnabled = true
-                showResultToast = true
-            }
-            syncNotificationSetting()
-        }
+        // Turning on first checks that the system lets the app notify (MultiClickListener 14).
+        binding.icon.setOnClickListener(MultiClickListener(this, 14))
     }
 
-    private fun syncNotificationSetting() {
+    fun syncNotificationSetting() {
         // Body: {"userSettings":[{"userSettingType":"NOTIFICATION","value":true}]}. It is built
         // with org.json, then re-parsed into the Gson JsonObject the API takes.
         val userSettings = JSONArray()

@@ -35,7 +35,7 @@ import app.binding.ViewUtils
 
 @AndroidEntryPoint(Fragment::class)
 class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
-    private val moreViewModel: MoreViewModel by viewModels()
+    val moreViewModel: MoreViewModel by viewModels()
     private val tokenViewModel: TokenController by viewModels()
 
     lateinit var _binding: LoginBinding

@@ -1,0 +1,76 @@
+package co.dalvaren.pentacomix.account
+
+import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendRule
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.account.AccountTestSupport.tap
+import co.dalvaren.pentacomix.account.AccountTestSupport.type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun openLogin() = AppLauncher.launchMain().also {
+        tap("@profileFragment")
+        tap("Log in")
+        assertEquals(R.id.loginFragment, AppLauncher.navController(it).currentDestination?.id)
+    }
+
+    @Test
+    fun logInWithEmailRemembersTheEmailAndStaysLoggedIn() {
+        val activity = openLogin()
+        type("nameInput", "demo@pentacomix.test")
+        type("emailInput", "Demo1234")
+        tap("Log in")
+        assertEquals(R.id.homeFragment, AppLauncher.navController(activity).currentDestination?.id)
+        val session = RuntimeEnvironment.getApplication().getSharedPreferences("session_manager", 0)
+        assertTrue(session.getBoolean("is_logged_in", false))
+
+        // a restart starts logged in: the More tab shows the account, not the guest
+        val again = AppLauncher.launchMain()
+        tap("@profileFragment")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.find("Log out") != null)
+        assertEquals(R.id.profileFragment, AppLauncher.navController(again).currentDestination?.id)
+    }
+
+    @Test
+    fun theRememberedEmailIsFilledInNextTime() {
+        openLogin()
+        type("nameInput", "demo@pentacomix.test")
+        type("emailInput", "Demo1234")
+        tap("Log in")
+        val activity = AppLauncher.launchMain()
+        AppLauncher.navController(activity).navigate(R.id.loginFragment)
+        AppLauncher.settle()
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("[nameInput: demo@pentacomix.test]"))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheCodesMessage() {
+        val activity = openLogin()
+        type("nameInput", "demo@pentacomix.test")
+        type("emailInput", "Wrong9999")
+        tap("Log in")
+        assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.email_password_incorrect)))
+    }
+
+    @Test
+    fun anEmptyFieldAndABadEmailShowTheFieldMessages() {
+        val activity = openLogin()
+        tap("Log in")
+        assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.required_entry)))
+        type("nameInput", "not-an-email")
+        tap("Log in")
+        assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.err_email_not_valid)))
+        assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
+    }
+}

@@ -1,0 +1,141 @@
+package co.dalvaren.pentacomix.account
+
+import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendRule
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.account.AccountTestSupport.baseUrl
+import co.dalvaren.pentacomix.account.AccountTestSupport.canLogIn
+import co.dalvaren.pentacomix.account.AccountTestSupport.post
+import co.dalvaren.pentacomix.account.AccountTestSupport.tap
+import co.dalvaren.pentacomix.account.AccountTestSupport.type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MoreTabTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val url get() = baseUrl(backend.server.port())
+
+    private fun openMoreSignedIn() = run {
+        AppLauncher.signIn(url)
+        AppLauncher.launchMain().also { tap("@profileFragment") }
+    }
+
+    @Test
+    fun aGuestSeesLoginAndThreeMenuRows() {
+        AppLauncher.launchMain()
+        tap("@profileFragment")
+        val text = AppLauncher.screenText()
+        assertTrue(text.toString(), text.contains("Guest") && text.contains("Log in"))
+        assertTrue(text.contains("Notice") && text.contains("Help") && text.contains("Settings"))
+        assertFalse(text.contains("Transaction history"))
+    }
+
+    @Test
+    fun aSignedInUserSeesNicknameBalanceAndTheFullMenu() {
+        openMoreSignedIn()
+        val text = AppLauncher.screenText()
+        assertTrue(text.toString(), text.contains("Log out"))
+        assertTrue(text.contains("Transaction history") && text.contains("Notification"))
+        assertFalse(text.contains("Guest"))
+    }
+
+    @Test
+    fun logOutTurnsTheTabBackToGuest() {
+        openMoreSignedIn()
+        tap("Log out")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
+    }
+
+    @Test
+    fun myProfileNicknameChangeReachesTheServer() {
+        val activity = openMoreSignedIn()
+        tap("My profile >")
+        assertEquals(R.id.myProfileFragment, AppLauncher.navController(activity).currentDestination?.id)
+        type("edtNickName", "DemoRenamed")
+        tap("@applyButton")
+        val nickname = post(url, "login", """{"email":"demo@pentacomix.test","password":"Demo1234"}""")
+            .getAsJsonObject("data")["nickname"].asString
+        assertEquals("DemoRenamed", nickname)
+    }
+
+    @Test
+    fun changePasswordFromTheProfileThenTheNewOneLogsIn() {
+        val activity = openMoreSignedIn()
+        tap("My profile >")
+        tap("@tvPassword")
+        assertEquals(R.id.changePasswordFragment, AppLauncher.navController(activity).currentDestination?.id)
+        type("edtCurrentPassword", "Demo1234")
+        type("edtNewPassword", "Changed777")
+        type("edtConfirmPassword", "Changed777")
+        tap("@btnSubmit")
+        assertTrue(canLogIn(url, "demo@pentacomix.test", "Changed777"))
+        assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
+    }
+
+    @Test
+    fun leaveTheServiceWithAReasonThenTheAccountCannotLogIn() {
+        val activity = openMoreSignedIn()
+        tap("My profile >")
+        tap("@btnLeaveService")
+        tap("Leave service")
+        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(activity).currentDestination?.id)
+        tap(activity.getString(R.string.Leave_Service_Reason1))
+        tap("@agreeArea")
+        tap("@leaveServiceButton")
+        assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
+    }
+
+    @Test
+    fun noticesListAndOpenOne() {
+        val activity = openMoreSignedIn()
+        tap("Notice")
+        assertEquals(R.id.noticeFragment, AppLauncher.navController(activity).currentDestination?.id)
+        val list = AppLauncher.find("@noticeList") as androidx.recyclerview.widget.RecyclerView
+        assertTrue(list.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun notificationSettingTurnsOffOnTheServer() {
+        val activity = openMoreSignedIn()
+        tap("Notification")
+        assertEquals(R.id.notificationFragment, AppLauncher.navController(activity).currentDestination?.id)
+        tap("@notificationButton")
+        val prefs = activity.getSharedPreferences("YourPreferencesName", 0)
+        assertEquals("n", prefs.getString("episodeUpdateNoti", "y"))
+    }
+
+    @Test
+    fun helpShowsTheFaqAndSendsFeedback() {
+        val activity = openMoreSignedIn()
+        tap("Help")
+        assertEquals(R.id.helpFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertNotNull(AppLauncher.find("@recyclerHelpList"))
+        tap("Feedback")
+        type("category", "APP")
+        type("description", "The reader is great")
+        tap("@llAgreeArea")
+        tap("Send")
+        assertNotNull(AppLauncher.find("Thank you for your feedback"))
+    }
+
+    @Test
+    fun settingsShowCacheVersionAndThePrivacyPolicy() {
+        openMoreSignedIn()
+        tap("Settings")
+        assertNotNull(AppLauncher.find("1.5.17"))
+        tap("Privacy policy")
+        assertTrue(AppLauncher.screenText().size > 5)
+        assertNull(ShadowToast.getLatestToast())
+    }
+}

@@ -1,0 +1,64 @@
+package co.dalvaren.pentacomix.account
+
+import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendRule
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.account.AccountTestSupport.baseUrl
+import co.dalvaren.pentacomix.account.AccountTestSupport.canLogIn
+import co.dalvaren.pentacomix.account.AccountTestSupport.tap
+import co.dalvaren.pentacomix.account.AccountTestSupport.type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignupTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun openSignup() = AppLauncher.launchMain().also {
+        AppLauncher.navController(it).navigate(R.id.loginFragment)
+        AppLauncher.settle()
+        tap("Sign up")
+        assertEquals(R.id.signupFragment, AppLauncher.navController(it).currentDestination?.id)
+    }
+
+    @Test
+    fun signUpWithTheMailedCodeThenLogIn() {
+        val activity = openSignup()
+        val email = "new.reader@pentacomix.test"
+        type("email", email)
+        tap("Verify")
+        val code = backend.server.lastCodeFor(email)
+        assertNotNull("the server mailed no code", code)
+        type("otp_view", code)
+        tap("OK")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.find("Verified") != null)
+
+        type("nickName", "NewReader")
+        type("password", "Reader1234")
+        type("reEnterPassword", "Reader1234")
+        type("date", "2000-01-15")
+        tap("@checkBoxTermsAndService")
+        tap("Sign up")
+        assertEquals(R.id.homeFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertTrue(canLogIn(baseUrl(backend.server.port()), email, "Reader1234"))
+    }
+
+    @Test
+    fun aBadCodeLeavesTheEmailUnverified() {
+        openSignup()
+        val email = "bad.code@pentacomix.test"
+        type("email", email)
+        tap("Verify")
+        val code = backend.server.lastCodeFor(email)!!
+        type("otp_view", if (code == "000000") "111111" else "000000")
+        tap("OK")
+        assertTrue(AppLauncher.find("Verified") == null)
+        assertEquals(false, AppLauncher.find("@signupButton")!!.isEnabled)
+    }
+}
