@@ -144,7 +144,7 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
                 t.finishAffinity()
             }
             14 -> {
-                NavHostFragment.findNavController(t as NotificationFragment).m()
+                NavHostFragment.findNavController(t as NotificationFragment).navigateUp()
             }
             15 -> {
 

@@ -8,6 +8,7 @@ import app.binding2.PentaPurchaseDialogBinding
 import app.webtoon.ui.DialogManager
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.setting.SettingFragment
+import databinding.FragmentSettingBinding
 import co.dalvaren.pentacomix.webtoon.model.WebtoonRateRequest
 import co.dalvaren.pentacomix.webtoon.page.EpisodesFragment
 import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment
@@ -70,14 +71,14 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
 
             else -> {
                 val fragment = (t as SettingFragment)
-                val cacheDir = fragment.b0().cacheDir // gets the app's internal cache
+                val cacheDir = fragment.requireContext().cacheDir // gets the app's internal cache
                 // The cache is deleted before the size text is recomputed, so the label shows the
                 // size after deletion.
                 SettingFragment.deleteRecursively(cacheDir)
 
-                val binding = s as ChargedPentaItemBinding
-                (binding.textField as TextView).text = SettingFragment.getCacheSizeText(fragment.b0())
-                val toastText = fragment.y(R.string.cache_data_has_been_deleted)
+                val binding = s as FragmentSettingBinding
+                (binding.cacheSize as TextView).text = SettingFragment.getCacheSizeText(fragment.requireContext())
+                val toastText = fragment.getString(R.string.cache_data_has_been_deleted)
                 ViewUtils.showToast(fragment,toastText)
             }
         }

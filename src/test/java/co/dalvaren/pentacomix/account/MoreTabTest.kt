@@ -101,7 +101,7 @@ class MoreTabTest {
         val activity = openMoreSignedIn()
         tap("Notice")
         assertEquals(R.id.noticeFragment, AppLauncher.navController(activity).currentDestination?.id)
-        val list = AppLauncher.find("@noticeList") as androidx.recyclerview.widget.RecyclerView
+        val list = AppLauncher.find("@noticeRecyclerView") as androidx.recyclerview.widget.RecyclerView
         assertTrue(list.adapter!!.itemCount > 0)
     }
 
