@@ -31,8 +31,8 @@ class EasterSelectionFragment : Hilt_EasterSelectionFragment() {
      * Scoped to the activity, so every fragment of that activity shares this HomeController
      * instance.
      */
-    private val homeViewModel: HomeController by activityViewModels()
-    private var dialogCloseListener: DialogCloseListener? = null
+    val homeViewModel: HomeController by activityViewModels()
+    var dialogCloseListener: DialogCloseListener? = null
     lateinit var rvAdapter: ListItemAdapter
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
