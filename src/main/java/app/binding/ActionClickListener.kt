@@ -1,5 +1,6 @@
 package app.binding
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -143,7 +144,7 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
                 t.finishAffinity()
             }
             14 -> {
-                NavHostFragment.findNavController(t as NotificationFragment).m()
+                NavHostFragment.findNavController(t as NotificationFragment).navigateUp()
             }
             15 -> {
 
@@ -162,25 +163,19 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
                 fragment.isLeaving = !fragment.isLeaving
 
                 if (fragment.isLeaving) {
-                    val viewBtnActiveColor = f0.a_2.b(
-                        fragment.b0(),
-                        R.color.colorPrimary
-                    )
+                    val viewBtnActiveColor = ContextCompat.getColorStateList(fragment.requireContext(), R.color.colorPrimary)
                     (fragment.binding.submitButton as MaterialButton).setBackgroundTintList(viewBtnActiveColor)
                     (fragment.binding.submitButton as MaterialButton).isEnabled =true
 
                 } else {
-                    val viewBtnDefaultColor = f0.a_2.b(
-                        fragment.b0(),
-                        R.color.grey_D1D5DB
-                    )
+                    val viewBtnDefaultColor = ContextCompat.getColorStateList(fragment.requireContext(), R.color.grey_D1D5DB)
                     (fragment.binding.submitButton as MaterialButton).setBackgroundTintList(viewBtnDefaultColor)
                     (fragment.binding.submitButton as MaterialButton).isEnabled =false
                 }
 
             }
             else -> {
-                NavHostFragment.findNavController(t as FindEmailFragment).m()
+                NavHostFragment.findNavController(t as FindEmailFragment).popBackStack()
             }
         }
 
