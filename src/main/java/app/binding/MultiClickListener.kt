@@ -51,21 +51,21 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 val viewer = (t as WebtoonImageAdapter).viewer
 
                 // ✅ Stop auto-scroll if running
-                if (viewer.scrollController?.isRunning == true) {
+                if (viewer.scrollController.running) {
                     viewer.stopAutoScroll()
                 }
 
                 // ✅ Toggle UI visibility
-                if (viewer.binding.headerLayout.visibility == View.VISIBLE) {
+                if (viewer.binding.layoutToolbar.visibility == View.VISIBLE) {
                     // Only the header's visibility is read, and the footer and menu copy it, so
                     // all three always end up in the same state.
-                    viewer.binding.headerLayout.visibility = View.GONE
-                    viewer.binding.footerLayout.visibility = View.GONE
-                    viewer.binding.menuLayout.visibility = View.GONE
+                    viewer.binding.layoutToolbar.visibility = View.GONE
+                    viewer.binding.parentLayoutBottom.visibility = View.GONE
+                    viewer.binding.settingsLayout.visibility = View.GONE
                 } else {
-                    viewer.binding.headerLayout.visibility = View.VISIBLE
-                    viewer.binding.footerLayout.visibility = View.VISIBLE
-                    viewer.binding.menuLayout.visibility = View.VISIBLE
+                    viewer.binding.layoutToolbar.visibility = View.VISIBLE
+                    viewer.binding.parentLayoutBottom.visibility = View.VISIBLE
+                    viewer.binding.settingsLayout.visibility = View.VISIBLE
                 }
             }
             2 -> {

@@ -63,7 +63,7 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 (t as PentaPurchaseDialogBinding).run{
                     watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
                     purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
-                    readEpisodeButton.setText((s as DialogManager).viewerFragment.b0().getString(R.string.watch_ad_to_rent_for_free))
+                    readEpisodeButton.setText((s as DialogManager).viewerFragment.requireContext().getString(R.string.watch_ad_to_rent_for_free))
                 }
             }
 

@@ -1,5 +1,7 @@
 package app.webtoon.ui
 
+import android.view.WindowManager
+
 import android.provider.Settings
 import android.widget.SeekBar
 import android.widget.TextView
@@ -16,6 +18,16 @@ class BrightnessController(
     val brightnessSeekBar: SeekBar?,
     val brightnessLabel: TextView?,
 ) {
+
+    /** Gives the screen brightness back to the system setting and shows it on the sheet. */
+    fun reset() {
+        activity.window?.let { win ->
+            val lp = win.attributes
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            win.attributes = lp
+        }
+        syncBrightnessUi()
+    }
 
     fun syncBrightnessUi() {
         brightnessSeekBar?.isEnabled = true

@@ -1,6 +1,9 @@
 package app.webtoon.ui
 
 import android.view.View
+import co.dalvaren.pentacomix.R
+import app.binding.TaskClickListener
+import app.analytics2.DebouncedClickListener
 
 import android.app.Dialog
 import android.widget.LinearLayout
@@ -91,6 +94,42 @@ class DialogManager(
 
     fun showGuestSheet() {
         bottomSheetGuest.show()
+    }
+
+    /**
+     * The rent dialog of the viewer for an episode without usage right, as the episode list shows
+     * it: price, number, balances, rent or charge, and watching an ad where wait-for-free allows.
+     */
+    fun showPurchaseDialog(episode: Episode) {
+        val webtoon = webtoonController.webtoonDetailStateRef.value.data
+        val context = viewerFragment.requireContext()
+        val balance = webtoonController.pentaBalanceFlow.value
+        with(dlgbinding) {
+            pentaAmount.text = "${episode.price} Penta"
+            episodeNumber.text = "${context.getString(R.string.episode)} ${episode.episodeNumber}"
+            episodeName.text = webtoon.webtoonName
+            readEpisodeButton.text = if (ViewUtils.sumBalance(balance.pentaBalance, balance.bonusBalance) > 0)
+                context.getString(R.string.rent_with_penta) else context.getString(R.string.lbl_charge_pentas)
+            val recharge = webtoonController.wufwaResponseFlow.value.data.rechargesDateTime
+            if (webtoon.freePolicy.isActive && (recharge.isNullOrEmpty() || ViewUtils.isTimePassed(recharge))) {
+                ViewUtils.show(watchAdOption)
+            } else {
+                ViewUtils.hide(watchAdOption)
+            }
+            showBalances(balance)
+            readEpisodeButton.setOnClickListener(DebouncedClickListener(MixedActionHandler(RentButtonClickHandler(this, this@DialogManager, episode), 3)))
+            watchAdOption.setOnClickListener(TaskClickListener(this, 3, this@DialogManager))
+        }
+        purchaseDialog.show()
+    }
+
+    /** Closes every sheet, dialog and popup the viewer opened. */
+    fun dismissDialogs() {
+        if (::bottomSheetDialog.isInitialized) bottomSheetDialog.dismiss()
+        if (::bottomSheetGuest.isInitialized) bottomSheetGuest.dismiss()
+        if (::watchAdBottomSheet.isInitialized) watchAdBottomSheet.dismiss()
+        dismissPurchaseDialog()
+        if (::popupWindow.isInitialized) popupWindow.dismiss()
     }
 
     /**

@@ -15,7 +15,7 @@ class EpisodeDialogClickListener(
         when (kind) {
             0 -> {
                 fragment.bottomSheetGuest.dismiss()
-                NavHostFragment.findNavController(fragment).j(R.id.loginFragment, null, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.loginFragment, null, null)
             }
             else -> {
                 fragment.bottomSheetAgeGrade.hide()

@@ -21,7 +21,7 @@ class EpisodeListClickListener(private val mode: Int, private val fragment: Epis
 
                     // webtoonDetails must hold a WebtoonDetailsSingleWebtoon; the cast throws
                     // otherwise.
-                    val data=(fragment.webtoonViewModel.webtoonDetails.value as WebtoonDetailsSingleWebtoon).data
+                    val data=(fragment.webtoonViewModel.webtoonDetailStateRef.value as WebtoonDetailsSingleWebtoon).data
                     if (data != null) {
                         // reversed() builds a new list, so the view model's episode order is left
                         // as it is.
@@ -39,7 +39,7 @@ class EpisodeListClickListener(private val mode: Int, private val fragment: Epis
                     fragment.episodesAppendable=false
                 }
                 else{
-                    val data=(fragment.webtoonViewModel.webtoonDetails.value as WebtoonDetailsSingleWebtoon).data
+                    val data=(fragment.webtoonViewModel.webtoonDetailStateRef.value as WebtoonDetailsSingleWebtoon).data
                     if (data != null) {
                         val newData = data.episodes
                         val old=fragment.episodesAdapter.episodes

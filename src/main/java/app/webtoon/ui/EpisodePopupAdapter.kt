@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.EasterSelectionBinding
+import app.binding2.PopupEpisodeItemBinding
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
 import androidx.viewbinding.ViewBindings
@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings
  * episode if the list is reordered.
  */
 class EpisodePopupAdapter(
-    private val episodes: ArrayList<Episode>,
-    private val onEpisodeClick: EpisodeClickHandler,
+    val episodes: ArrayList<Episode>,
+    val onEpisodeClick: EpisodeClickHandler,
     private val context: Context
 ) :
     RecyclerView.Adapter<EpisodePopupAdapter.EpisodeViewHolder>() {
@@ -28,18 +28,24 @@ class EpisodePopupAdapter(
      */
     var selectedEpisodeNumber = 0
 
+    /** Marks the episode with this number as the current one and redraws the rows. */
+    fun updateCurrentEpisodeIndex(episodeNumber: Int) {
+        selectedEpisodeNumber = episodeNumber
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = episodes.size
 
     class EpisodeViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        val binding: EasterSelectionBinding
+        val binding: PopupEpisodeItemBinding
 
         init {
             // viewId names the first missing child for the exception: episodeText until that child
             // is found, then lineTop.
             var viewId = R.id.episodeText
-            var holderBinding: EasterSelectionBinding? = null
+            var holderBinding: PopupEpisodeItemBinding? = null
             val episodeText = ViewBindings.findChildViewById<View>(view, R.id.episodeText) as TextView?
             if (episodeText != null) {
                 viewId = R.id.lineTop
@@ -47,7 +53,7 @@ class EpisodePopupAdapter(
                 if (lineTop != null) {
                     // Built only when both children exist. The root must be a ConstraintLayout, or
                     // the cast throws.
-                    holderBinding = EasterSelectionBinding(episodeText, lineTop, view as ConstraintLayout, 1)
+                    holderBinding = PopupEpisodeItemBinding(episodeText, lineTop, view as ConstraintLayout)
                 }
             }
             if (holderBinding == null) {
@@ -67,8 +73,8 @@ class EpisodePopupAdapter(
     override fun onBindViewHolder(holder: EpisodeViewHolder, position: Int) {
         val episode = episodes[position]
         val isSelected = episode.episodeNumber == selectedEpisodeNumber
-        (holder.binding.textView as TextView).text = "${context.getString(R.string.episode)} ${episode.episodeNumber}"
-        val bg = holder.binding.rootLayout as ConstraintLayout
+        holder.binding.episodeText.text = "${context.getString(R.string.episode)} ${episode.episodeNumber}"
+        val bg = holder.binding.rootLayout
         // Both branches set a background, so a recycled row never keeps the previous highlight.
         if (isSelected) {
             bg.setBackgroundResource(R.drawable.rounded_bg_grey)

@@ -43,7 +43,7 @@ class ItemClickHandler(
             1 -> {
                 // Episode popup adapter click (first=holder, second=adapter, third=episode)
                 val holder = first as EpisodePopupAdapter.EpisodeViewHolder
-                val itemView = holder.binding.container as ConstraintLayout
+                val itemView = holder.binding.rootLayout as ConstraintLayout
                 itemView.setBackgroundResource(R.drawable.rounded_bg_grey)
                 val selectedEpisode = third as Episode
                 val clickedNumber = selectedEpisode.episodeNumber

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ViewUtils;
-import app.binding2.NavRequestHolder;
+import app.binding2.ScrollSpeedItemBinding;
 
 import co.dalvaren.pentacomix.R;
 
@@ -14,9 +14,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final SpeedAdapter viewModel;
     public final int position;
     public final String label;
-    public final SpeedAdapter.ViewHolder holder;
+    public final SpeedAdapter.SpeedViewHolder holder;
 
-    public ItemClickListener(SpeedAdapter speedAdapter, int position, String str, SpeedAdapter.ViewHolder viewHolder) {
+    public ItemClickListener(SpeedAdapter speedAdapter, int position, String str, SpeedAdapter.SpeedViewHolder viewHolder) {
         this.viewModel = speedAdapter;
         this.position = position;
         this.label = str;
@@ -32,13 +32,13 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = this.position;
         SpeedAdapter speedAdapter = this.viewModel;
-        speedAdapter.selectedIndex = position;
+        speedAdapter.setSelectedIndex(position);
         speedAdapter.notifyDataSetChanged();
-        String speedText = kotlin.text.b_2.C(this.label, "x");
-        speedAdapter.onSpeedSelected.invoke(speedText);
-        NavRequestHolder navRequestHolder = this.holder.binding;
-        ((ConstraintLayout) navRequestHolder.producer).setBackgroundResource(R.drawable.white_rounded_background);
-        ((TextView) navRequestHolder.extra).setTextColor(speedAdapter.context.getResources().getColor(R.color.black, speedAdapter.context.getTheme()));
-        ViewUtils.show((View) navRequestHolder.owner);
+        String speedText = kotlin.text.StringsKt.removeSuffix(this.label, "x");
+        speedAdapter.getOnSpeedSelected().invoke(speedText);
+        ScrollSpeedItemBinding navRequestHolder = this.holder.getBinding();
+        navRequestHolder.getRootLayout().setBackgroundResource(R.drawable.white_rounded_background);
+        navRequestHolder.getSpeedText().setTextColor(speedAdapter.getContext().getResources().getColor(R.color.black, speedAdapter.getContext().getTheme()));
+        ViewUtils.INSTANCE.show(navRequestHolder.getLineView());
     }
 }

@@ -20,7 +20,7 @@ class RentButtonClickHandler(
     private val episode : Episode
 ) : (View) -> Unit {
         override fun invoke(view: View) {
-            if (binding.readEpisodeButton.text == owner.viewerFragment.b0().getString(R.string.rent_with_penta)) {
+            if (binding.readEpisodeButton.text == owner.viewerFragment.requireContext().getString(R.string.rent_with_penta)) {
                 val price = episode.price
                 // A null price makes the rent label do nothing.
                 if (price != null) {
@@ -49,11 +49,11 @@ class RentButtonClickHandler(
                     }
                 }
             }
-            else if (binding.readEpisodeButton.text == owner.viewerFragment.b0().getString(R.string.lbl_charge_pentas)) {
+            else if (binding.readEpisodeButton.text == owner.viewerFragment.requireContext().getString(R.string.lbl_charge_pentas)) {
                 owner.dismissPurchaseDialog()
                 owner.viewerActions.invoke()
             }
-            else if (binding.readEpisodeButton.text == owner.viewerFragment.b0().getString(R.string.watch_ad_to_rent_for_free)) {
+            else if (binding.readEpisodeButton.text == owner.viewerFragment.requireContext().getString(R.string.watch_ad_to_rent_for_free)) {
                 // When the ad option is hidden, the ad label only closes the dialog.
                 if (binding.watchAdOption.visibility == View.VISIBLE) {
                     owner.guestActions.invoke()

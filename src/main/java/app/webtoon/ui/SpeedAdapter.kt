@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewUtils
-import app.binding2.NavRequestHolder
+import app.binding2.ScrollSpeedItemBinding
 import co.dalvaren.pentacomix.R
 import androidx.viewbinding.ViewBindings
 
@@ -17,9 +17,9 @@ import androidx.viewbinding.ViewBindings
  * line.
  */
 class SpeedAdapter(
-    private val context : Context,
+    val context : Context,
     private val speeds: List<String>,
-    private val onSpeedSelected: EpisodeSelectionHandler
+    val onSpeedSelected: EpisodeSelectionHandler
 ) : RecyclerView.Adapter<SpeedAdapter.SpeedViewHolder>() {
 
     /**
@@ -31,19 +31,19 @@ class SpeedAdapter(
     class SpeedViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        val binding: NavRequestHolder
+        val binding: ScrollSpeedItemBinding
 
         init {
             // viewId names the first missing child for the exception: lineView first, then
             // speedText.
             var viewId = R.id.lineView
-            var holderBinding: NavRequestHolder? = null
+            var holderBinding: ScrollSpeedItemBinding? = null
             val line = ViewBindings.findChildViewById<View>(view, R.id.lineView)
             if (line != null) {
                 val layout = view as ConstraintLayout
                 val speedText = ViewBindings.findChildViewById<View>(view, R.id.speedText) as TextView?
                 if (speedText != null) {
-                    holderBinding = NavRequestHolder(line, layout, speedText, 2)
+                    holderBinding = ScrollSpeedItemBinding(line, layout, speedText)
                 }
                 else {
                     viewId = R.id.speedText
@@ -68,10 +68,10 @@ class SpeedAdapter(
     override fun onBindViewHolder(holder: SpeedViewHolder, position: Int) {
         val speed = speeds[position]
         val isSelected = position == selectedIndex
-        (holder.binding.textView as TextView).text = "$speed x"
-        val bg = holder.binding.rootLayout as ConstraintLayout
-        val line = holder.binding.lineView as View
-        val text = holder.binding.textView as TextView
+        holder.binding.speedText.text = "$speed x"
+        val bg = holder.binding.rootLayout
+        val line = holder.binding.lineView
+        val text = holder.binding.speedText
         // Every branch sets the background, text colour and line visibility, so a recycled row
         // keeps no state from a previous position.
         if (isSelected) {
@@ -87,8 +87,6 @@ class SpeedAdapter(
 
         // The position captured here is the index at bind time, and the handler also receives the
         // holder.
-        bg.setOnClickListener {
-            onSpeedSelected.invoke(position,speed, holder)
-        }
+        bg.setOnClickListener(ItemClickListener(this, position, speed, holder))
     }
 }

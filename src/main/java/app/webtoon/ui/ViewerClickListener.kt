@@ -22,13 +22,13 @@ class ViewerClickListener(
                     viewerFragment.dialogManager.popupWindow.dismiss()
                 } else {
                     val binding = viewerFragment.binding
-                    val anchor = binding.episodeListButton
+                    val anchor = binding.listEpisodesButton
                     val location = IntArray(2)
                     anchor.getLocationOnScreen(location)
                     // The scale comes from xdpi / 160, e.g. xdpi 320 gives 2 and an offset of 240
                     // plus the anchor height. The popup opens above the button, shifted left by
                     // one button width.
-                    val density = viewerFragment.dialogManager.viewerFragment.a0().resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+                    val density = viewerFragment.dialogManager.viewerFragment.requireContext().resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
                     val offset = ((120f * density).roundToInt() + anchor.height)
                     viewerFragment.dialogManager.popupWindow.showAtLocation(
                         anchor,
@@ -48,7 +48,7 @@ class ViewerClickListener(
                     // the run ends.
                     scrollCtl.onFinished = ViewerAction(viewerFragment, 1)
                     val binding = viewerFragment.binding
-                    binding.autoScrollButton.setImageResource(R.drawable.baseline_pause_24)
+                    binding.play.setImageResource(R.drawable.baseline_pause_24)
                     val isHorizontal = viewerFragment.webtoonController.webtoonDetailStateRef.value.data.isHorizontal
                     if (isHorizontal) {
                         // A larger scrollFactor shortens the slide interval, e.g. factor 2 gives
@@ -59,9 +59,9 @@ class ViewerClickListener(
                         scrollCtl.startScrolling((400 * scrollCtl.scrollFactor).toInt())
                     }
                     // Header, footer and controls stay hidden while auto scroll runs.
-                    binding.headerLayout.visibility = android.view.View.GONE
-                    binding.footerLayout.visibility = android.view.View.GONE
-                    binding.controlsLayout.visibility = android.view.View.GONE
+                    binding.layoutToolbar.visibility = android.view.View.GONE
+                    binding.parentLayoutBottom.visibility = android.view.View.GONE
+                    binding.settingsLayout.visibility = android.view.View.GONE
                 }
             }
             else -> { // Opens the episode numbered one below the current one

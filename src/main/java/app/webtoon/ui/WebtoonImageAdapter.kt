@@ -13,6 +13,7 @@ import co.dalvaren.pentacomix.common.model.Image
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Horizontal mode inflates a framed layout and binds its image child. Vertical mode uses the
@@ -20,7 +21,7 @@ import androidx.viewbinding.ViewBindings
  */
 class WebtoonImageAdapter(
     private val horizontal : Boolean,
-    private val viewer: WebtoonViewerFragment
+    val viewer: WebtoonViewerFragment
 ) : ListAdapter<Image, WebtoonImageAdapter.ImageViewHolder>(ImageDiffCallback()) {
     class ImageViewHolder(
         view : View,
@@ -62,11 +63,14 @@ class WebtoonImageAdapter(
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         val image = getItem(position)
-        Glide.with(holder.itemView).load(image.imageFile).h(l4.f.a).s(R.drawable.webtoon_mainimage_empty_svg).X().into(holder.imageView)
+        Glide.with(holder.itemView).load(image.imageFile).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.webtoon_mainimage_empty_svg).dontAnimate().into(holder.imageView)
         // Each bind sets a new listener, which replaces the one left from the view's previous
         // item.
         holder.imageView.setOnClickListener(MultiClickListener(this,1))
     }
+
+    /** The page image of the given position, for preloading. */
+    fun getImageUrl(position: Int): String? = getItem(position).imageFile
 
     override fun onViewRecycled(holder: ImageViewHolder) {
         super.onViewRecycled(holder)

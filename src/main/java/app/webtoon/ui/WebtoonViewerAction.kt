@@ -4,12 +4,11 @@ import android.os.Bundle
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import androidx.navigation.fragment.NavHostFragment
-import app.function.ErrorSupplier
 
 class WebtoonViewerAction(
     val viewerFragment: WebtoonViewerFragment,
     val type: Int
-) : ErrorSupplier {
+) : () -> Any {
 
     /**
      * Type 0 shows the watch-ad sheet once and returns Unit. Type 1 opens charging and returns

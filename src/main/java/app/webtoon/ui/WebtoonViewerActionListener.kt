@@ -25,7 +25,7 @@ class WebtoonViewerActionListener(
                     if (webtoonController.sessionManager.isLoggedIn()) {
                         binding.apply {
 
-                            val currentLikes = likeCount.text.toString()
+                            val currentLikes = favoriteCount.text.toString()
                             // An empty like count ends the click with no change. Non-numeric text
                             // would throw in toInt().
                             if (currentLikes.isEmpty()) return
@@ -35,8 +35,8 @@ class WebtoonViewerActionListener(
                             if (isRefreshRequired) {
                                 // The icon and count change before the server call, so the shown
                                 // count does not wait for the request.
-                                likeButton.setImageResource(R.drawable.favorite_off_svg)
-                                likeCount.text = (like - 1).toString()
+                                favoriteIcon.setImageResource(R.drawable.favorite_off_svg)
+                                favoriteCount.text = (like - 1).toString()
                                 isRefreshRequired = false
                                 webtoonController.addDeleteUserLike(
                                     TargetType.EPISODE.toString(),
@@ -44,8 +44,8 @@ class WebtoonViewerActionListener(
                                 )
 
                             } else {
-                                likeButton.setImageResource(R.drawable.favorite_on_svg)
-                                likeCount.text = (like + 1).toString()
+                                favoriteIcon.setImageResource(R.drawable.favorite_on_svg)
+                                favoriteCount.text = (like + 1).toString()
                                 isRefreshRequired = true
                                 webtoonController.addDeleteUserLike(
                                     TargetType.EPISODE.toString(),

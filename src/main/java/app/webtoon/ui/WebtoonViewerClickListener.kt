@@ -9,13 +9,12 @@ class WebtoonViewerClickListener(
     val type: Int
 ) : View.OnClickListener {
     /**
-     * Type 0 resets the display manager. Every other type calls m() on the fragment's nav
-     * controller.
+     * Type 0 gives the brightness back to the system. Every other type navigates up.
      */
     override fun onClick(view: View) {
         when (type) {
             0 -> fragment.displayManager.reset()
-            else -> fragment.findNavController().m()
+            else -> fragment.findNavController().navigateUp()
         }
     }
 }

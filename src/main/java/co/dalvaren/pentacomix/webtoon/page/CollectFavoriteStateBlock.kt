@@ -2,7 +2,7 @@ package co.dalvaren.pentacomix.webtoon.page
 
 internal suspend fun WebtoonViewerFragment.collectFavoriteState() {
     // Each Boolean from this flow updates the favorite icon and the refresh flag.
-    webtoonController.adWatchEventFlow.b.b(
+    webtoonController.adWatchEventFlow.collect(
         FavoriteStateCollector(this)
     )
 }

@@ -4,14 +4,14 @@ import android.view.View
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.common.model.enumeration.Status
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonCommentResult
-import ee.c_2
+import kotlinx.coroutines.flow.FlowCollector
 import loading.ClientHolder
 import app.binding.ViewUtils
 
 internal class CommentCountCollector(
 	val fragment: WebtoonViewerFragment,
-) : c_2<WebtoonCommentResult> {
-	override suspend fun a(value: WebtoonCommentResult) {
+) : FlowCollector<WebtoonCommentResult> {
+	override suspend fun emit(value: WebtoonCommentResult) {
 		when (value) {
 			WebtoonCommentResult.Empty -> {
 				ViewUtils.hide(fragment.binding.loadingIndicator)

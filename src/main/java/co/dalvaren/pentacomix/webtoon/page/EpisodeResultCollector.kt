@@ -17,7 +17,7 @@ class EpisodeResultCollector(
     override suspend fun emit(result: WebtoonEpisodeResult) {
         when (result) {
             is WebtoonEpisodeResult.Success -> {
-                ViewUtils.hide(fragment.binding.loadingView)
+                ViewUtils.hide(fragment.binding.loadingIndicator)
                 val episodeDetail = result.episode.data
                 val currentEpisode = fragment.webtoonController.currentEpisode
                 // Free when the price is missing, empty, non-numeric or not above zero. "500" is
@@ -40,10 +40,10 @@ class EpisodeResultCollector(
                 }
                 fragment.binding.episodeNameText.text = episodeDetail.episodeName
                 val episodeCommentCount = episodeDetail.commentCount
-                fragment.binding.commentCountText.text =
+                fragment.binding.commentCount.text =
                     if (episodeCommentCount.isNullOrEmpty()) "0" else episodeCommentCount
                 val count = episodeDetail.likeCount
-                fragment.binding.likeCountText.text = if (count.isNullOrEmpty()) "0" else count
+                fragment.binding.favoriteCount.text = if (count.isNullOrEmpty()) "0" else count
                 fragment.webtoonController.getUserLike(TargetType.EPISODE.toString(), currentEpisode.episodeId)
                 fragment.webtoonController.getWebtoonEpisodeView(currentEpisode.webtoonId, currentEpisode.episodeNumber)
                 val currentIndex = episodeDetail.episodeNumber
@@ -54,8 +54,8 @@ class EpisodeResultCollector(
                 val episodeList = currentDetails.data.episodes
                 with(fragment.dialogManager) {
                     updatePopupList(
-                        selectedEpisodeNumber = currentIndex,
-                        allEpisodes = episodeList
+                        currentEpisodeNumber = currentIndex,
+                        episodes = episodeList
                     )
                 }
                 // Returning here keeps a successful load away from the purchase and guest prompts
@@ -63,13 +63,13 @@ class EpisodeResultCollector(
                 return
             }
 
-            is WebtoonEpisodeResult.Failure -> {
-                ViewUtils.hide(fragment.binding.loadingView)
+            is WebtoonEpisodeResult.Error -> {
+                ViewUtils.hide(fragment.binding.loadingIndicator)
                 // With no context the fragment is detached, so no message is shown.
                 if(fragment.context == null) {
                     return
                 }
-                val error = result.message
+                val error = result.error
                 // Any failure other than a missing usage right shows its message and stops here.
                 if (error != ResultCode.NOUSAGERIGHT.toString()) {
                     ViewUtils.showErrorMessage(
@@ -83,13 +83,13 @@ class EpisodeResultCollector(
             }
 
             WebtoonEpisodeResult.Loading -> {
-                ViewUtils.show(fragment.binding.loadingView)
+                ViewUtils.show(fragment.binding.loadingIndicator)
                 ClientHolder.setVisibility(View.VISIBLE)
                 return
             }
 
             WebtoonEpisodeResult.Empty -> {
-                ViewUtils.hide(fragment.binding.loadingView)
+                ViewUtils.hide(fragment.binding.loadingIndicator)
                 ClientHolder.setVisibility(View.GONE)
                 return
             }

@@ -1,13 +1,13 @@
 package co.dalvaren.pentacomix.webtoon.page
 
 import co.dalvaren.pentacomix.R
-import ee.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class FavoriteStateCollector(
     val fragment: WebtoonViewerFragment
-) : c_2<Boolean> {
+) : FlowCollector<Boolean> {
 
-    override suspend fun a(value: Boolean) {
+    override suspend fun emit(value: Boolean) {
         // The refresh flag follows the value, so false clears it.
         fragment.isRefreshRequired = value
         if (value) {

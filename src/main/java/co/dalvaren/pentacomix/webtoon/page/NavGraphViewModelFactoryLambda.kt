@@ -7,6 +7,6 @@ class NavGraphViewModelFactoryLambda(private val backStackEntry: Lazy<NavBackSta
     override fun invoke(): Any {
         // The back-stack entry is resolved only when this is invoked, not when it is built.
         return this.backStackEntry.value
-            .f()
+            .defaultViewModelProviderFactory
     }
 }

@@ -7,6 +7,6 @@ class NavGraphViewModelStoreLambda(private val backStackEntry: Lazy<NavBackStack
     override fun invoke(): Any {
         // The back-stack entry is resolved only when this is invoked, not when it is built.
         return this.backStackEntry.value
-            .j()
+            .viewModelStore
     }
 }

@@ -1,12 +1,12 @@
 package co.dalvaren.pentacomix.webtoon.page
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.whenStarted
 
 /**
  * The fragment is passed by label because this is rebound inside the block.
  */
 internal suspend fun WebtoonViewerFragment.observeWebtoonState() {
-    x_2.a(this) {
+    whenStarted {
         launchObservers(this@observeWebtoonState)
     }
 }

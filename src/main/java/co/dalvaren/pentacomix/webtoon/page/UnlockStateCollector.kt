@@ -2,15 +2,15 @@ package co.dalvaren.pentacomix.webtoon.page
 
 import android.view.View
 import co.dalvaren.pentacomix.webtoon.controller.WebtoonTransactionResult
-import ee.c_2
+import kotlinx.coroutines.flow.FlowCollector
 import loading.ClientHolder
 import app.binding.ViewUtils
 
 internal class UnlockStateCollector(
 	val fragment: WebtoonViewerFragment,
-) : c_2<WebtoonTransactionResult> {
+) : FlowCollector<WebtoonTransactionResult> {
 
-	override suspend fun a(value: WebtoonTransactionResult) {
+	override suspend fun emit(value: WebtoonTransactionResult) {
 		when (value) {
 			WebtoonTransactionResult.Empty -> {
 				ViewUtils.hide(fragment.binding.loadingIndicator)
@@ -29,7 +29,7 @@ internal class UnlockStateCollector(
 				ViewUtils.hide(fragment.binding.loadingIndicator)
 				fragment.dialogManager.dismissPurchaseDialog()
 				// The transaction result is reset to Empty once the Success has been handled.
-				fragment.webtoonController.transactionResultState.value = WebtoonTransactionResult.Empty
+				fragment.webtoonController.transactionState.value = WebtoonTransactionResult.Empty
 				val currentEpisode = fragment.webtoonController.currentEpisode
 				// The ad wait time uses the current episode's webtoon id, while the reload below
 				// uses the selected episode.

@@ -1,12 +1,12 @@
 package co.dalvaren.pentacomix.webtoon.page
 
 import co.dalvaren.pentacomix.webtoon.model.WufwaResponse
-import ee.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class WatchAdStateCollector(
     val fragment: WebtoonViewerFragment,
-) : c_2<WufwaResponse> {
-    override suspend fun a(value: WufwaResponse) {
+) : FlowCollector<WufwaResponse> {
+    override suspend fun emit(value: WufwaResponse) {
         // The response value is ignored; only hasWatchedCurrentEpisode decides.
         if (fragment.webtoonController.hasWatchedCurrentEpisode()) {
             fragment.dialogManager.watchAdBottomSheet.dismiss()

@@ -12,7 +12,7 @@ class WebtoonLayoutManager(private val fragment: WebtoonViewerFragment) :
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         // A new scroller is built for each request, and its target is set before startSmoothScroll
         // runs it.
-        startSmoothScroll(WebtoonSmoothScroller(fragment, fragment.b0()).apply {
+        startSmoothScroll(WebtoonSmoothScroller(fragment, fragment.requireContext()).apply {
             targetPosition = position
         })
     }

@@ -186,8 +186,8 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
                 WindowCompat.setDecorFitsSystemWindows(it, false)
                 it.insetsController?.hide(WindowInsets.Type.systemBars())
                 it.statusBarColor = Color.TRANSPARENT
-                ViewUtils.applyInsets(displayManager.binding.parentLayoutBottom)
-                ViewCompat.setOnApplyWindowInsetsListener(displayManager.binding.layoutToolbar, toolbarInsetsListener)
+                ViewUtils.applyInsets(displayManager.viewerBinding.parentLayoutBottom)
+                ViewCompat.setOnApplyWindowInsetsListener(displayManager.viewerBinding.layoutToolbar, toolbarInsetsListener)
             } else {
                 WindowCompat.setDecorFitsSystemWindows(it, false)
                 @Suppress("DEPRECATION")
@@ -199,8 +199,8 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
 
                 it.statusBarColor = Color.TRANSPARENT
-                ViewUtils.applyInsets(displayManager.binding.parentLayoutBottom)
-                ViewCompat.setOnApplyWindowInsetsListener(displayManager.binding.layoutToolbar, toolbarInsetsListener)
+                ViewUtils.applyInsets(displayManager.viewerBinding.parentLayoutBottom)
+                ViewCompat.setOnApplyWindowInsetsListener(displayManager.viewerBinding.layoutToolbar, toolbarInsetsListener)
             }
         }
 
@@ -478,22 +478,15 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
     }
 
     private fun setupObserver() {
-        // Collecting in the view lifecycle scope stops both collectors in onDestroyView. Each flow
-        // gets its own child launch because collect does not return.
+        // Collecting in the view lifecycle scope stops the collectors in onDestroyView;
+        // observeWebtoonState launches one per flow while the view is started.
         viewLifecycleOwner.lifecycleScope.launch {
-            webtoonController.run {
-                launch {
-                    episodesState.collect { it.renderEpisodesState() }
-                }
-                launch {
-                    episodeDetailsState.collect { it.renderEpisodeState(::onEpisodeReceived) }
-                }
-            }
+            observeWebtoonState()
         }
     }
 
     private fun ironSourceOnCreate() {
-        val fragment = adController.fragmentRef.get()
+        val fragment = adController.viewerFragmentRef.get()
         // The SDK is only initialized while the fragment reference held by adController is still
         // alive.
         if (fragment != null) {
@@ -579,7 +572,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
     }
 
     private fun onEpisodeReceived() {
-        displayManager.binding.toolbarTitle.text = ""
+        displayManager.viewerBinding.toolbarTitle.text = ""
     }
 
     fun setControlsVisible(visible: Boolean) {
