@@ -38,7 +38,7 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 // Exactly one of the two options carries the selected background at a time.
                 purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
                 watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
-                val value = (s as EpisodesFragment).y(R.string.rent_with_penta)
+                val value = (s as EpisodesFragment).getString(R.string.rent_with_penta)
                 readEpisodeButton.setText(value)
                 }
             }
