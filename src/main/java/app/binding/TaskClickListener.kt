@@ -39,7 +39,7 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 // Exactly one of the two options carries the selected background at a time.
                 purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
                 watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
-                val value = (s as EpisodesFragment).y(R.string.rent_with_penta)
+                val value = (s as EpisodesFragment).getString(R.string.rent_with_penta)
                 readEpisodeButton.setText(value)
                 }
             }
@@ -64,7 +64,7 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 (t as PentaPurchaseDialogBinding).run{
                     watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
                     purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
-                    readEpisodeButton.setText((s as DialogManager).viewerFragment.b0().getString(R.string.watch_ad_to_rent_for_free))
+                    readEpisodeButton.setText((s as DialogManager).viewerFragment.requireContext().getString(R.string.watch_ad_to_rent_for_free))
                 }
             }
 
