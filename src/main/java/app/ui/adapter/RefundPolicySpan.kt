@@ -15,7 +15,7 @@ class RefundPolicySpan(val fragment: PurchasePentaFragment) : ClickableSpan() {
 
         // Without policy content, a tap only requests a load and shows no dialog.
         if ((refundPolicy?.content.isNullOrEmpty())){
-            fragment.viewModel.getTermsPolicy(PolicyType.REFUND.toString())
+            fragment.viewModel.loadPolicy(PolicyType.REFUND.toString())
         }else{
             if (refundPolicy != null) {
                 if (refundPolicy.content != null) {

@@ -140,7 +140,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
                                 binding.progressBar.show()
                                 ClientHolder.setVisibility(View.VISIBLE)
                             }
-                            is ViewState.SuccessPrivacyPolicy -> {
+                            is ViewState.PrivacyPolicySuccess -> {
                                 binding.progressBar.hide()
                                 showPolicyDialog(
                                     state.policyData.title,
@@ -148,7 +148,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
                                 )
                             }
 
-                            is ViewState.SuccessTermsOfService -> {
+                            is ViewState.TermsOfServiceSuccess -> {
                                 binding.progressBar.hide()
                                 showPolicyDialog(
                                     state.policyData.title,
