@@ -7,12 +7,14 @@ import app.binding.ViewUtils
 import co.dalvaren.pentacomix.common.model.enumeration.Status
 import co.dalvaren.pentacomix.help.model.FeedbackAddRequest
 import co.dalvaren.pentacomix.help.page.FeedbackPagerFragment
+import co.dalvaren.pentacomix.home.page.gift.attendance.AttendanceRewardFragment
 import co.dalvaren.pentacomix.webtoon.page.DetailsFragment
 
 /**
  * One click listener for several views; kind picks the branch and fixes what target must be:
  * 0 expands or collapses the synopsis of DetailsFragment,
- * 3 sends the feedback form of FeedbackPagerFragment, 8 dismisses a dialog.
+ * 3 sends the feedback form of FeedbackPagerFragment, 5 closes the attendance dialog of
+ * AttendanceRewardFragment, 8 dismisses a dialog.
  */
 class ClickHandler(
     val target: Any,
@@ -37,6 +39,7 @@ class ClickHandler(
                     )
                 )
             }
+            5 -> (target as AttendanceRewardFragment).closeListener?.close()
             8 -> (target as Dialog).dismiss()
         }
     }
