@@ -31,6 +31,9 @@ class PopupCollector(private val mainActivity: HomeFragment) : FlowCollector<Lay
             is LayerPopupState.Error -> {}
             LayerPopupState.Loading -> {}
             is LayerPopupState.Success -> {
+                // The answer is kept for a Home screen that subscribes late; once taken here it is
+                // dropped, so returning to Home does not show the popup again.
+                mainActivity.homeController.eventRequests.resetReplayCache()
                 val sharedPreferences = PrefsStore.sharedPreferences
                 // A missing key gives an empty string, which skips the date check and lets the
                 // popup show.
