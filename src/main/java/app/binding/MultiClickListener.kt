@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import app.home.list.SearchAdapter
 import androidx.navigation.fragment.NavHostFragment
 import app.webtoon.ui.ClickHandler
-import app.webtoon.ui.DialogClickListener
 import app.webtoon.ui.WebtoonImageAdapter
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.event.page.EventFragment
@@ -30,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tapjoy.TJSplitWebView
-import e0.q_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * The target t is cast to a different type in each branch, so a listenerType must be paired with
@@ -51,21 +50,21 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 val viewer = (t as WebtoonImageAdapter).viewer
 
                 // ✅ Stop auto-scroll if running
-                if (viewer.scrollController?.isRunning == true) {
+                if (viewer.scrollController.running) {
                     viewer.stopAutoScroll()
                 }
 
                 // ✅ Toggle UI visibility
-                if (viewer.binding.headerLayout.visibility == View.VISIBLE) {
+                if (viewer.binding.layoutToolbar.visibility == View.VISIBLE) {
                     // Only the header's visibility is read, and the footer and menu copy it, so
                     // all three always end up in the same state.
-                    viewer.binding.headerLayout.visibility = View.GONE
-                    viewer.binding.footerLayout.visibility = View.GONE
-                    viewer.binding.menuLayout.visibility = View.GONE
+                    viewer.binding.layoutToolbar.visibility = View.GONE
+                    viewer.binding.parentLayoutBottom.visibility = View.GONE
+                    viewer.binding.settingsLayout.visibility = View.GONE
                 } else {
-                    viewer.binding.headerLayout.visibility = View.VISIBLE
-                    viewer.binding.footerLayout.visibility = View.VISIBLE
-                    viewer.binding.menuLayout.visibility = View.VISIBLE
+                    viewer.binding.layoutToolbar.visibility = View.VISIBLE
+                    viewer.binding.parentLayoutBottom.visibility = View.VISIBLE
+                    viewer.binding.settingsLayout.visibility = View.VISIBLE
                 }
             }
             2 -> {
@@ -93,13 +92,13 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 currentFragment.updateSubmitButton()
             }
             5 -> {
-                NavHostFragment.findNavController(t as HelpFragment).m()
+                NavHostFragment.findNavController(t as HelpFragment).popBackStack()
             }
             6 -> {
                 NavHostFragment.findNavController(t as AllWebtoonFragment).m()
             }
             7 -> {
-                (t as SearchAdapter).historyListener()
+                (t as SearchAdapter).searchHistoryListener.invoke()
             }
 
             8 -> {
@@ -161,13 +160,13 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                     fragment.notificationEnabled = true
 
                     val notificationManagerCompat =
-                        q_2.a_2.a(q_2(fragment.b0()).a)
+                        NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()
 
                     if (!notificationManagerCompat) {
 
-                        val bottomSheetDialog = BottomSheetDialog(fragment.b0())
+                        val bottomSheetDialog = BottomSheetDialog(fragment.requireContext())
 
-                        val view = fragment.t().inflate(
+                        val view = fragment.layoutInflater.inflate(
                             R.layout.enable_notification_layout,
                             null
                         )
@@ -176,7 +175,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                         val settingButton = view.findViewById<Button>(R.id.settingButton)
 
                         closeButton.setOnClickListener(ClickHandler(bottomSheetDialog,8))
-                        settingButton.setOnClickListener(DialogClickListener(fragment,6,bottomSheetDialog))
+                        settingButton.setOnClickListener(app.webtoon.ui.ActionClickListener(fragment,6,bottomSheetDialog))
 
                         // Back press and outside taps cannot close the sheet, so it can only be
                         // left through its close or settings button.
@@ -199,9 +198,9 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 // Focus is cleared from all three password fields after the keyboard is hidden, so
                 // no field keeps the cursor.
                 ViewUtils.hideKeyboard(fragment)
-                fragment.getBinding().currentPasswordInput.clearFocus()
-                fragment.getBinding().newPasswordInput.clearFocus()
-                fragment.getBinding().confirmPasswordInput.clearFocus()
+                fragment.binding.secondInput.clearFocus()
+                fragment.binding.thirdInput.clearFocus()
+                fragment.binding.firstInput.clearFocus()
             }
             16 -> {
                 val fragment = (t as LeaveServiceFragment)
@@ -211,14 +210,14 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                     // and 11 characters submits.
                     if ((fragment.binding.textField as TextInputLayout).editText?.text.toString().length > 10) {
                         val myTextVal = inputText.text.toString()
-                        fragment.viewModel.value.leaveService(fragment.selectedReasonTag, myTextVal)
+                        fragment.viewModel.leaveService(fragment.selectedReasonTag, myTextVal)
                     }else{
-                        val text = fragment .y(R.string.please_enter_atleast_10)
+                        val text = fragment.getString(R.string.please_enter_atleast_10)
                         ViewUtils.showToast(fragment,text)
                     }
                 } else {
                     // When the input is disabled, the literal "other" is sent as the reason text.
-                    fragment.viewModel.value.leaveService(fragment.selectedReasonTag, "other")
+                    fragment.viewModel.leaveService(fragment.selectedReasonTag, "other")
                 }
             }
             17 -> {

@@ -8,6 +8,7 @@ import app.binding2.PentaPurchaseDialogBinding
 import app.webtoon.ui.DialogManager
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.setting.SettingFragment
+import databinding.FragmentSettingBinding
 import co.dalvaren.pentacomix.webtoon.model.WebtoonRateRequest
 import co.dalvaren.pentacomix.webtoon.page.EpisodesFragment
 import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment
@@ -38,7 +39,7 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 // Exactly one of the two options carries the selected background at a time.
                 purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
                 watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
-                val value = (s as EpisodesFragment).y(R.string.rent_with_penta)
+                val value = (s as EpisodesFragment).getString(R.string.rent_with_penta)
                 readEpisodeButton.setText(value)
                 }
             }
@@ -63,21 +64,21 @@ class TaskClickListener(val t : Any, val taskType : Int, val s : Any) : View.OnC
                 (t as PentaPurchaseDialogBinding).run{
                     watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
                     purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
-                    readEpisodeButton.setText((s as DialogManager).viewerFragment.b0().getString(R.string.watch_ad_to_rent_for_free))
+                    readEpisodeButton.setText((s as DialogManager).viewerFragment.requireContext().getString(R.string.watch_ad_to_rent_for_free))
                 }
             }
 
 
             else -> {
                 val fragment = (t as SettingFragment)
-                val cacheDir = fragment.b0().cacheDir // gets the app's internal cache
+                val cacheDir = fragment.requireContext().cacheDir // gets the app's internal cache
                 // The cache is deleted before the size text is recomputed, so the label shows the
                 // size after deletion.
                 SettingFragment.deleteRecursively(cacheDir)
 
-                val binding = s as ChargedPentaItemBinding
-                (binding.textField as TextView).text = SettingFragment.getCacheSizeText(fragment.b0())
-                val toastText = fragment.y(R.string.cache_data_has_been_deleted)
+                val binding = s as FragmentSettingBinding
+                (binding.cacheSize as TextView).text = SettingFragment.getCacheSizeText(fragment.requireContext())
+                val toastText = fragment.getString(R.string.cache_data_has_been_deleted)
                 ViewUtils.showToast(fragment,toastText)
             }
         }
