@@ -13,7 +13,6 @@ import app.binding2.RecentItemBindingBase
 import app.binding2.RecentLayoutBinding
 import app.dateutil.DateUtils
 import app.recent.ActionRecentFragmentToWebtoonMain
-import app.splash.SplashCallback
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.HomeController
 import co.dalvaren.pentacomix.home.page.AllWebtoonFragment
@@ -183,7 +182,7 @@ class ListItemAdapter : BindingListAdapter<Any?, ViewDataBinding> {
                                 "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
                                 Locale.getDefault()
                             ).parse(viewTimeStr).time
-                        val currentTime: Long = SplashCallback.getCurrentTime()
+                        val currentTime: Long = System.currentTimeMillis()
                         // Each unit is cut down by integer division. For example, 90,000,000 ms
                         // gives 90,000 s, 1,500 min, 25 h and 1 day, so the result is "1 days
                         // ago". A month counts as 30 days. A `viewTime` later than the current

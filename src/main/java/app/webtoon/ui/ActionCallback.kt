@@ -1,13 +1,27 @@
 package app.webtoon.ui
 
 import co.dalvaren.pentacomix.home.page.WebtoonSearchFragment
+import co.dalvaren.pentacomix.webtoon.model.CommentData
+import co.dalvaren.pentacomix.webtoon.page.CommentsFragment
 import entity.SearchHistoryEntity
 
 /**
- * The delete button of a search-history row: removes that entry from the device's history.
+ * A callback handed to adapters; kind picks what it does with the row's value: 0 keeps the
+ * comment to delete on CommentsFragment and shows its delete sheet; 3 removes a search-history
+ * entry (the row's delete button on WebtoonSearchFragment).
  */
-class ActionCallback(private val fragment: WebtoonSearchFragment) : (SearchHistoryEntity) -> Unit {
-    override fun invoke(entity: SearchHistoryEntity) {
-        fragment.homeController.deleteSearchQueryFromLocal(entity.id)
+class ActionCallback(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as CommentsFragment
+                fragment.commentData = value as CommentData
+                fragment.bottomSheetDialog?.show()
+            }
+            3 -> {
+                val fragment = target as WebtoonSearchFragment
+                fragment.homeController.deleteSearchQueryFromLocal((value as SearchHistoryEntity).id)
+            }
+        }
     }
 }

@@ -92,7 +92,7 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
         searchItemAdapter = SearchAdapter(
             arrayListOf(),
             WebtoonSearchCallback(this, 0),
-            ActionCallback(this),
+            ActionCallback(this, 3),
             WebtoonSearchFragmentTask(this, 1)
         )
 
