@@ -232,7 +232,7 @@ class ListItemAdapter : BindingListAdapter<Any?, ViewDataBinding> {
                 //don't allow to rapid click,so put limitation to do it every 200 ms
                 if (now >= EasterSelectionFragment.lastOpenTime + 200) {
                     EasterSelectionFragment.lastOpenTime = now
-                    ((fragment as EasterSelectionFragment).homeViewModel.value as HomeController).giftBoxSelected(
+                    (fragment as EasterSelectionFragment).homeViewModel.giftBoxSelected(
                         id.toString())
                 }
 
@@ -245,7 +245,7 @@ class ListItemAdapter : BindingListAdapter<Any?, ViewDataBinding> {
                 //don't allow to rapid click,so put limitation to do it every 200 ms
                 if (now >= GiftSelectionFragment.lastClickTime + 200) {
                     GiftSelectionFragment.lastClickTime = now
-                    ((fragment as GiftSelectionFragment).homeViewModel.value as HomeController).giftBoxSelected(
+                    (fragment as GiftSelectionFragment).homeViewModel.giftBoxSelected(
                         id.toString())
                 }
             }

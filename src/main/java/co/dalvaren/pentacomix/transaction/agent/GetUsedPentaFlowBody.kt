@@ -12,7 +12,7 @@ internal class GetUsedPentaFlowBody(
     override suspend fun invoke(collector: FlowCollector<DataState<UsedPentaResponse>>) {
         // Same 1000-item ascending request shape as charged penta, filtered to USEPENTA
         // transactions.
-        val apiResponse = repository.dataSource.getTransactionList(TransactionType.USEPENTA.toString(), orderBy = "ASC", itemCount = 1000)
+        val apiResponse = repository.dataSource.getTransactionList(TransactionType.USEPENTA.toString(), sortOrder = "ASC", pageSize = 1000)
         when {
             apiResponse.isSuccessful && apiResponse.body() != null -> {
                 // map serves only its side effect: each item's UTC transactionTime is overwritten
@@ -24,8 +24,11 @@ internal class GetUsedPentaFlowBody(
                 collector.emit(DataState.success(apiResponse.body()!!))
             }
             apiResponse.body() != null -> {
-                // Carries resultCode, not resultMessage; a null body emits nothing.
+                // Carries resultCode, not resultMessage.
                 collector.emit(DataState.error(apiResponse.body()!!.resultCode))
+            }
+            else -> {
+                collector.emit(DataState.error(apiResponse.message()))
             }
         }
     }
