@@ -50,7 +50,7 @@ class ActionClickListener(
                 binding.readEpisodeButton.text =
                     (data as EpisodesFragment).getString(R.string.watch_ad_to_rent_for_free)
             }
-            4 -> (target as SearchAdapter).itemClickListener.invoke(data as SearchHistoryEntity)
+            4 -> (target as SearchAdapter).webtoonListener.invoke(data as SearchHistoryEntity)
             5 -> (target as RecentAdapter).onItemClick.invoke(data as RecentResponse)
             6 -> {
                 val notificationFragment = target as NotificationFragment
