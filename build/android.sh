@@ -2,7 +2,8 @@
 # Unpacks the AARs that Maven copied, puts their classes beside the app's, and makes R and the resource package.
 set -euo pipefail
 t=target
-rm -rf $t/aar && mkdir -p $t/aar $t/classes $t/generated-sources/r
+# no class of an earlier build may stand in for a file that is out of the build now
+rm -rf $t/aar $t/classes $t/generated-sources/r && mkdir -p $t/aar $t/classes $t/generated-sources/r
 # the sources that are in the build: src/main/java less build/out-of-build.txt
 python3 - <<'PY'
 import pathlib, shutil
