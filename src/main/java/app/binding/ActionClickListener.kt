@@ -24,7 +24,6 @@ import co.dalvaren.pentacomix.profile.page.LeaveServiceFragment
 import co.dalvaren.pentacomix.signuplogin.page.FindEmailFragment
 import co.dalvaren.pentacomix.webtoon.page.WebtoonMainFragment
 import com.google.android.material.button.MaterialButton
-import l9.n_2
 
 /**
  * This uses the same dispatch as MultiClickListener: each typeA expects t to be one specific type.
@@ -81,36 +80,6 @@ class ActionClickListener(val t : Any, val typeA : Int) : View.OnClickListener {
             7 -> {
                 // Notify the close listener of RewardFragment
                 (t as RewardFragment).dialogCloseListener?.close()
-            }
-            8 -> {
-                (t as l9.b_2).apply {
-                    i?.let {
-                        it.text?.clear()
-                        q()
-                    }
-                }
-            }
-            9 -> {
-                (t as n_2).apply {
-                    f?.let {
-                        // Changing the transformation method can move the cursor, so the selection
-                        // end is saved first and restored. A negative value means there was no
-                        // selection to restore.
-                        val selection = it.selectionEnd
-
-                        if (f?.transformationMethod is PasswordTransformationMethod) {
-                            it.transformationMethod = null
-                        } else {
-                            it.transformationMethod = PasswordTransformationMethod.getInstance()
-                        }
-
-                        if (selection >= 0) {
-                            it.setSelection(selection)
-                        }
-
-                        q()
-                    }
-                }
             }
             10 -> {
 

@@ -24,11 +24,9 @@ import co.dalvaren.pentacomix.profile.page.ChangePasswordFragment
 import co.dalvaren.pentacomix.profile.page.LeaveServiceFragment
 import co.dalvaren.pentacomix.transaction.page.JoinPentaFragment
 import co.dalvaren.pentacomix.transaction.page.TransactionHistoryFragment
-import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.tapjoy.TJSplitWebView
 import androidx.core.app.NotificationManagerCompat
 
 /**
@@ -67,14 +65,8 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                     viewer.binding.settingsLayout.visibility = View.VISIBLE
                 }
             }
-            2 -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.c(
-                    t as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    v
-                )
-            }
             3 -> {
-                NavHostFragment.findNavController(t as EventFragment).m()
+                NavHostFragment.findNavController(t as EventFragment).navigateUp()
             }
             4 -> {
                 val currentFragment = (t as FeedbackPagerFragment)
@@ -95,18 +87,12 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 NavHostFragment.findNavController(t as HelpFragment).popBackStack()
             }
             6 -> {
-                NavHostFragment.findNavController(t as AllWebtoonFragment).m()
+                NavHostFragment.findNavController(t as AllWebtoonFragment).navigateUp()
             }
             7 -> {
                 (t as SearchAdapter).searchHistoryListener.invoke()
             }
 
-            8 -> {
-                (t as DeviceAuthDialog).o0()
-            }
-            9 -> {
-                (t as TJSplitWebView).c(v)
-            }
             10 -> {
 
                 val now = System.currentTimeMillis()
@@ -220,13 +206,6 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                     fragment.viewModel.leaveService(fragment.selectedReasonTag, "other")
                 }
             }
-            17 -> {
-
-                t.let {
-                    (it as com.facebook.internal.g_2).cancel()
-                }
-
-            }
             18 -> {
 
                 t as JoinPentaFragment
@@ -244,7 +223,7 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 // Every listenerType not matched above lands here, so t must then be a
                 // TransactionHistoryFragment.
                 val transactionHistoryFragment = t as TransactionHistoryFragment
-                NavHostFragment.findNavController(transactionHistoryFragment).m()
+                NavHostFragment.findNavController(transactionHistoryFragment).navigateUp()
             }
         }
 

@@ -75,7 +75,7 @@ class MixedActionHandler(private val target: Any, private val action: Int) : (An
                 // p1 is epoch milliseconds, formatted as two-digit day, short month name and
                 // four-digit year in the default locale and time zone.
                 val date = SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(p1 as Long)
-                fragment.binding.birthdayText.setText(date)
+                fragment.binding.dateInput.setText(date)
                 fragment.checkForChanges()
             }
             3 -> {

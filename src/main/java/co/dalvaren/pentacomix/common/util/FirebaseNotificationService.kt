@@ -2,8 +2,8 @@ package co.dalvaren.pentacomix.common.util
 
 import android.util.Log
 
-import be.g0_2
-import be.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import co.dalvaren.pentacomix.common.model.FirebaseTokenRequest
 
@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import network.ApiAgent
+import app.network.PentacomixApi
 import app.analytics2.NotificationServiceHolder
 import app.session.SessionManager
 
@@ -28,10 +28,10 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
     @Inject
     lateinit var sessionManager: SessionManager
     @Inject
-    lateinit var apiAgent: ApiAgent
+    lateinit var apiAgent: PentacomixApi
 
     // 1. Crear CoroutineScope para manejar las corutinas
-    private val scope = CoroutineScope(g0_2.b + h_2.a())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val notificationHelper =
         NotificationServiceHolder(context = this)
@@ -58,7 +58,7 @@ class FirebaseNotificationService : Hilt_FirebaseNotificationService() {
             return
 
 
-        val tokenRequest = FirebaseTokenRequest(token = token, userId = "")
+        val tokenRequest = FirebaseTokenRequest(googleplayNotificationToken = token, countryCode = "")
 
         // Registration runs on scope, so onNewToken returns without waiting. Any exception is
         // caught and logged, and a failed registration is not retried here.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class EasterRewardFragment : Hilt_EasterRewardFragment() {
 
     private val homeViewModel by activityViewModels<HomeController>()
-    private var dialogCloseListener: DialogCloseListener? = null
+    var dialogCloseListener: DialogCloseListener? = null
 
     private lateinit var binding: FragmentEasterRewardBinding
 
