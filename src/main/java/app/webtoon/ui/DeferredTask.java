@@ -2,13 +2,8 @@ package app.webtoon.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.a7_2;
-import com.applovin.impl.hc_2;
-
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
- * Runnable whose action depends on kind. target and payload must have the types that kind casts
+ * Runnable whose action depends on kind (0: the seek bar's deferred scroll). target and payload must have the types that kind casts
  * them to.
  */
 public final class DeferredTask implements Runnable {
@@ -33,27 +28,11 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0:
                 // The scroll is requested before scrollPending is cleared, so the flag stays set
-                // until the jump has been issued. payload must be an AutoScroller.
+                // until the jump has been issued. payload must be a ScrollController.
                 RecyclerView recyclerView = (RecyclerView) target;
                 recyclerView.scrollToPosition(position);
-                ((AutoScroller) payload).scrollPending = false;
-                break;
-            case 1:
-                a7_2.a_2.d((a7_2.a_2) target, (a7_2) payload, position);
-                break;
-            default:
-                hc_2.b((CopyOnWriteArraySet) target, position, (hc_2.a_2) payload);
+                ((ScrollController) payload).setScrollPending(false);
                 break;
         }
-    }
-
-    /**
-     * Fixes kind at 1. The other constructor takes position first and the kind last.
-     */
-    public DeferredTask(a7_2.a_2 target, a7_2 payload, int position) {
-        this.kind = 1;
-        this.target = target;
-        this.payload = payload;
-        this.position = position;
     }
 }

@@ -70,7 +70,7 @@ class HomeFragment : Hilt_HomeFragment() {
     lateinit var orderTypeBottomSheet: BottomSheetDialog
     var loadingJob: Job? = null
     var sliderJob: Job? = null
-    var dialogBottomSheet: BottomSheetDialog? = null
+    @JvmField var dialogBottomSheet: BottomSheetDialog? = null
     var pageChangeCallback: HomeBannerPageListener? = null
     var bannerAdapter: BannerSliderAdapter? = null
     var recentAdapter: RecentResponseAdapter? = null
