@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
+import app.di.ActivityC
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
 
 @MainThread
 inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGraphId: Int): Lazy<VM> {
@@ -16,6 +18,10 @@ inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGr
         VM::class,
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelCreationExtras },
-        { HiltViewModelFactory.createInternal(requireActivity(), backStackEntry.defaultViewModelProviderFactory) }
+        {
+            // the keys and the ViewModel component builder of the app's activity component
+            val component = (requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityC
+            HiltViewModelFactory(component.viewModelKeys(), backStackEntry.defaultViewModelProviderFactory, component.viewModelComponentBuilder())
+        }
     )
 }
