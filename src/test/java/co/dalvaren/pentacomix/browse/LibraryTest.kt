@@ -33,6 +33,11 @@ class LibraryTest {
         AppLauncher.settle()
         assertTrue(AppLauncher.screenText().contains("The Last Dragon Keeper"))
         assertEquals(R.id.libraryFragment, AppLauncher.navController(activity).currentDestination?.id)
+
+        // a subscribed webtoon opens its page
+        assertTrue(AppLauncher.tap("The Last Dragon Keeper"))
+        AppLauncher.settle()
+        assertEquals(R.id.webtoonMainFragment, AppLauncher.navController(activity).currentDestination?.id)
     }
 
     @Test

@@ -3,6 +3,7 @@ package co.dalvaren.pentacomix.browse
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
@@ -21,26 +22,49 @@ class SearchTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun searchShowsTheMatchingWebtoonAndTheQueryStaysInTheHistoryAfterARestart() {
-        var activity = AppLauncher.launchMain()
-        AppLauncher.navController(activity).navigate(R.id.webtoonSearchFragment)
+    private fun openSearch(): FragmentActivity {
+        val activity = AppLauncher.launchMain()
+        assertTrue(AppLauncher.tap("@searchButton"))
         AppLauncher.settle()
+        return activity
+    }
 
-        val field = activity.findViewById<EditText>(R.id.searchEditText)
-        field.setText("Dragon")
-        // the typed text is searched after the 300 ms pause; the search key saves the query
+    /** Types [text]; the field searches it after its 300 ms pause. */
+    private fun type(activity: FragmentActivity, text: String) {
+        activity.findViewById<EditText>(R.id.searchEditText).setText(text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         AppLauncher.settle()
+    }
+
+    @Test
+    fun searchShowsTheServersMatchingWebtoonAndATapOpensIt() {
+        val activity = openSearch()
+        type(activity, "Dragon")
         val results = activity.findViewById<RecyclerView>(R.id.rvRecentList)
         assertTrue(results.isShown)
         assertEquals(1, results.adapter!!.itemCount)
 
+        results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.contentLayout).performClick()
+        AppLauncher.settle()
+        assertEquals(R.id.webtoonMainFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertTrue(AppLauncher.screenText().contains("The Last Dragon Keeper"))
+    }
+
+    @Test
+    fun aSearchedQueryStaysInTheHistoryAfterARestartAndAnEmptyQueryShowsIt() {
+        var activity = openSearch()
+        // empty query and no history yet: the "no result" view
+        assertTrue(activity.findViewById<android.view.View>(R.id.noDataText).isShown)
+        type(activity, "Dragon")
+        // the search key saves the query
+        activity.findViewById<EditText>(R.id.searchEditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppLauncher.settle()
+
         // a new start of the app reads the history from the same database file
         activity.finish()
-        activity = AppLauncher.launchMain()
-        AppLauncher.navController(activity).navigate(R.id.webtoonSearchFragment)
+        activity = openSearch()
+        type(activity, "x")
+        assertTrue(AppLauncher.tap("@clearIcon"))
         AppLauncher.settle()
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvSearchList).isShown)
         assertTrue(AppLauncher.screenText().contains("Dragon"))
@@ -50,5 +74,29 @@ class SearchTest {
         AppLauncher.settle()
         assertEquals("Dragon", activity.findViewById<EditText>(R.id.searchEditText).text.toString())
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.rvRecentList).adapter!!.itemCount)
+    }
+
+    @Test
+    fun historyRowsAreDeletedOneByOneOrAllAtOnce() {
+        val activity = openSearch()
+        val field = activity.findViewById<EditText>(R.id.searchEditText)
+        for (query in listOf("Dragon", "Iron", "Night", "Spring")) {
+            type(activity, query)
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        assertTrue(AppLauncher.tap("@clearIcon"))
+        AppLauncher.settle()
+        val history = activity.findViewById<RecyclerView>(R.id.rvSearchList)
+        assertEquals(4, history.adapter!!.itemCount)
+
+        assertTrue(AppLauncher.tap("@deleteButton"))
+        AppLauncher.settle()
+        assertEquals(3, history.adapter!!.itemCount)
+
+        // with more than two rows the last one offers "delete all"
+        assertTrue(AppLauncher.tap(activity.getString(R.string.browse_delete_all)))
+        AppLauncher.settle()
+        assertEquals(0, history.adapter!!.itemCount)
+        assertTrue(activity.findViewById<android.view.View>(R.id.noDataText).isShown)
     }
 }

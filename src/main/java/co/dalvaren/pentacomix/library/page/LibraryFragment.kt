@@ -126,9 +126,9 @@ class LibraryFragment : Hilt_LibraryFragment() {
                 launch {
                     viewModel.subscriptionCount.collect { count: Int ->
                         tabArray[1] = getString(R.string.tab_subscription, count)
-                        // TabLayoutMediator rebuilds its tabs when the adapter reports a data
-                        // change, which is how the new label in tabArray reaches the tab.
-                        libraryFragmentAdapter.notifyDataSetChanged()
+                        // The new label goes to the tab itself: a data change of the pager's
+                        // FragmentStateAdapter rebinds pages it cannot rebind in place.
+                        binding.tabLayout.getTabAt(1)?.text = tabArray[1]
                     }
                 }
             }
