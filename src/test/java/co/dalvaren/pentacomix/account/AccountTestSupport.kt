@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.account
 
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,9 @@ object AccountTestSupport {
     }
 
     fun tap(target: String) {
-        check(AppLauncher.tap(target)) { "nothing to tap for $target on screen: ${AppLauncher.screenText()}" }
+        // a check box without a click listener toggles, but reports the click as not handled
+        val box = AppLauncher.find(target) as? CompoundButton
+        check(AppLauncher.tap(target) || box != null) { "nothing to tap for $target on screen: ${AppLauncher.screenText()}" }
         AppLauncher.settle()
     }
 

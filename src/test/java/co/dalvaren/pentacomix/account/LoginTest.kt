@@ -29,7 +29,7 @@ class LoginTest {
         val activity = openLogin()
         type("nameInput", "demo@pentacomix.test")
         type("emailInput", "Demo1234")
-        tap("Log in")
+        tap("@submitButton")
         assertEquals(R.id.homeFragment, AppLauncher.navController(activity).currentDestination?.id)
         val session = RuntimeEnvironment.getApplication().getSharedPreferences("session_manager", 0)
         assertTrue(session.getBoolean("is_logged_in", false))
@@ -46,7 +46,7 @@ class LoginTest {
         openLogin()
         type("nameInput", "demo@pentacomix.test")
         type("emailInput", "Demo1234")
-        tap("Log in")
+        tap("@submitButton")
         val activity = AppLauncher.launchMain()
         AppLauncher.navController(activity).navigate(R.id.loginFragment)
         AppLauncher.settle()
@@ -58,7 +58,7 @@ class LoginTest {
         val activity = openLogin()
         type("nameInput", "demo@pentacomix.test")
         type("emailInput", "Wrong9999")
-        tap("Log in")
+        tap("@submitButton")
         assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.email_password_incorrect)))
     }
@@ -66,10 +66,10 @@ class LoginTest {
     @Test
     fun anEmptyFieldAndABadEmailShowTheFieldMessages() {
         val activity = openLogin()
-        tap("Log in")
+        tap("@submitButton")
         assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.required_entry)))
         type("nameInput", "not-an-email")
-        tap("Log in")
+        tap("@submitButton")
         assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.err_email_not_valid)))
         assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
     }

@@ -35,8 +35,7 @@ class SignupTest {
         tap("Verify")
         val code = backend.server.lastCodeFor(email)
         assertNotNull("the server mailed no code", code)
-        type("otp_view", code)
-        tap("OK")
+        type("otp_view", code) // a complete code is sent at once
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.find("Verified") != null)
 
         type("nickName", "NewReader")
@@ -44,7 +43,7 @@ class SignupTest {
         type("reEnterPassword", "Reader1234")
         type("date", "2000-01-15")
         tap("@checkBoxTermsAndService")
-        tap("Sign up")
+        tap("@signupButton")
         assertEquals(R.id.homeFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(canLogIn(baseUrl(backend.server.port()), email, "Reader1234"))
     }

@@ -43,7 +43,7 @@ class SocialLoginTest {
         type("nickName", "Social" + System.nanoTime() % 100000)
         type("date", "1999-05-05")
         tap("@checkBoxTermsAndService")
-        tap("Sign up")
+        tap("@signupButton")
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 
