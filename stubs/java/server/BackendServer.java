@@ -175,6 +175,18 @@ public final class BackendServer {
     /** The last verification code "mailed" to this address (sign-up or find-password), or null. */
     public synchronized String lastCodeFor(String email) { return lastCodes.get(norm(email)); }
 
+    /** Test hook: this access or refresh token expires now, as its time would have run out. */
+    public synchronized void expire(String token) {
+        accessTokens.computeIfPresent(token, (k, t) -> new Token(t.userId, now() - 1));
+        refreshTokens.computeIfPresent(token, (k, t) -> new Token(t.userId, now() - 1));
+    }
+
+    /** Test hook: the user id of a valid (unexpired) access token, or null. */
+    public synchronized Integer userOfToken(String token) {
+        Token t = accessTokens.get(token);
+        return t == null || t.expires < now() ? null : t.userId;
+    }
+
     public static void main(String[] args) throws IOException {
         if (System.getProperty("backend.requestLog") == null) System.setProperty("backend.requestLog", "true");
         BackendServer s = start(args.length > 1 ? args[1] : "127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8080);
