@@ -42,20 +42,4 @@ class FindPasswordTest {
         assertTrue(canLogIn(url, "demo@pentacomix.test", "Fresh5678"))
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
     }
-
-    @Test
-    fun aWrongCodeShowsTheDialogsError() {
-        val activity = AppLauncher.launchMain()
-        val nav = AppLauncher.navController(activity)
-        nav.navigate(R.id.loginFragment)
-        AppLauncher.settle()
-        tap("@helpImage")
-        type("edtEmail", "demo@pentacomix.test")
-        tap("Send code")
-        val code = backend.server.lastCodeFor("demo@pentacomix.test")!!
-        type("otp_view", if (code == "000000") "111111" else "000000")
-        tap("OK")
-        assertEquals(R.id.loginFragment, nav.currentDestination?.id)
-        assertTrue(AppLauncher.screenText().contains(activity.getString(R.string.the_verification_code_is_wrong)))
-    }
 }

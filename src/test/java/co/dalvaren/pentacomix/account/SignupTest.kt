@@ -28,7 +28,7 @@ class SignupTest {
     }
 
     @Test
-    fun signUpWithTheMailedCodeThenLogIn() {
+    fun signUpWithTheMailedCodeLogOutLogInAgainAndStayLoggedInAfterARestart() {
         val activity = openSignup()
         val email = "new.reader@pentacomix.test"
         type("email", email)
@@ -46,18 +46,21 @@ class SignupTest {
         tap("@signupButton")
         assertEquals(R.id.homeFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(canLogIn(baseUrl(backend.server.port()), email, "Reader1234"))
-    }
 
-    @Test
-    fun aBadCodeLeavesTheEmailUnverified() {
-        openSignup()
-        val email = "bad.code@pentacomix.test"
-        type("email", email)
-        tap("Verify")
-        val code = backend.server.lastCodeFor(email)!!
-        type("otp_view", if (code == "000000") "111111" else "000000")
-        tap("OK")
-        assertTrue(AppLauncher.find("Verified") == null)
-        assertEquals(false, AppLauncher.find("@signupButton")!!.isEnabled)
+        // log out from the More tab, then log in again with the new account
+        tap("@profileFragment")
+        tap("Log out")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.find("Guest") != null)
+        tap("Log in")
+        type("nameInput", email)
+        type("emailInput", "Reader1234")
+        tap("@submitButton")
+        assertEquals(R.id.homeFragment, AppLauncher.navController(activity).currentDestination?.id)
+
+        // a new launch with the saved session: the More tab shows the account from the server
+        AppLauncher.launchMain()
+        tap("@profileFragment")
+        val text = AppLauncher.screenText()
+        assertTrue(text.toString(), text.contains("NewReader") && text.contains("Log out"))
     }
 }

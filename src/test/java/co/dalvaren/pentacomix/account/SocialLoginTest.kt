@@ -1,16 +1,18 @@
 package co.dalvaren.pentacomix.account
 
-import android.app.Dialog
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.account.AccountTestSupport.tap
 import co.dalvaren.pentacomix.account.AccountTestSupport.type
-import co.dalvaren.pentacomix.signuplogin.controller.LoginController
-import co.dalvaren.pentacomix.signuplogin.model.OAuthVerificaionRequest
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import com.facebook.AccessToken
 import com.facebook.FacebookCallback
 import com.facebook.login.LoginResult
@@ -36,8 +38,17 @@ class SocialLoginTest {
         AppLauncher.settle()
     }
 
+    /** What Google's sign-in screen hands back to the login page: its account, with the id token, in the result. */
+    private fun googleAnswers(activity: FragmentActivity, idToken: String) {
+        val account = GoogleSignInAccount.zaa(null, idToken, null, null, null, null, null, Long.MAX_VALUE / 1000, "reader", emptySet())
+        val result = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        @Suppress("DEPRECATION")
+        AccountTestSupport.currentFragment(activity).onActivityResult(1000, Activity.RESULT_OK, result)
+        AppLauncher.settle()
+    }
+
     /** A first social login opens sign-up with the account's e-mail; finishing it logs in. */
-    private fun finishSignup(activity: androidx.fragment.app.FragmentActivity) {
+    private fun finishSignup(activity: FragmentActivity) {
         val nav = AppLauncher.navController(activity)
         assertEquals(R.id.signupFragment, nav.currentDestination?.id)
         type("nickName", "Social" + System.nanoTime() % 100000)
@@ -50,19 +61,12 @@ class SocialLoginTest {
     @Test
     fun googleIdTokenVerifiedByOurServerThenSignUpFinishes() {
         val activity = openLogin()
-        val fragment = AccountTestSupport.currentFragment(activity)
-        val controller = fragment.javaClass.getMethod("getLoginController").invoke(fragment) as LoginController
-        // what onActivityResult sends once Google has answered with an id token
-        controller.oAuthVerification(OAuthVerificaionRequest("GOOGLE", "google-id-token-reader1"))
-        AppLauncher.settle()
+        googleAnswers(activity, "google-id-token-reader1")
         finishSignup(activity)
 
         // the second time the same Google account logs straight in
         val again = openLogin()
-        val f2 = AccountTestSupport.currentFragment(again)
-        (f2.javaClass.getMethod("getLoginController").invoke(f2) as LoginController)
-            .oAuthVerification(OAuthVerificaionRequest("GOOGLE", "google-id-token-reader1"))
-        AppLauncher.settle()
+        googleAnswers(again, "google-id-token-reader1")
         assertEquals(R.id.homeFragment, AppLauncher.navController(again).currentDestination?.id)
     }
 
@@ -93,10 +97,7 @@ class SocialLoginTest {
     @Test
     fun aSocialEmailThatHasAnEmailAccountIsRefused() {
         val activity = openLogin()
-        val fragment = AccountTestSupport.currentFragment(activity)
-        (fragment.javaClass.getMethod("getLoginController").invoke(fragment) as LoginController)
-            .oAuthVerification(OAuthVerificaionRequest("GOOGLE", "demo@pentacomix.test"))
-        AppLauncher.settle()
+        googleAnswers(activity, "demo@pentacomix.test")
         assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString() ==
             activity.getString(R.string.an_account_already_signed_up_exists_please_proceed_with_membership_registration_with_a_different_account))
