@@ -3,9 +3,9 @@
 # commands on standard input: tap TEXT|@id, type @id TEXT, back, screen FILE.png, quit).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -o -q test-compile
+mvn -o -q test-compile </dev/null
 cp=$(mktemp)
-mvn -o -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$cp"
+mvn -o -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$cp" </dev/null
 deps=$(cat "$cp"); rm -f "$cp"
 # any call to another host goes to a closed local port instead (the SDKs' background requests); 127.0.0.1 stays direct
 guard="-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=9 -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=9 -Dhttp.nonProxyHosts=localhost|127.0.0.1"
