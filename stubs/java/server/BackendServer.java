@@ -1013,9 +1013,8 @@ public final class BackendServer {
     private Object getRate(Req r) {
         User u = needUser(r);
         Webtoon w = webtoon(need(r.qs("webtoonId"), "webtoonId"));
-        Integer rate = u.rates.get(w.webtoonId);
-        if (rate == null) throw new ApiError(404, "NOTFOUND", "Not rated");
-        return ok("OK", "data", m("rate", rate, "userId", u.userId, "webtoonId", w.webtoonId));
+        // the page offers its rating sheet once this answers; a webtoon not rated yet has rate 0
+        return ok("OK", "data", m("rate", u.rates.getOrDefault(w.webtoonId, 0), "userId", u.userId, "webtoonId", w.webtoonId));
     }
 
     private Object setRate(Req r) {
