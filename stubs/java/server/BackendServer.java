@@ -172,6 +172,16 @@ public final class BackendServer {
 
     public void stop() { http.stop(0); executor.shutdownNow(); }
 
+    /** Adds a webtoon, written as seed.json writes them, to the store (a test that needs longer lists than the seed's). */
+    public synchronized void addWebtoon(String seedJson) {
+        Webtoon w = GSON.fromJson(seedJson, Webtoon.class);
+        long now = now();
+        w.launch = now - w.launchDaysAgo * DAY_MS;
+        for (Episode e : w.episodes) { e.w = w; e.upload = now - e.uploadDaysAgo * DAY_MS; episodes.put(e.episodeId, e); }
+        w.episodes.sort(Comparator.comparingInt(e -> e.episodeNumber));
+        webtoons.put(w.webtoonId, w);
+    }
+
     /** The last verification code "mailed" to this address (sign-up or find-password), or null. */
     public synchronized String lastCodeFor(String email) { return lastCodes.get(norm(email)); }
 

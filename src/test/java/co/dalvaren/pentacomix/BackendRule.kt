@@ -3,7 +3,10 @@ package co.dalvaren.pentacomix
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.datastore.preferences.core.edit
 import app.network.ApiConfig
+import co.dalvaren.pentacomix.main.dc.tokenDataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -12,7 +15,7 @@ import server.BackendServer
 
 /**
  * Starts the stand-in backend on a free port of 127.0.0.1 for each test, points the app's base URL at it,
- * and gives the device a validated internet connection, as a phone would have.
+ * gives the device a validated internet connection, as a phone would have, and signs out the last test's user.
  */
 class BackendRule : ExternalResource() {
     lateinit var server: BackendServer
@@ -21,6 +24,8 @@ class BackendRule : ExternalResource() {
         server = BackendServer.start(0)
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:${server.port()}/")
         connectNetwork()
+        // the app's token store is one per process and outlives a test: a new backend knows none of its tokens
+        runBlocking { RuntimeEnvironment.getApplication().tokenDataStore.edit { it.clear() } }
     }
 
     override fun after() {

@@ -1,0 +1,200 @@
+package co.dalvaren.pentacomix.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.home.list.RecentAdapter
+import app.network.ApiConfig
+import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendRule
+import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.browse.postAsUser
+import co.dalvaren.pentacomix.common.model.Data
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.TimeZone
+
+/** The Home tab's jobs, through HomeFragment against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val zone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** Launches the app on Home and closes the start popup when it shows. */
+    private fun launchHome(): FragmentActivity {
+        val main = AppLauncher.launchMain()
+        AppLauncher.tap("Close")
+        AppLauncher.settle()
+        return main
+    }
+
+    /** The grid of the category page on show. */
+    private fun grid(main: FragmentActivity): RecyclerView {
+        val pager = main.findViewById<ViewPager2>(R.id.categoryViewPager)
+        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        return home.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
+            .findViewById(R.id.recyclerItem)
+    }
+
+    private fun tap(label: String) {
+        assertTrue(label, AppLauncher.tap(label))
+        AppLauncher.settle()
+    }
+
+    private fun names(grid: RecyclerView) = (grid.adapter as RecentAdapter).differ.currentList.map { it.webtoonName }
+
+    private fun webtoonOpened(main: FragmentActivity): Int? {
+        val entry = AppLauncher.navController(main).currentBackStackEntry!!
+        assertEquals(R.id.webtoonMainFragment, entry.destination.id)
+        @Suppress("DEPRECATION")
+        return entry.arguments?.getParcelable<Data>("webtoonData")?.webtoonId
+    }
+
+    @Test
+    fun bannersShowTheSeedsBannersAndATapOpensTheirTarget() {
+        val main = launchHome()
+        val pager = main.findViewById<ViewPager2>(R.id.viewPager)
+        val screen = AppLauncher.screenText()
+        assertTrue(screen.toString(), "Spring Office" in screen && "1 / 4" in screen)
+
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        AppLauncher.settle()
+        assertEquals(1, webtoonOpened(main))
+
+        // back on Home the slider moves on by itself after four seconds
+        main.onBackPressed()
+        AppLauncher.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        AppLauncher.settle()
+        assertTrue(AppLauncher.screenText().containsAll(listOf("Dragon month", "2 / 4")))
+        val home = main.findViewById<ViewPager2>(R.id.viewPager)
+        (home.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        AppLauncher.settle()
+        val nav = AppLauncher.navController(main)
+        assertEquals(R.id.eventFragment, nav.currentDestination?.id)
+        assertEquals("1", nav.currentBackStackEntry!!.arguments?.getString("eventId"))
+    }
+
+    @Test
+    fun newTabListsNewestFirstAndScrollingLoadsTheNextPage() {
+        // five more titles than the seed's five, launched 20 to 24 days ago: two pages of nine
+        for (i in 1..5) backend.server.addWebtoon(
+            """{"webtoonId":${100 + i},"webtoonName":"Extra $i","synopsis":"More.","ageGrade":"ALL","genre":"DRAMA",""" +
+                """"seriesStatus":"ONGOING","updateCycle":"SUNDAY","launchDaysAgo":${19 + i}}"""
+        )
+        val main = launchHome()
+        val grid = grid(main)
+        assertEquals(
+            listOf("Iron Fist Academy") + (1..5).map { "Extra $it" } + listOf("Lunch Break Laughs", "Spring Office", "The Last Dragon Keeper"),
+            names(grid)
+        )
+        grid.scrollToPosition(8)
+        AppLauncher.settle()
+        assertEquals(listOf("Night Shift Detective"), names(grid).drop(9))
+    }
+
+    @Test
+    fun dailyTabFiltersByWeekdayInTheOrderChosenOnTheSortSheet() {
+        val main = launchHome()
+        tap("Daily")
+        tap("Mon")
+        val grid = grid(main)
+        assertEquals(listOf("Spring Office", "The Last Dragon Keeper"), names(grid))
+
+        tap("@sortButtonWeekday")
+        val choice = AppLauncher.find("Popularity")!!
+        var row = choice
+        while (row.parent !is ListView) row = row.parent as View
+        (row.parent as ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+        AppLauncher.settle()
+        assertEquals(listOf("The Last Dragon Keeper", "Spring Office"), names(grid))
+
+        tap("Fri")
+        assertEquals(listOf("Iron Fist Academy"), names(grid))
+    }
+
+    @Test
+    fun editorsPickTabListsTheEditorsPicks() {
+        val main = launchHome()
+        tap("Editor's pick")
+        assertEquals(listOf("Spring Office", "The Last Dragon Keeper"), names(grid(main)))
+    }
+
+    @Test
+    fun genreTabFiltersByGenre() {
+        val main = launchHome()
+        tap("Genre")
+        val grid = grid(main)
+        assertEquals(listOf("Spring Office"), names(grid))
+        tap("Fantasy")
+        assertEquals(listOf("The Last Dragon Keeper"), names(grid))
+    }
+
+    @Test
+    fun continueReadingRowShowsForASignedInReaderOnly() {
+        val guest = launchHome()
+        assertFalse(guest.findViewById<View>(R.id.recentLayout).isShown)
+
+        guest.finish()
+        val token = AppLauncher.signIn(ApiConfig.baseUrl)
+        postAsUser(ApiConfig.baseUrl, token, "userhistory/view", """{"webtoonId":"3","episodeNumber":"2"}""")
+        val reader = launchHome()
+        assertTrue(reader.findViewById<View>(R.id.recentLayout).isShown)
+        assertTrue(AppLauncher.screenText().contains("Continue reading"))
+        val row = reader.findViewById<RecyclerView>(R.id.recyclerItem)
+        assertEquals(1, row.adapter!!.itemCount)
+        row.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppLauncher.settle()
+        assertEquals(3, webtoonOpened(reader))
+    }
+
+    @Test
+    fun popupTapOpensItsWebtoon() {
+        val main = AppLauncher.launchMain()
+        assertTrue(AppLauncher.screenText().contains("Don't show today"))
+        val pager = AppLauncher.roots().last().findViewById<ViewPager2>(R.id.viewPager)
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppLauncher.settle()
+        assertEquals(3, webtoonOpened(main))
+    }
+
+    @Test
+    fun closeHidesThePopupOnceAndDontShowTodayUntilTheNextDay() {
+        // the popup reads the date from the clock in the default time zone: the day moves with the zone
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"))
+        fun popupShown() = AppLauncher.screenText().contains("Don't show today")
+        val first = AppLauncher.launchMain()
+        assertTrue(popupShown())
+        tap("Close")
+        assertFalse(popupShown())
+        first.finish()
+
+        val second = AppLauncher.launchMain()
+        assertTrue(popupShown())
+        tap("Don't show today")
+        second.finish()
+        val sameDay = AppLauncher.launchMain()
+        assertFalse(popupShown())
+        sameDay.finish()
+
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"))
+        AppLauncher.launchMain()
+        assertTrue(popupShown())
+    }
+}
