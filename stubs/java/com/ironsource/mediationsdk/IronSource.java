@@ -1,4 +1,5 @@
-// Stand-in for the IronSource SDK (not served): with no ad network no rewarded video ever loads, so none is shown or rewarded.
+// Stand-in for the IronSource SDK (not served): with no ad network no rewarded video loads, so none is shown or rewarded,
+// unless test code hands one in (rewardedVideo); that one is watched to the end and rewards.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
@@ -15,6 +17,8 @@ public final class IronSource {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile LevelPlayRewardedVideoManualListener rewardedVideoListener;
     private static volatile boolean initialized;
+    /** The rewarded video a user would watch; only test code sets it (same package), the app never does. */
+    static volatile AdInfo rewardedVideo;
 
     private IronSource() {
     }
@@ -33,6 +37,16 @@ public final class IronSource {
     }
 
     public static void loadRewardedVideo() {
+        final AdInfo video = rewardedVideo;
+        if (initialized && video != null) {
+            MAIN.post(() -> {
+                LevelPlayRewardedVideoManualListener listener = rewardedVideoListener;
+                if (listener != null) {
+                    listener.onAdReady(video);
+                }
+            });
+            return;
+        }
         final IronSourceError error = initialized
                 ? new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "No ads to show")
                 : new IronSourceError(IronSourceError.ERROR_CODE_INIT_FAILED, "IronSource is not initialized");
@@ -45,13 +59,19 @@ public final class IronSource {
     }
 
     public static boolean isRewardedVideoAvailable() {
-        return false;
+        return initialized && rewardedVideo != null;
     }
 
     public static void showRewardedVideo() {
+        final AdInfo video = rewardedVideo;
         MAIN.post(() -> {
             LevelPlayRewardedVideoManualListener listener = rewardedVideoListener;
-            if (listener != null) {
+            if (listener != null && video != null) {
+                // watched to the end: opened, rewarded, closed
+                listener.onAdOpened(video);
+                listener.onAdRewarded(new Placement(0, "DefaultRewardedVideo", "Reward", 1), video);
+                listener.onAdClosed(video);
+            } else if (listener != null) {
                 listener.onAdShowFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW,
                         "Rewarded video is not available"), new AdInfo("rewarded_video", 0.0));
             }
