@@ -2,14 +2,12 @@ package co.dalvaren.pentacomix.webtoon
 
 import android.os.Looper
 import android.provider.Settings
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.R
-import co.dalvaren.pentacomix.common.model.Data
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -27,16 +25,13 @@ class ViewerSupport {
     lateinit var main: FragmentActivity
     var token = ""
 
-    /** Signed in on the page of Spring Office (webtoon 1), as a Home item opens it; [before] runs once signed in, before the app starts. */
+    /** Signed in on the page of Spring Office (webtoon 1), opened from Home; [before] runs once signed in, before the app starts. */
     fun openSpringOffice(email: String = "demo@pentacomix.test", password: String = "Demo1234", before: () -> Unit = {}) {
         token = AppLauncher.signIn(ApiConfig.baseUrl, email, password)
         before()
         // every phone has an ANDROID_ID; the viewer sends the reading progress with it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        main = AppLauncher.launchMain()
-        AppLauncher.navController(main).navigate(R.id.action_homeFragment_to_webtoon_main,
-            bundleOf("webtoonData" to Data(genre = "ROMANCE", webtoonId = 1, webtoonName = "Spring Office")))
-        AppLauncher.settle()
+        main = WebtoonScreens.openFromHome("Spring Office")
     }
 
     fun tap(target: String, ms: Long = 300) {
