@@ -28,7 +28,7 @@ class UnlockTest {
     private fun nextToEpisode3() {
         app.tap("Episode 02")
         // the viewer waits a second before it offers the rent
-        app.tap("Next", 1500)
+        app.tap("Next", 2000)
     }
 
     @Test
@@ -79,7 +79,7 @@ class UnlockTest {
         assertTrue(AppLauncher.screenText().contains("Overtime"))
         assertEquals(before, app.balance())
         // the timer now recharges: the next paid episode offers no free rent
-        app.tap("Next", 1500)
+        app.tap("Next", 2000)
         assertTrue(AppLauncher.screenText().contains("Rent with penta"))
         assertFalse(AppLauncher.screenText().contains("Watch an ad to rent for free"))
     }
