@@ -72,8 +72,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
     override fun onResume() {
         super.onResume()
         val sharedPref = PrefsStore.sharedPreferences
-        // Before any user has loaded, the nickname is null and the label shows empty text.
-        val nickname = sharedPref.getString("nickname", null)
+        // Before any user has loaded, no nickname is stored and the label shows the guest name.
+        val nickname = sharedPref.getString("nickname", getString(R.string.guest))
         val specificView = binding.txtUserName
         specificView.text = nickname
     }
