@@ -207,9 +207,9 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                             PrefsStore.sharedPreferences.edit().putString("loginOpen","y").apply()
                             val navController = findNavController()
                             // popBackStack returns true only if profileFragment was on the back
-                            // stack and was removed. Only then is one more entry popped, so the
-                            // screen lands below the profile.
-                            if (navController.popBackStack(R.id.profileFragment, true)) {
+                            // stack and the screens above it were removed. Only then is one more
+                            // entry popped (the profile), so the screen lands below the profile.
+                            if (navController.popBackStack(R.id.profileFragment, false)) {
                                 navController.popBackStack()
                             }
 
