@@ -294,6 +294,8 @@ class AppComponent(
                 7 -> {
                     val builder = Retrofit.Builder()
                     builder.baseUrl(ApiConfig.baseUrl)
+                    // Call.enqueue answers on the main thread, as Retrofit does on a phone (a JVM host is not detected as one)
+                    builder.callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post)
                     val gson = Gson()
                     builder.addConverterFactory(GsonConverterFactory.create(gson))
                     builder
