@@ -175,6 +175,9 @@ public final class BackendServer {
     /** The last verification code "mailed" to this address (sign-up or find-password), or null. */
     public synchronized String lastCodeFor(String email) { return lastCodes.get(norm(email)); }
 
+    /** The feedback sent through POST /help/feedback, oldest first. */
+    public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
+
     public static void main(String[] args) throws IOException {
         if (System.getProperty("backend.requestLog") == null) System.setProperty("backend.requestLog", "true");
         BackendServer s = start(args.length > 1 ? args[1] : "127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8080);
