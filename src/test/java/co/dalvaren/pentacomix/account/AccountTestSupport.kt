@@ -42,10 +42,11 @@ object AccountTestSupport {
         return host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
     }
 
-    /** POSTs [json] to the backend and returns the answer's JSON. */
-    fun post(baseUrl: String, path: String, json: String): JsonObject =
+    /** POSTs [json] to the backend (as the holder of [token], if given) and returns the answer's JSON. */
+    fun post(baseUrl: String, path: String, json: String, token: String? = null): JsonObject =
         OkHttpClient().newCall(
-            Request.Builder().url(baseUrl + path).post(json.toRequestBody("application/json".toMediaType())).build()
+            Request.Builder().url(baseUrl + path).post(json.toRequestBody("application/json".toMediaType()))
+                .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
         ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 
     fun canLogIn(baseUrl: String, email: String, password: String): Boolean =

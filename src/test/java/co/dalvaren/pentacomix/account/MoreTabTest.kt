@@ -45,20 +45,24 @@ class MoreTabTest {
     fun aSignedInUserSeesNicknameBalanceAndTheFullMenu() {
         openMoreSignedIn()
         val text = AppLauncher.screenText()
-        assertTrue(text.toString(), text.contains("Log out"))
+        assertTrue(text.toString(), text.contains("demo") && text.contains("35") && text.contains("Log out"))
         assertTrue(text.contains("Transaction history") && text.contains("Notification"))
         assertFalse(text.contains("Guest"))
     }
 
     @Test
     fun logOutTurnsTheTabBackToGuest() {
-        openMoreSignedIn()
+        val token = AppLauncher.signIn(url)
+        AppLauncher.launchMain()
+        tap("@profileFragment")
         tap("Log out")
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
+        // the server signed the session out: its token opens nothing any more
+        assertEquals("AUTHFAILED", post(url, "user/setting", """{"userSettings":[]}""", token)["resultCode"].asString)
     }
 
     @Test
-    fun myProfileNicknameChangeReachesTheServer() {
+    fun aChangedNicknameShowsAfterARestart() {
         val activity = openMoreSignedIn()
         tap("My profile >")
         assertEquals(R.id.myProfileFragment, AppLauncher.navController(activity).currentDestination?.id)
@@ -67,6 +71,11 @@ class MoreTabTest {
         val nickname = post(url, "login", """{"email":"demo@pentacomix.test","password":"Demo1234"}""")
             .getAsJsonObject("data")["nickname"].asString
         assertEquals("DemoRenamed", nickname)
+
+        activity.finish()
+        AppLauncher.launchMain()
+        tap("@profileFragment")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("DemoRenamed"))
     }
 
     @Test
@@ -79,6 +88,8 @@ class MoreTabTest {
         type("edtNewPassword", "Changed777")
         type("edtConfirmPassword", "Changed777")
         tap("@btnSubmit")
+        // signed out, the app leaves the profile and Home opens the login
+        assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(canLogIn(url, "demo@pentacomix.test", "Changed777"))
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
     }
@@ -107,12 +118,18 @@ class MoreTabTest {
 
     @Test
     fun notificationSettingTurnsOffOnTheServer() {
-        val activity = openMoreSignedIn()
+        val token = AppLauncher.signIn(url)
+        val activity = AppLauncher.launchMain()
+        tap("@profileFragment")
         tap("Notification")
         assertEquals(R.id.notificationFragment, AppLauncher.navController(activity).currentDestination?.id)
         tap("@notificationButton")
         val prefs = activity.getSharedPreferences("YourPreferencesName", 0)
         assertEquals("n", prefs.getString("episodeUpdateNoti", "y"))
+        val saved = post(url, "user/setting", """{"userSettings":[]}""", token)
+            .getAsJsonObject("data").getAsJsonArray("userSettings")[0].asJsonObject
+        assertEquals("NOTIFICATION", saved["userSettingType"].asString)
+        assertFalse(saved["value"].asBoolean)
     }
 
     @Test
@@ -127,6 +144,23 @@ class MoreTabTest {
         tap("@llAgreeArea")
         tap("Send")
         assertNotNull(AppLauncher.find("Thank you for your feedback"))
+        val sent = backend.server.feedback().single()
+        assertEquals(listOf("demo", "demo@pentacomix.test", "APP", "The reader is great"),
+            listOf(sent["userNickname"], sent["userEmail"], sent["feedbackType"], sent["content"]))
+    }
+
+    @Test
+    fun aGuestsFeedbackNameLeftEmptyIsMarkedRequired() {
+        val activity = AppLauncher.launchMain()
+        tap("@profileFragment")
+        tap("Help")
+        tap("Feedback")
+        AppLauncher.find("@nickName")!!.requestFocus()
+        AppLauncher.find("@email")!!.requestFocus()
+        AppLauncher.settle()
+        val layout = AppLauncher.find("@nameLayout") as com.google.android.material.textfield.TextInputLayout
+        assertEquals(activity.getString(R.string.required_entry), layout.error)
+        assertFalse(AppLauncher.find("@feedbackButton")!!.isEnabled)
     }
 
     @Test
