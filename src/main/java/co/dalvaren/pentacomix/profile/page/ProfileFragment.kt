@@ -72,8 +72,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
     override fun onResume() {
         super.onResume()
         val sharedPref = PrefsStore.sharedPreferences
-        // Before any user has loaded, no nickname is stored and the label shows the guest name.
-        val nickname = sharedPref.getString("nickname", getString(R.string.guest))
+        // The stored nickname is shown only while the stored status is a user; a guest keeps the guest name.
+        val nickname = if (sharedPref.getString("userStatus", null) == "user") sharedPref.getString("nickname", null) else getString(R.string.guest)
         val specificView = binding.txtUserName
         specificView.text = nickname
     }
