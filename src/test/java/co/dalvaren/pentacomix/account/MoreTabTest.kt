@@ -57,6 +57,9 @@ class MoreTabTest {
         tap("@profileFragment")
         tap("Log out")
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
+        tap("@homeFragment")
+        tap("@profileFragment")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
         // the server signed the session out: its token opens nothing any more
         assertEquals("AUTHFAILED", post(url, "user/setting", """{"userSettings":[]}""", token)["resultCode"].asString)
     }
@@ -104,16 +107,18 @@ class MoreTabTest {
         tap(activity.getString(R.string.Leave_Service_Reason1))
         tap("@agreeArea")
         tap("@leaveServiceButton")
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
     }
 
     @Test
-    fun noticesListAndOpenOne() {
+    fun noticesListTheServersNoticesOnce() {
         val activity = openMoreSignedIn()
         tap("Notice")
         assertEquals(R.id.noticeFragment, AppLauncher.navController(activity).currentDestination?.id)
         val list = AppLauncher.find("@noticeRecyclerView") as androidx.recyclerview.widget.RecyclerView
-        assertTrue(list.adapter!!.itemCount > 0)
+        assertEquals(3, list.adapter!!.itemCount)
+        assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Scheduled maintenance"))
     }
 
     @Test
@@ -137,7 +142,7 @@ class MoreTabTest {
         val activity = openMoreSignedIn()
         tap("Help")
         assertEquals(R.id.helpFragment, AppLauncher.navController(activity).currentDestination?.id)
-        assertNotNull(AppLauncher.find("@recyclerHelpList"))
+        assertNotNull(AppLauncher.find("What is penta?"))
         tap("Feedback")
         type("category", "APP")
         type("description", "The reader is great")
