@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.account
 
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,9 @@ object AccountTestSupport {
     }
 
     fun tap(target: String) {
-        check(AppLauncher.tap(target)) { "nothing to tap for $target on screen: ${AppLauncher.screenText()}" }
+        // a check box without a click listener toggles, but reports the click as not handled
+        val box = AppLauncher.find(target) as? CompoundButton
+        check(AppLauncher.tap(target) || box != null) { "nothing to tap for $target on screen: ${AppLauncher.screenText()}" }
         AppLauncher.settle()
     }
 
@@ -42,10 +45,11 @@ object AccountTestSupport {
         return host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
     }
 
-    /** POSTs [json] to the backend and returns the answer's JSON. */
-    fun post(baseUrl: String, path: String, json: String): JsonObject =
+    /** POSTs [json] to the backend (as the holder of [token], if given) and returns the answer's JSON. */
+    fun post(baseUrl: String, path: String, json: String, token: String? = null): JsonObject =
         OkHttpClient().newCall(
-            Request.Builder().url(baseUrl + path).post(json.toRequestBody("application/json".toMediaType())).build()
+            Request.Builder().url(baseUrl + path).post(json.toRequestBody("application/json".toMediaType()))
+                .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
         ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 
     fun canLogIn(baseUrl: String, email: String, password: String): Boolean =
