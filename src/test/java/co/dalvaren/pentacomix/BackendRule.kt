@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.datastore.preferences.core.edit
 import app.network.ApiConfig
+import co.dalvaren.pentacomix.common.database.PentacomixDatabase
 import co.dalvaren.pentacomix.main.dc.tokenDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -26,6 +27,8 @@ class BackendRule : ExternalResource() {
         connectNetwork()
         // the app's token store is one per process and outlives a test: a new backend knows none of its tokens
         runBlocking { RuntimeEnvironment.getApplication().tokenDataStore.edit { it.clear() } }
+        // the database too (a static INSTANCE): the next launch opens this test's own file, not an earlier test's
+        PentacomixDatabase.INSTANCE = null
     }
 
     override fun after() {

@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix.browse
 
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
+import co.dalvaren.pentacomix.common.database.PentacomixDatabase
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +46,8 @@ class SearchTest {
         assertTrue(results.isShown)
         assertEquals(1, results.adapter!!.itemCount)
 
-        results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.contentLayout).performClick()
+        // a tap on the result opens the webtoon's page
+        results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.contentLayout).performClick()
         AppLauncher.settle()
         assertEquals(R.id.webtoonMainFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(AppLauncher.screenText().contains("The Last Dragon Keeper"))
@@ -54,15 +57,17 @@ class SearchTest {
     fun aSearchedQueryStaysInTheHistoryAfterARestartAndAnEmptyQueryShowsIt() {
         var activity = openSearch()
         // empty query and no history yet: the "no result" view
-        assertTrue(activity.findViewById<android.view.View>(R.id.noDataText).isShown)
+        assertTrue(activity.findViewById<View>(R.id.noDataText).isShown)
         type(activity, "Dragon")
         // the search key saves the query
         activity.findViewById<EditText>(R.id.searchEditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         AppLauncher.settle()
 
-        // a new start of the app reads the history from the same database file
+        // a new start of the app (a new process: no database open) reads the history from its file
         activity.finish()
+        PentacomixDatabase.INSTANCE = null
         activity = openSearch()
+        // an emptied query shows the history
         type(activity, "x")
         assertTrue(AppLauncher.tap("@clearIcon"))
         AppLauncher.settle()
@@ -97,6 +102,6 @@ class SearchTest {
         assertTrue(AppLauncher.tap(activity.getString(R.string.browse_delete_all)))
         AppLauncher.settle()
         assertEquals(0, history.adapter!!.itemCount)
-        assertTrue(activity.findViewById<android.view.View>(R.id.noDataText).isShown)
+        assertTrue(activity.findViewById<View>(R.id.noDataText).isShown)
     }
 }
