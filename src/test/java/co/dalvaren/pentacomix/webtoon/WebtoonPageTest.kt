@@ -51,7 +51,7 @@ class WebtoonPageTest {
         with(row(1)) { assertTrue(shows(R.id.freeImage) && !isRead()) }
         with(row(2)) {
             assertEquals("71 h", findViewById<TextView>(R.id.expiryText).text.toString())
-            assertTrue(shows(R.id.expiryLayout) && !shows(R.id.costLayout) && !shows(R.id.adLayout))
+            assertEquals("expiry, cost, ad", listOf(true, false, false), listOf(shows(R.id.expiryLayout), shows(R.id.costLayout), shows(R.id.adLayout)))
         }
         with(row(3)) {
             assertEquals("3", findViewById<TextView>(R.id.costText).text.toString())
