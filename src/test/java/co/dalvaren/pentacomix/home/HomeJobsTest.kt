@@ -12,6 +12,10 @@ import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.browse.postAsUser
+import co.dalvaren.pentacomix.common.database.PentacomixDatabase
+import co.dalvaren.pentacomix.home.controller.HomeController
+import co.dalvaren.pentacomix.home.controller.HomeV3State
+import androidx.lifecycle.ViewModelProvider
 import co.dalvaren.pentacomix.common.model.Data
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -196,5 +200,17 @@ class HomeJobsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"))
         AppLauncher.launchMain()
         assertTrue(popupShown())
+    }
+
+    @Test
+    fun theHomeDataIsReadFromItsCacheAfterARestart() {
+        fun homeV3(main: FragmentActivity) = ViewModelProvider(main)[HomeController::class.java].homeV3State.value
+        val first = launchHome()
+        assertTrue(homeV3(first) is HomeV3State.Success)
+        // a new start of the app (no database open), with the backend gone: Home's data comes from the cache file
+        first.finish()
+        PentacomixDatabase.INSTANCE = null
+        backend.server.stop()
+        assertTrue(homeV3(launchHome()) is HomeV3State.Success)
     }
 }
