@@ -20,12 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Starts the app as the launcher does (SplashActivity, then the activity it starts) and reads the
@@ -63,9 +58,7 @@ object AppLauncher {
     @Suppress("UNCHECKED_CAST")
     fun signIn(baseUrl: String, email: String = "demo@pentacomix.test", password: String = "Demo1234"): String {
         guardNetwork()
-        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
-        val answer = OkHttpClient().newCall(Request.Builder().url(baseUrl + "login").post(body).build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data") }
+        val answer = BackendCalls.post(baseUrl, "login", """{"email":"$email","password":"$password"}""").getAsJsonObject("data")
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("session_manager", 0).edit().putBoolean("is_logged_in", true)
             .putString("user_id", answer["userId"].asString).putString("user_age", answer["birthday"]?.toString()).commit()

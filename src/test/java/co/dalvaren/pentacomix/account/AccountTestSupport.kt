@@ -8,13 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendCalls.post
 import co.dalvaren.pentacomix.R
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /** What the account tests share: typing into a field, the shown fragment, and asking the server directly. */
 object AccountTestSupport {
@@ -44,13 +39,6 @@ object AccountTestSupport {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
     }
-
-    /** POSTs [json] to the backend (as the holder of [token], if given) and returns the answer's JSON. */
-    fun post(baseUrl: String, path: String, json: String, token: String? = null): JsonObject =
-        OkHttpClient().newCall(
-            Request.Builder().url(baseUrl + path).post(json.toRequestBody("application/json".toMediaType()))
-                .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
-        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 
     fun canLogIn(baseUrl: String, email: String, password: String): Boolean =
         post(baseUrl, "login", """{"email":"$email","password":"$password","loginType":"GENERAL"}""")["resultCode"].asString == "SUCCESS"

@@ -2,6 +2,7 @@ package co.dalvaren.pentacomix.account
 
 import android.app.Application
 import app.network.PentacomixApi
+import co.dalvaren.pentacomix.BackendCalls
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.common.model.DataState
 import co.dalvaren.pentacomix.profile.agent.MoreRepository
@@ -34,7 +35,7 @@ class MoreRepositoryTest {
 
     @Before
     fun setUp() {
-        val token = AccountTestSupport.post(url, "login", """{"email":"demo@pentacomix.test","password":"Demo1234"}""")
+        val token = BackendCalls.post(url, "login", """{"email":"demo@pentacomix.test","password":"Demo1234"}""")
             .getAsJsonObject("data")["accessToken"].asString
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())

@@ -5,7 +5,7 @@ import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.account.AccountTestSupport.baseUrl
 import co.dalvaren.pentacomix.account.AccountTestSupport.canLogIn
-import co.dalvaren.pentacomix.account.AccountTestSupport.post
+import co.dalvaren.pentacomix.BackendCalls.post
 import co.dalvaren.pentacomix.account.AccountTestSupport.tap
 import co.dalvaren.pentacomix.account.AccountTestSupport.type
 import org.junit.Assert.assertEquals

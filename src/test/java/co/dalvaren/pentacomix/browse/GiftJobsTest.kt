@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendCalls
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.model.BannerData
 import co.dalvaren.pentacomix.home.page.HomeFragment
-import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,9 +43,7 @@ class GiftJobsTest {
 
     /** The user's bonus balance as the server holds it. */
     private fun bonusBalance(): Int =
-        OkHttpClient().newCall(
-            Request.Builder().url(ApiConfig.baseUrl + "transaction/balance").header("Authorization", "Bearer $token").build()
-        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["bonusBalance"].asInt }
+        BackendCalls.get(ApiConfig.baseUrl, "transaction/balance", token)["data"].asJsonObject["bonusBalance"].asInt
 
     @Test
     fun giftDialogOpensABoxAndTheBonusIsCredited() {

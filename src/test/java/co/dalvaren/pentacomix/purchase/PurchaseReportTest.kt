@@ -2,14 +2,12 @@ package co.dalvaren.pentacomix.purchase
 
 import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendCalls
 import co.dalvaren.pentacomix.BackendRule
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,9 +22,7 @@ class PurchaseReportTest {
     companion object {
         /** The user's penta balance as the server holds it. */
         fun balance(token: String): Int =
-            OkHttpClient().newCall(
-                Request.Builder().url(ApiConfig.baseUrl + "transaction/balance").header("Authorization", "Bearer $token").build()
-            ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["pentaBalance"].asInt }
+            BackendCalls.get(ApiConfig.baseUrl, "transaction/balance", token)["data"].asJsonObject["pentaBalance"].asInt
     }
 
     @Test

@@ -7,14 +7,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendCalls
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,14 +57,9 @@ class ViewerSupport {
 
     fun pages(): RecyclerView = main.findViewById(R.id.episodeRecyclerview)
 
-    fun get(path: String): JsonObject = call(Request.Builder().url(ApiConfig.baseUrl + path))
+    fun get(path: String): JsonObject = BackendCalls.get(ApiConfig.baseUrl, path, token)
 
-    fun post(path: String, json: String): JsonObject =
-        call(Request.Builder().url(ApiConfig.baseUrl + path).post(json.toRequestBody("application/json".toMediaType())))
-
-    private fun call(request: Request.Builder): JsonObject =
-        OkHttpClient().newCall(request.header("Authorization", "Bearer $token").build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    fun post(path: String, json: String): JsonObject = BackendCalls.post(ApiConfig.baseUrl, path, json, token)
 
     /** The user's penta and bonus together, as the server holds them. */
     fun balance(): Int = get("transaction/balance")["data"].asJsonObject.let { it["pentaBalance"].asInt + it["bonusBalance"].asInt }

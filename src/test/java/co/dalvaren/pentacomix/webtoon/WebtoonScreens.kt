@@ -3,11 +3,9 @@ package co.dalvaren.pentacomix.webtoon
 import androidx.fragment.app.FragmentActivity
 import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
+import co.dalvaren.pentacomix.BackendCalls
 import co.dalvaren.pentacomix.R
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 
 /** Opens a webtoon's page as a user does from Home, and reads what the backend holds for a user (tests only). */
@@ -22,8 +20,5 @@ internal object WebtoonScreens {
         return activity
     }
 
-    fun getAsUser(token: String, path: String): JsonObject {
-        val request = Request.Builder().url(ApiConfig.baseUrl + path).header("Authorization", "Bearer $token").build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
+    fun getAsUser(token: String, path: String): JsonObject = BackendCalls.get(ApiConfig.baseUrl, path, token)
 }
