@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The start command: builds the app and its test classes, then runs AppSession (backend + app under Robolectric,
-# commands on standard input: tap TEXT|@id, type @id TEXT, back, screen FILE.png, quit).
+# commands on standard input: see the README).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -o -q test-compile </dev/null

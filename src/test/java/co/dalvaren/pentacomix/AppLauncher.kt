@@ -1,10 +1,17 @@
 package co.dalvaren.pentacomix
 
 import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.datastore.core.DataStore
@@ -14,12 +21,11 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -34,20 +40,25 @@ object AppLauncher {
         assumeTrue("MainActivity is not in the build yet", exists(MAIN_ACTIVITY))
         val app = RuntimeEnvironment.getApplication()
         guardNetwork()
-        // a signed-in start asks messaging for its token: the default FirebaseApp, with placeholder options
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setApiKey("A" + "0".repeat(38))
-                .setProjectId("pentacomix-local")
-                .setGcmSenderId("000000000000")
-                .build())
-        }
+        installProviders(app)
+        // every phone has an ANDROID_ID; the viewer sends the reading progress with it
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get()
         val main = follow(splash) ?: error("${splash.javaClass.name} started no activity")
         settle()
         return main as FragmentActivity
+    }
+
+    private var providersOf: Application? = null
+
+    /** Creates the content providers that the manifest declares (Firebase's init provider), as a phone does at the app's start. */
+    private fun installProviders(app: Application) {
+        if (providersOf === app) return
+        providersOf = app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
     }
 
     /**
@@ -87,7 +98,19 @@ object AppLauncher {
     fun follow(from: Activity): Activity? {
         val next = shadowOf(from).nextStartedActivity ?: return null
         if (next.component == null || !exists(next.component!!.className)) return null
-        return Robolectric.buildActivity(activityClass(next), next).setup().get()
+        val controller = Robolectric.buildActivity(activityClass(next), next)
+        // an activity started for a result knows who started it, as on a phone
+        if (shadowOf(from).peekNextStartedActivityForResult()?.intent?.filterEquals(next) == true) {
+            shadowOf(from).nextStartedActivityForResult
+            shadowOf(controller.get()).setCallingActivity(from.componentName)
+        }
+        return controller.setup().windowFocusChanged(true).get()
+    }
+
+    /** Hands the result of [done], a screen that has finished, back to [to], the screen that started it. */
+    fun handBack(done: Activity, to: Activity) {
+        runCatching { shadowOf(to).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        settle()
     }
 
     fun navController(activity: Activity): NavController =
@@ -116,7 +139,10 @@ object AppLauncher {
     }
 
     private fun activityOf(v: View): Activity? {
-        var c = v.context
+        // a decor view lives in the application's context: its window's callback is the activity, or the dialog
+        val owner = runCatching { (v.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }.get(v) as Window).callback }.getOrNull()
+        if (owner is Activity) return owner
+        var c = (owner as? Dialog)?.context ?: v.context
         while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
         return c as? Activity
     }
@@ -127,7 +153,7 @@ object AppLauncher {
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is ViewGroup -> listOfNotNull(idLabel(v)) + (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is EditText -> listOf("[${idName(v) ?: "field"}: ${v.text.ifEmpty { v.hint ?: "" }}]")
+        v is EditText -> listOf("[${idName(v) ?: (v.parent as? View)?.let(::idName) ?: "field"}: ${v.text.ifEmpty { v.hint ?: "" }}]")
         v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
         else -> listOfNotNull(idLabel(v))
     }
@@ -142,23 +168,64 @@ object AppLauncher {
         if (v.id == View.NO_ID || v.id ushr 24 != 0x7f) null
         else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
-    /** The view that shows [text] (exactly), or has the id name after '@', in the top-most window that has it. */
-    fun find(target: String): View? = roots().reversed().firstNotNullOfOrNull { find(it, target) }
+    /** The view that shows [target] (exactly), or has the id name after '@', in the top-most of [windows] that has it. */
+    fun find(target: String, windows: List<View> = roots()): View? = matches(target, windows).firstOrNull()
 
-    private fun find(v: View, target: String): View? = when {
-        !v.isShown -> null
-        target.startsWith("@") && idName(v) == target.drop(1) -> v
-        v is TextView && v.text.toString() == target -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), target) }
+    /** Every view that shows [target], or has the id name after '@', top-most window first. */
+    private fun matches(target: String, windows: List<View>): Sequence<View> =
+        windows.reversed().asSequence().flatMap { matches(it, target) }
+
+    private fun matches(v: View, target: String): Sequence<View> = when {
+        !v.isShown -> emptySequence()
+        target.startsWith("@") && idName(v) == target.drop(1) -> sequenceOf(v)
+        v is TextView && v.text.toString() == target -> sequenceOf(v)
+        v is ViewGroup -> (0 until v.childCount).asSequence().flatMap { matches(v.getChildAt(it), target) }
+        else -> emptySequence()
+    }
+
+    /**
+     * The view that a finger on [target] reaches in [windows]: the first view that shows it and is clickable, or has a
+     * clickable parent, or is held by a list row; `@listId#N` is row N of a RecyclerView or ListView, scrolled into view.
+     */
+    fun reach(target: String, windows: List<View> = roots()): View? {
+        Regex("(@[^#]+)#(\\d+)").matchEntire(target)?.let { return row(find(it.groupValues[1], windows), it.groupValues[2].toInt()) }
+        return matches(target, windows).firstNotNullOfOrNull { match ->
+            var v: View? = match
+            while (v != null && !v.isClickable && v.parent !is AdapterView<*>) v = v.parent as? View
+            v
+        }
+    }
+
+    private fun row(list: View?, n: Int): View? = when (list) {
+        is RecyclerView -> {
+            list.scrollToPosition(n)
+            layOut(list)
+            list.findViewHolderForAdapterPosition(n)?.itemView
+        }
+        is AdapterView<*> -> {
+            list.setSelection(n)
+            layOut(list)
+            list.getChildAt(n - list.firstVisiblePosition)
+        }
         else -> null
     }
 
-    /** Clicks the view that shows [target], or its nearest clickable parent. */
-    fun tap(target: String): Boolean {
-        var v: View? = find(target) ?: return false
-        while (v != null && !v.isClickable) v = v.parent as? View
-        return v?.performClick() ?: false
+    private fun layOut(v: View) {
+        val exactly = View.MeasureSpec.EXACTLY
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, exactly), View.MeasureSpec.makeMeasureSpec(v.height, exactly))
+        v.layout(v.left, v.top, v.right, v.bottom)
     }
+
+    /** Clicks [v] as a finger would: a list's row that has no click of its own is the list's item click. */
+    fun click(v: View): Boolean {
+        val list = v.parent as? AdapterView<*>
+        if (v.isClickable || list == null) return v.performClick()
+        val position = list.getPositionForView(v)
+        return list.performItemClick(v, position, list.getItemIdAtPosition(position))
+    }
+
+    /** Clicks the view that [target] reaches (see [reach]). */
+    fun tap(target: String): Boolean = reach(target)?.let { click(it) } ?: false
 
     private fun activityClass(intent: Intent): Class<out Activity> =
         Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

@@ -95,6 +95,19 @@ class SocialLoginTest {
     }
 
     @Test
+    fun theFacebookButtonOpensItsLoginScreenWhoseAnswerReachesTheLoginPage() {
+        val activity = openLogin()
+        tap("@iconImage")
+        val facebook = AppLauncher.follow(activity)!!
+        assertEquals("com.facebook.FacebookActivity", facebook.javaClass.name)
+        // no Facebook service answers here: its screen ends with an error, which the login page's callback shows
+        assertTrue(facebook.isFinishing)
+        AppLauncher.handBack(facebook, activity)
+        assertEquals(activity.getString(R.string.something_went_wrong), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
+    }
+
+    @Test
     fun aSocialEmailThatHasAnEmailAccountIsRefused() {
         val activity = openLogin()
         googleAnswers(activity, "demo@pentacomix.test")

@@ -7,14 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.list.RecentAdapter
-import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
-import co.dalvaren.pentacomix.browse.postAsUser
 import co.dalvaren.pentacomix.common.database.PentacomixDatabase
 import co.dalvaren.pentacomix.home.controller.HomeController
 import co.dalvaren.pentacomix.home.controller.HomeV3State
+import co.dalvaren.pentacomix.webtoon.ViewerSupport
 import androidx.lifecycle.ViewModelProvider
 import co.dalvaren.pentacomix.common.model.Data
 import org.junit.After
@@ -156,16 +155,18 @@ class HomeJobsTest {
         assertFalse(guest.findViewById<View>(R.id.recentLayout).isShown)
 
         guest.finish()
-        val token = AppLauncher.signIn(ApiConfig.baseUrl)
-        postAsUser(ApiConfig.baseUrl, token, "userhistory/view", """{"webtoonId":"3","episodeNumber":"2"}""")
-        val reader = launchHome()
+        // an episode read in the viewer, then back to Home, as a user does
+        val viewer = ViewerSupport().apply { openSpringOffice() }
+        viewer.tap("Episode 01")
+        repeat(2) { viewer.main.onBackPressed(); viewer.pass(300) }
+        val reader = viewer.main
         assertTrue(reader.findViewById<View>(R.id.recentLayout).isShown)
         assertTrue(AppLauncher.screenText().contains("Continue reading"))
         val row = reader.findViewById<RecyclerView>(R.id.recyclerItem)
         assertEquals(1, row.adapter!!.itemCount)
         row.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppLauncher.settle()
-        assertEquals(3, webtoonOpened(reader))
+        assertEquals(1, webtoonOpened(reader))
     }
 
     @Test

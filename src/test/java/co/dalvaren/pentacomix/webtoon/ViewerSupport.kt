@@ -1,7 +1,6 @@
 package co.dalvaren.pentacomix.webtoon
 
 import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +11,6 @@ import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,8 +23,6 @@ class ViewerSupport {
     fun openSpringOffice(email: String = "demo@pentacomix.test", password: String = "Demo1234", before: () -> Unit = {}) {
         token = AppLauncher.signIn(ApiConfig.baseUrl, email, password)
         before()
-        // every phone has an ANDROID_ID; the viewer sends the reading progress with it
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         main = WebtoonScreens.openFromHome("Spring Office")
     }
 
