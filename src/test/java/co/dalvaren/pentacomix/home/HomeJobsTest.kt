@@ -1,7 +1,9 @@
 package co.dalvaren.pentacomix.home
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +72,14 @@ class HomeJobsTest {
         return entry.arguments?.getParcelable<Data>("webtoonData")?.webtoonId
     }
 
+    /** The shown view drawn last at ([x], [y]) on screen, the deepest one where views nest. */
+    private fun viewOnTopAt(v: View, x: Int, y: Int): View? {
+        val bounds = Rect()
+        if (!v.isShown || !v.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) viewOnTopAt(v.getChildAt(i), x, y)?.let { return it }
+        return v
+    }
+
     @Test
     fun bannersShowTheSeedsBannersAndATapOpensTheirTarget() {
         val main = launchHome()
@@ -77,7 +87,16 @@ class HomeJobsTest {
         val screen = AppLauncher.screenText()
         assertTrue(screen.toString(), "Spring Office" in screen && "1 / 4" in screen)
 
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        // no view covers the banner page, and the banner's name shows inside the page
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val pageBounds = Rect().also { page.getGlobalVisibleRect(it) }
+        val onTop = viewOnTopAt(main.window.decorView, pageBounds.centerX(), pageBounds.centerY())
+        assertTrue("${onTop?.let { AppLauncher.idName(it) ?: it }} covers the banner",
+            generateSequence(onTop) { it.parent as? View }.any { it === pager })
+        val title = Rect().also { page.findViewById<View>(R.id.titleText).getGlobalVisibleRect(it) }
+        assertTrue("the name lies at $title, the page at $pageBounds", !title.isEmpty && pageBounds.contains(title))
+
+        page.performClick()
         AppLauncher.settle()
         assertEquals(1, webtoonOpened(main))
 
