@@ -133,6 +133,25 @@ class HomeJobsTest {
     }
 
     @Test
+    fun popularTabKeepsItsFirstPageWhenScrollingLoadsTheNext() {
+        // ten more titles, less read than the seed's five: two pages of nine
+        for (i in 1..10) backend.server.addWebtoon(
+            """{"webtoonId":${100 + i},"webtoonName":"Extra $i","synopsis":"More.","ageGrade":"ALL","genre":"DRAMA",""" +
+                """"seriesStatus":"ONGOING","updateCycle":"SUNDAY","launchDaysAgo":300,"basePv":${100 - i}}"""
+        )
+        val main = launchHome()
+        // from Genre, the tab beside it, Popular loads its first page off screen, before it shows
+        tap("Genre")
+        tap("Popular")
+        val grid = grid(main)
+        val seeds = listOf("Night Shift Detective", "The Last Dragon Keeper", "Spring Office", "Iron Fist Academy", "Lunch Break Laughs")
+        assertEquals(seeds + (1..4).map { "Extra $it" }, names(grid))
+        grid.scrollToPosition(8)
+        AppLauncher.settle()
+        assertEquals(seeds + (1..10).map { "Extra $it" }, names(grid))
+    }
+
+    @Test
     fun dailyTabFiltersByWeekdayInTheOrderChosenOnTheSortSheet() {
         val main = launchHome()
         tap("Daily")

@@ -65,11 +65,12 @@ class GeneralCategoryFragment : Hilt_GeneralCategoryFragment() {
     }
 
     /**
-     * Runs after onViewCreated, so the load check there sees the list as it was before this clear.
+     * Empties the list only when this fragment goes with the adapter that shows it, so the list
+     * shown stays the one that the next page is added to.
      * EDITORPICK maps to the weekday list, PV to rating and LAUNCHDATE to genre.
      */
-    override fun onResume() {
-        super.onResume()
+    override fun onDestroy() {
+        super.onDestroy()
         if (sortOption == SortOption.EDITORPICK.toString()) {
             controller.weekdayItemsState.value = ArrayList()
         }
