@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +120,18 @@ class MoreTabTest {
         val list = AppLauncher.find("@noticeRecyclerView") as androidx.recyclerview.widget.RecyclerView
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Scheduled maintenance"))
+    }
+
+    @Test
+    fun aNoticeOpensItsContentUnderItsTitle() {
+        openMoreSignedIn()
+        tap("Notice")
+        tap("Scheduled maintenance")
+        val text = AppLauncher.screenText()
+        // the title, then its date
+        assertTrue(text.toString(), text[text.indexOf("Scheduled maintenance") + 1].matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+        val content = AppLauncher.find("@wb_in_content") as android.webkit.WebView
+        assertTrue(shadowOf(content).lastLoadDataWithBaseURL.data.contains("pauses on Sunday"))
     }
 
     @Test
