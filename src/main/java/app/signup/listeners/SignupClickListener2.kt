@@ -85,9 +85,9 @@ class SignupClickListener2(
                         )
                         signupFragment.signupController.signUpV3(request)
                     }
+                    // Errors are cleared only when validation passed.
+                    ViewUtils.clearErrors(signupFragment)
                 }
-                // Errors are cleared whether or not validation passed.
-                ViewUtils.clearErrors(signupFragment)
             }
             else -> {
                 val signupFragment = fragment

@@ -7,7 +7,9 @@ import co.dalvaren.pentacomix.account.AccountTestSupport.baseUrl
 import co.dalvaren.pentacomix.account.AccountTestSupport.canLogIn
 import co.dalvaren.pentacomix.account.AccountTestSupport.tap
 import co.dalvaren.pentacomix.account.AccountTestSupport.type
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,17 +29,23 @@ class SignupTest {
         assertEquals(R.id.signupFragment, AppLauncher.navController(it).currentDestination?.id)
     }
 
-    @Test
-    fun signUpWithTheMailedCodeLogOutLogInAgainAndStayLoggedInAfterARestart() {
-        val activity = openSignup()
-        val email = "new.reader@pentacomix.test"
+    private val email = "new.reader@pentacomix.test"
+
+    private fun verifyEmail() {
         type("email", email)
         tap("Verify")
         val code = backend.server.lastCodeFor(email)
         assertNotNull("the server mailed no code", code)
         type("otp_view", code) // a complete code is sent at once
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.find("Verified") != null)
+    }
 
+    private fun error(layoutId: String) = (AppLauncher.find("@$layoutId") as TextInputLayout).error
+
+    @Test
+    fun signUpWithTheMailedCodeLogOutLogInAgainAndStayLoggedInAfterARestart() {
+        val activity = openSignup()
+        verifyEmail()
         type("nickName", "NewReader")
         type("password", "Reader1234")
         type("reEnterPassword", "Reader1234")
@@ -62,5 +70,25 @@ class SignupTest {
         tap("@profileFragment")
         val text = AppLauncher.screenText()
         assertTrue(text.toString(), text.contains("NewReader") && text.contains("Log out"))
+    }
+
+    @Test
+    fun anEmptyNicknameOrTwoDifferentPasswordsShowTheirErrorAndNothingIsSent() {
+        val activity = openSignup()
+        verifyEmail()
+        type("date", "2000-01-15")
+        tap("@checkBoxTermsAndService")
+        type("password", "Reader1234")
+        type("reEnterPassword", "Reader1234")
+        tap("@signupButton")
+        assertEquals(activity.getString(R.string.err_nickname_not_valid), error("nicknameInputText"))
+
+        type("nickName", "NewReader")
+        type("reEnterPassword", "Reader4321")
+        assertTrue(AppLauncher.find("@signupButton")!!.isEnabled)
+        tap("@signupButton")
+        assertEquals(activity.getString(R.string.lbl_password_not_match), error("reEnterPasswordInputText"))
+        assertEquals(R.id.signupFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertFalse(canLogIn(baseUrl(backend.server.port()), email, "Reader1234"))
     }
 }
