@@ -197,6 +197,9 @@ public final class BackendServer {
         return t == null || t.expires < now() ? null : t.userId;
     }
 
+    /** The reason this account gave when it left the service (a LeaveServiceReason name), or null. */
+    public synchronized String leaveReasonOf(String email) { User u = byEmail(email); return u == null ? null : u.leaveReason; }
+
     /** The feedback sent through POST /help/feedback, oldest first. */
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 

@@ -98,18 +98,22 @@ class MoreTabTest {
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
     }
 
-    @Test
-    fun leaveTheServiceWithAReasonThenTheAccountCannotLogIn() {
-        val activity = openMoreSignedIn()
+    private fun openLeaveService() = openMoreSignedIn().also {
         tap("My profile >")
         tap("@btnLeaveService")
         tap("Leave service")
-        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(activity).currentDestination?.id)
-        tap(activity.getString(R.string.Leave_Service_Reason1))
+        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(it).currentDestination?.id)
+    }
+
+    @Test
+    fun leaveTheServiceWithAReasonThenTheAccountCannotLogIn() {
+        openLeaveService()
+        tap("I don't use it often")
         tap("@agreeArea")
         tap("@leaveServiceButton")
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
+        assertEquals("INFREQUENTUSE", backend.server.leaveReasonOf("demo@pentacomix.test"))
     }
 
     @Test
