@@ -643,8 +643,8 @@ public final class BackendServer {
 
     private Object withdraw(Req r) {
         User u = needUser(r);
-        u.status = "DELETEPENDING"; u.leaveTime = now();
         u.leaveReason = need(r.qs("leaveServiceReason"), "leaveServiceReason"); u.leaveComment = r.qs("leaveServiceComment");
+        u.status = "DELETEPENDING"; u.leaveTime = now();
         revoke(u.userId, true);
         return result("SUCCESS", "Your account will be deleted in 30 days");
     }

@@ -117,6 +117,15 @@ class MoreTabTest {
     }
 
     @Test
+    fun aLeaveWithoutAReasonIsRefusedAndTheAccountStays() {
+        val activity = openLeaveService()
+        tap("@agreeArea")
+        tap("@leaveServiceButton")
+        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertTrue(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
+    }
+
+    @Test
     fun noticesListTheServersNoticesOnce() {
         val activity = openMoreSignedIn()
         tap("Notice")
