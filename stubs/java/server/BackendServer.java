@@ -197,6 +197,9 @@ public final class BackendServer {
         return t == null || t.expires < now() ? null : t.userId;
     }
 
+    /** The reason this account gave when it left the service (a LeaveServiceReason name), or null. */
+    public synchronized String leaveReasonOf(String email) { User u = byEmail(email); return u == null ? null : u.leaveReason; }
+
     /** The feedback sent through POST /help/feedback, oldest first. */
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
@@ -640,8 +643,8 @@ public final class BackendServer {
 
     private Object withdraw(Req r) {
         User u = needUser(r);
-        u.status = "DELETEPENDING"; u.leaveTime = now();
         u.leaveReason = need(r.qs("leaveServiceReason"), "leaveServiceReason"); u.leaveComment = r.qs("leaveServiceComment");
+        u.status = "DELETEPENDING"; u.leaveTime = now();
         revoke(u.userId, true);
         return result("SUCCESS", "Your account will be deleted in 30 days");
     }

@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,18 +98,31 @@ class MoreTabTest {
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
     }
 
-    @Test
-    fun leaveTheServiceWithAReasonThenTheAccountCannotLogIn() {
-        val activity = openMoreSignedIn()
+    private fun openLeaveService() = openMoreSignedIn().also {
         tap("My profile >")
         tap("@btnLeaveService")
         tap("Leave service")
-        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(activity).currentDestination?.id)
-        tap(activity.getString(R.string.Leave_Service_Reason1))
+        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(it).currentDestination?.id)
+    }
+
+    @Test
+    fun leaveTheServiceWithAReasonThenTheAccountCannotLogIn() {
+        openLeaveService()
+        tap("I don't use it often")
         tap("@agreeArea")
         tap("@leaveServiceButton")
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Guest"))
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
+        assertEquals("INFREQUENTUSE", backend.server.leaveReasonOf("demo@pentacomix.test"))
+    }
+
+    @Test
+    fun aLeaveWithoutAReasonIsRefusedAndTheAccountStays() {
+        val activity = openLeaveService()
+        tap("@agreeArea")
+        tap("@leaveServiceButton")
+        assertEquals(R.id.leaveServiceFragment, AppLauncher.navController(activity).currentDestination?.id)
+        assertTrue(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
     }
 
     @Test
@@ -119,6 +133,18 @@ class MoreTabTest {
         val list = AppLauncher.find("@noticeRecyclerView") as androidx.recyclerview.widget.RecyclerView
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(AppLauncher.screenText().toString(), AppLauncher.screenText().contains("Scheduled maintenance"))
+    }
+
+    @Test
+    fun aNoticeOpensItsContentUnderItsTitle() {
+        openMoreSignedIn()
+        tap("Notice")
+        tap("Scheduled maintenance")
+        val text = AppLauncher.screenText()
+        // the title, then its date
+        assertTrue(text.toString(), text[text.indexOf("Scheduled maintenance") + 1].matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+        val content = AppLauncher.find("@wb_in_content") as android.webkit.WebView
+        assertTrue(shadowOf(content).lastLoadDataWithBaseURL.data.contains("pauses on Sunday"))
     }
 
     @Test
