@@ -12,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Unlocking a paid episode from the viewer: penta, charging, wait-for-free and the ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,23 @@ class UnlockTest {
         app.tap("@readEpisodeButton")
         assertEquals(R.id.chargePentaFragment, app.destination())
         assertEquals(1, app.balance())
+    }
+
+    @Test
+    fun aFreeRentTheServerRefusesShowsTheRefusal() {
+        // episodes 3 and 4 rented: from 4 the viewer's Next leads to the newest episode, which wait-for-free leaves out
+        app.openSpringOffice {
+            for (episodeId in listOf(103, 104)) app.post("transaction", """{"bonusAmount":"0","description":"rent","pentaAmount":"3",""" +
+                """"targetId":"$episodeId","targetType":"EPISODE","transactionId":"t-$episodeId","transactionType":"USEPENTA"}""")
+        }
+        RewardedVideos.watchedToTheEnd(0.01)
+        app.tap("Episode 03")
+        app.tap("Next")
+        app.tap("Next", 2000)
+        app.tap("Watch an ad to rent for free")
+        app.tap("@readEpisodeButton")
+        assertEquals("Forbidden", ShadowToast.getTextOfLatestToast())
+        assertEquals("4", app.viewer().webtoonController.currentEpisode.episodeNumber)
     }
 
     @Test
