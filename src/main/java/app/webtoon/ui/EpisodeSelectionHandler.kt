@@ -3,7 +3,6 @@ package app.webtoon.ui
 import androidx.core.content.edit
 import app.analytics2.PrefsStore
 import co.dalvaren.pentacomix.common.model.webtoon.Episode
-import co.dalvaren.pentacomix.webtoon.model.CurrentEpisode
 import co.dalvaren.pentacomix.webtoon.model.WebtoonDetailsSingleWebtoon
 import co.dalvaren.pentacomix.webtoon.page.WebtoonViewerFragment
 
@@ -21,14 +20,6 @@ class EpisodeSelectionHandler(private val fragment: WebtoonViewerFragment, priva
             0 -> {
                 val selectedEpisode = p1 as Episode
                 with(fragment.webtoonController) {
-                    val currentEpisode = currentEpisode
-                    // copy keeps every other field of the current episode; only id and number
-                    // change.
-                    val episodeData: CurrentEpisode = currentEpisode.copy(
-                        episodeId = selectedEpisode.episodeId.toString(),
-                        episodeNumber = selectedEpisode.episodeNumber.toString()
-                    )
-                    setCurrentEpisode(episodeData)
                     // Null, empty, zero or negative price counts as free, e.g. "0" is free and "5"
                     // paid; a non-numeric price throws NumberFormatException.
                     val isFree = selectedEpisode.price.let { it.isNullOrEmpty() || it.toInt() <= 0 }

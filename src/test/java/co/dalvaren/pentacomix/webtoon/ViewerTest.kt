@@ -87,4 +87,18 @@ class ViewerTest {
         assertTrue(AppLauncher.screenText().contains("The desk"))
         assertEquals("2", app.viewer().webtoonController.currentEpisode.episodeNumber)
     }
+
+    @Test
+    fun aLockedEpisodePickedFromTheListLeavesTheReaderWhereItWas() {
+        app.openSpringOffice()
+        app.tap("Episode 02")
+        app.tap("Episodes")
+        // episode 3 is not rented: the viewer offers the rent and stays on episode 2
+        app.tap("Episode 3", 2000)
+        assertTrue(AppLauncher.screenText().contains("Rent with penta"))
+        assertEquals("2", app.viewer().webtoonController.currentEpisode.episodeNumber)
+        app.tap("@closeButton")
+        app.tap("Prev")
+        assertTrue(AppLauncher.screenText().contains("First day"))
+    }
 }
