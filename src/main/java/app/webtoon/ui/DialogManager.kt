@@ -3,6 +3,7 @@ package app.webtoon.ui
 import android.view.View
 import co.dalvaren.pentacomix.R
 import app.binding.TaskClickListener
+import app.binding.ViewClickListener
 import app.analytics2.DebouncedClickListener
 
 import android.app.Dialog
@@ -108,6 +109,9 @@ class DialogManager(
             pentaAmount.text = "${episode.price} Penta"
             episodeNumber.text = "${context.getString(R.string.episode)} ${episode.episodeNumber}"
             episodeName.text = webtoon.webtoonName
+            // Each opening starts on the penta row, as the button's label does.
+            purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
+            watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
             readEpisodeButton.text = if (ViewUtils.sumBalance(balance.pentaBalance, balance.bonusBalance) > 0)
                 context.getString(R.string.rent_with_penta) else context.getString(R.string.lbl_charge_pentas)
             val recharge = webtoonController.wufwaResponseFlow.value.data.rechargesDateTime
@@ -118,6 +122,7 @@ class DialogManager(
             }
             showBalances(balance)
             readEpisodeButton.setOnClickListener(DebouncedClickListener(MixedActionHandler(RentButtonClickHandler(this, this@DialogManager, episode), 3)))
+            purchaseOption.setOnClickListener(ViewClickListener(this, 1, this@DialogManager))
             watchAdOption.setOnClickListener(TaskClickListener(this, 3, this@DialogManager))
         }
         purchaseDialog.show()

@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.webtoon
 
+import android.graphics.drawable.GradientDrawable
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
@@ -67,6 +68,27 @@ class UnlockTest {
         app.tap("@readEpisodeButton")
         assertEquals(R.id.chargePentaFragment, app.destination())
         assertEquals(1, app.balance())
+    }
+
+    @Test
+    fun theRentDialogOpensOnPentaAgainAndItsPentaRowRentsWithPenta() {
+        app.openSpringOffice()
+        val before = app.balance()
+        nextToEpisode3()
+        fun shade(target: String) = (AppLauncher.find(target)!!.background as GradientDrawable).color!!.defaultColor
+        val chosen = shade("@purchaseOption")
+        // the ad row chosen, then the dialog closed: it comes back on the penta row, as its button says
+        app.tap("Watch an ad to rent for free")
+        app.tap("@closeButton")
+        app.tap("Next", 2000)
+        assertTrue(AppLauncher.screenText().contains("Rent with penta"))
+        assertEquals(chosen, shade("@purchaseOption"))
+        // the ad row chosen, then the penta row again: the button rents with penta
+        app.tap("Watch an ad to rent for free")
+        app.tap("@purchaseOption")
+        app.tap("@readEpisodeButton")
+        assertTrue(AppLauncher.screenText().contains("Overtime"))
+        assertEquals(before - 3, app.balance())
     }
 
     @Test
