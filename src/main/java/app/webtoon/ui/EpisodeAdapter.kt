@@ -224,7 +224,7 @@ class EpisodeAdapter(
         if (payloads.contains("payload_balance"))
         {
             val item=episodes[position]
-            if (!item.price.isNullOrEmpty()) {
+            if (!item.price.isNullOrEmpty() && holder.binding.costLayout.visibility == View.VISIBLE) {
                 holder.bindCost(context,item.price,userBalance)
             }
         }
