@@ -38,6 +38,7 @@ class ItemClickHandler(
                     holder.binding.likeButton.setImageResource(R.drawable.favorite_on_svg)
                     holder.binding.likeCount.text = (holder.binding.likeCount.text.toString().toInt() + 1).toString()
                 }
+                item.likeCount = holder.binding.likeCount.text.toString()
                 (third as CommentAdapter).onLikeClick.invoke(item)
             }
             1 -> {

@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix.webtoon
 
 import android.widget.EditText
+import android.widget.TextView
 import app.network.ApiConfig
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
@@ -15,21 +16,37 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An episode's comments, opened from the viewer: a new comment shows in the list and the count, and its author deletes it. */
+/** An episode's comments, opened from the viewer: a new comment shows in the list and the count, and its author deletes it; likes and sorts. */
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun anAddedCommentShowsInListAndCountAndCanBeDeleted() {
-        val token = AppLauncher.signIn(ApiConfig.baseUrl)
+    /** The comments of Spring Office's first episode, opened from the viewer. */
+    private fun openComments() {
         val activity = openFromHome("Spring Office")
         AppLauncher.tap("Read episode 1")
         AppLauncher.settle()
         assertTrue(AppLauncher.tap("@commentLayout"))
         AppLauncher.settle()
         assertEquals(R.id.commentsFragment, AppLauncher.navController(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun aLikedCommentKeepsItsCountThroughASort() {
+        AppLauncher.signIn(ApiConfig.baseUrl)
+        openComments()
+        assertTrue(AppLauncher.tap("@likeButton"))
+        AppLauncher.settle()
+        assertTrue(AppLauncher.tap("Most liked"))
+        AppLauncher.settle()
+        assertEquals("1", (AppLauncher.find("@likeCount") as TextView).text.toString())
+    }
+
+    @Test
+    fun anAddedCommentShowsInListAndCountAndCanBeDeleted() {
+        val token = AppLauncher.signIn(ApiConfig.baseUrl)
+        openComments()
         assertTrue(AppLauncher.screenText().containsAll(listOf("(1)", "Great start!")))
 
         (AppLauncher.find("@commentEditText") as EditText).setText("The desk scene is the best")

@@ -1,8 +1,8 @@
 package co.dalvaren.pentacomix.webtoon.model
 
 /**
- * createTime and userLike are var, so they can be changed after construction; likeCount stays a
- * String.
+ * createTime, userLike and likeCount are var, so they can be changed after construction; likeCount
+ * stays a String.
  */
 data class CommentData(
     val commentId: String,
@@ -16,6 +16,6 @@ data class CommentData(
     val episodeNumber: String,
     val episodeName: String,
     val content: String,
-    val likeCount: String,
+    var likeCount: String,
     var userLike: Boolean
 )
