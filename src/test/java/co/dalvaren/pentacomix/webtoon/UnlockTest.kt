@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.webtoon
 
+import android.graphics.drawable.GradientDrawable
 import co.dalvaren.pentacomix.AppLauncher
 import co.dalvaren.pentacomix.BackendRule
 import co.dalvaren.pentacomix.R
@@ -12,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Unlocking a paid episode from the viewer: penta, charging, wait-for-free and the ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,44 @@ class UnlockTest {
         app.tap("@readEpisodeButton")
         assertEquals(R.id.chargePentaFragment, app.destination())
         assertEquals(1, app.balance())
+    }
+
+    @Test
+    fun theRentDialogOpensOnPentaAgainAndItsPentaRowRentsWithPenta() {
+        app.openSpringOffice()
+        val before = app.balance()
+        nextToEpisode3()
+        fun shade(target: String) = (AppLauncher.find(target)!!.background as GradientDrawable).color!!.defaultColor
+        val chosen = shade("@purchaseOption")
+        // the ad row chosen, then the dialog closed: it comes back on the penta row, as its button says
+        app.tap("Watch an ad to rent for free")
+        app.tap("@closeButton")
+        app.tap("Next", 2000)
+        assertTrue(AppLauncher.screenText().contains("Rent with penta"))
+        assertEquals(chosen, shade("@purchaseOption"))
+        // the ad row chosen, then the penta row again: the button rents with penta
+        app.tap("Watch an ad to rent for free")
+        app.tap("@purchaseOption")
+        app.tap("@readEpisodeButton")
+        assertTrue(AppLauncher.screenText().contains("Overtime"))
+        assertEquals(before - 3, app.balance())
+    }
+
+    @Test
+    fun aFreeRentTheServerRefusesShowsTheRefusal() {
+        // episodes 3 and 4 rented: from 4 the viewer's Next leads to the newest episode, which wait-for-free leaves out
+        app.openSpringOffice {
+            for (episodeId in listOf(103, 104)) app.post("transaction", """{"bonusAmount":"0","description":"rent","pentaAmount":"3",""" +
+                """"targetId":"$episodeId","targetType":"EPISODE","transactionId":"t-$episodeId","transactionType":"USEPENTA"}""")
+        }
+        RewardedVideos.watchedToTheEnd(0.01)
+        app.tap("Episode 03")
+        app.tap("Next")
+        app.tap("Next", 2000)
+        app.tap("Watch an ad to rent for free")
+        app.tap("@readEpisodeButton")
+        assertEquals("Forbidden", ShadowToast.getTextOfLatestToast())
+        assertEquals("4", app.viewer().webtoonController.currentEpisode.episodeNumber)
     }
 
     @Test
