@@ -1148,10 +1148,7 @@ public final class BackendServer {
         return out;
     }
 
-    /**
-     * Rents an episode with penta (USEPENTA) or through wait-for-free (WUFWA). A refusal answers an HTTP error, which is how
-     * the app reads a failed rent (it shows the status's reason); a repeated transactionId answers 200 with DUPLICATED.
-     */
+    /** Rents an episode with penta (USEPENTA) or through wait-for-free (WUFWA); business failures answer 200 with a resultCode. */
     private Object addTransaction(Req r) {
         User u = needUser(r);
         String type = need(r.bs("transactionType"), "transactionType"), txId = need(r.bs("transactionId"), "transactionId");
@@ -1160,17 +1157,17 @@ public final class BackendServer {
             return txAnswer("DUPLICATED", "This transaction was already made", u, type, description, 0, 0);
         if (!"EPISODE".equals(r.bs("targetType"))) throw bad("Only EPISODE can be rented");
         Episode e = episodes.get(num(need(r.bs("targetId"), "targetId"), "targetId"));
-        if (e == null || !e.status.equals("ACTIVE")) throw new ApiError(404, "EPISODE_NOT_FOUND", "Episode not found");
+        if (e == null || !e.status.equals("ACTIVE")) return txAnswer("EPISODE_NOT_FOUND", "Episode not found", u, type, description, 0, 0);
         if (e.price <= 0 || liveRight(u.userId, e.episodeId) != null)
             return txAnswer("SUCCESS", "Usage right already held", u, type, description, 0, 0);
         int penta = 0, bonus = 0;
         if (type.equals("USEPENTA")) {
-            if (u.pentaBalance + u.bonusBalance < e.price) throw new ApiError(402, "FAILURE", "Not enough penta");
+            if (u.pentaBalance + u.bonusBalance < e.price) return txAnswer("FAILURE", "Not enough penta", u, type, description, 0, 0);
             bonus = Math.min(u.bonusBalance, e.price); penta = e.price - bonus;
         } else if (type.equals("WUFWA")) {
-            if (!bmRange(e.w).contains(e.episodeNumber)) throw new ApiError(403, "FAILURE", "This episode cannot be rented for free");
+            if (!bmRange(e.w).contains(e.episodeNumber)) return txAnswer("FAILURE", "This episode cannot be rented for free", u, type, description, 0, 0);
             Timer t = timer(u.userId, e.w.webtoonId);
-            if (t.recharge > now()) throw new ApiError(403, "FAILURE", "Free rental recharges at " + iso(t.recharge));
+            if (t.recharge > now()) return txAnswer("FAILURE", "Free rental recharges at " + iso(t.recharge), u, type, description, 0, 0);
             t.recharge = now() + e.w.freePolicy.waitingTime * DAY_MS;
             t.wufwa.add(e.episodeId);
         } else throw bad("Unknown transactionType " + type);

@@ -104,7 +104,7 @@ class UnlockTest {
         app.tap("Next", 2000)
         app.tap("Watch an ad to rent for free")
         app.tap("@readEpisodeButton")
-        assertEquals("Forbidden", ShadowToast.getTextOfLatestToast())
+        assertEquals("This episode cannot be rented for free", ShadowToast.getTextOfLatestToast())
         assertEquals("4", app.viewer().webtoonController.currentEpisode.episodeNumber)
     }
 

@@ -16,10 +16,10 @@ internal class AddTransactionFlowBody(
     override suspend fun invoke(collector: FlowCollector<DataState<AddTransactionResponse>>) {
         val apiResponse = repository.dataSource.addTransaction(transaction)
         when {
-            apiResponse.isSuccessful && apiResponse.body() != null -> {
+            apiResponse.isSuccessful && apiResponse.body()?.resultCode == "SUCCESS" -> {
                 collector.emit(DataState.success(apiResponse.body()!!))
             }
-            // Reached only for an unsuccessful response that still carries a body.
+            // A body whose resultCode is not SUCCESS: the server refused, and says why.
             apiResponse.body() != null -> {
                 collector.emit(DataState.error(apiResponse.body()!!.resultMessage))
             }
