@@ -8,9 +8,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -152,6 +154,8 @@ object AppLauncher {
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        // Robolectric's web view draws nothing: the text of the HTML it was given stands for what it shows
+        v is WebView -> listOfNotNull(shadowOf(v).lastLoadDataWithBaseURL?.data?.let { Html.fromHtml(it, 0).toString().trim() })
         v is ViewGroup -> listOfNotNull(idLabel(v)) + (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is EditText -> listOf("[${idName(v) ?: (v.parent as? View)?.let(::idName) ?: "field"}: ${v.text.ifEmpty { v.hint ?: "" }}]")
         v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
