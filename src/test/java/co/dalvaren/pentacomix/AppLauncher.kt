@@ -192,13 +192,19 @@ object AppLauncher {
      * clickable parent, or is held by a list row; `@listId#N` is row N of a RecyclerView or ListView, scrolled into view.
      */
     fun reach(target: String, windows: List<View> = roots()): View? {
-        Regex("(@[^#]+)#(\\d+)").matchEntire(target)?.let { return row(find(it.groupValues[1], windows), it.groupValues[2].toInt()) }
+        Regex("(@[^#]+)#(\\d+)").matchEntire(target)?.let { m ->
+            // a finger on the row reaches the first clickable view in it, or the row itself (a ListView's item click)
+            return row(find(m.groupValues[1], windows), m.groupValues[2].toInt())?.let { clickableIn(it) ?: it }
+        }
         return matches(target, windows).firstNotNullOfOrNull { match ->
             var v: View? = match
             while (v != null && !v.isClickable && v.parent !is AdapterView<*>) v = v.parent as? View
             v
         }
     }
+
+    private fun clickableIn(v: View): View? =
+        if (v.isClickable) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickableIn(g.getChildAt(it)) } }
 
     private fun row(list: View?, n: Int): View? = when (list) {
         is RecyclerView -> {
