@@ -200,6 +200,9 @@ public final class BackendServer {
     /** The reason this account gave when it left the service (a LeaveServiceReason name), or null. */
     public synchronized String leaveReasonOf(String email) { User u = byEmail(email); return u == null ? null : u.leaveReason; }
 
+    /** The push token that this account's app registered (POST /user), or null. */
+    public synchronized String pushTokenOf(String email) { User u = byEmail(email); return u == null ? null : u.fcmToken; }
+
     /** The feedback sent through POST /help/feedback, oldest first. */
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 

@@ -192,9 +192,9 @@ class MultiClickListener(val t : Any, val listenerType : Int) : View.OnClickList
                 val fragment = (t as LeaveServiceFragment)
                 val inputText = fragment.binding.inputText as TextInputEditText
                 if (inputText.isEnabled) {
-                    // The text must be longer than 10 characters: 10 characters shows the toast,
-                    // and 11 characters submits.
-                    if ((fragment.binding.textField as TextInputLayout).editText?.text.toString().length > 10) {
+                    // The text must have at least 10 characters: 9 characters shows the toast,
+                    // and 10 characters submits.
+                    if ((fragment.binding.textField as TextInputLayout).editText?.text.toString().length >= 10) {
                         val myTextVal = inputText.text.toString()
                         fragment.viewModel.leaveService(fragment.selectedReasonTag, myTextVal)
                     }else{

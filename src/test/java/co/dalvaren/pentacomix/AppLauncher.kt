@@ -3,6 +3,8 @@ package co.dalvaren.pentacomix
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,6 +26,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -95,6 +98,35 @@ object AppLauncher {
         }
         System.setProperty("http.nonProxyHosts", "localhost|127.0.0.1")
     }
+
+    /**
+     * Hands [intent] to the service that the manifest names for the messaging action, as the messaging host does
+     * on a phone; false if the manifest names none.
+     */
+    fun deliverToMessagingService(intent: Intent): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .firstOrNull()?.serviceInfo ?: return false
+        Robolectric.buildService(Class.forName(service.name).asSubclass(FirebaseMessagingService::class.java), intent).create().get()
+            .handleIntent(intent)
+        settle()
+        return true
+    }
+
+    /** A data message with [title] and [body], as the messaging host delivers it. */
+    fun push(title: String, body: String) =
+        deliverToMessagingService(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", title).putExtra("body", body))
+
+    /** A new push token, as the messaging host hands it to the app. */
+    fun newToken(token: String) =
+        deliverToMessagingService(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+
+    /** The notifications that the app has posted and that are still shown. */
+    fun notifications(): List<Notification> =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** What a notification shows: "TITLE: BODY". */
+    fun text(n: Notification) = "${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}"
 
     /** Builds and shows the activity that [from] last started, if any. */
     fun follow(from: Activity): Activity? {

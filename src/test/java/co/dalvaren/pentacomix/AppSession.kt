@@ -1,6 +1,7 @@
 package co.dalvaren.pentacomix
 
 import android.app.Activity
+import android.app.Notification
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -8,8 +9,8 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.AbsSeekBar
 import android.widget.ProgressBar
-import android.widget.SeekBar
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -49,10 +50,12 @@ class AppSession {
         // the activities under the one shown, each waiting for its result
         val parents = ArrayDeque<Activity>()
         var toast: String? = null
+        val posted = mutableSetOf<Notification>()
         fun show() {
             letTimePass()
             AppLauncher.settle()
             ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; println("(toast) $it") }
+            AppLauncher.notifications().filter { posted.add(it) }.forEach { println("(notification) ${AppLauncher.text(it)}") }
             println("---- ${activity.javaClass.simpleName}")
             AppLauncher.screenText().forEach { println(it) }
             println("----")
@@ -75,9 +78,13 @@ class AppSession {
                 }
                 "enter" -> field(arg)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) } ?: println("no field $arg")
                 "seek" -> arg.split(" ", limit = 2).let { words ->
-                    (AppLauncher.find(words[0], top()) as? SeekBar)?.let { drag(it, words.getOrElse(1) { "0" }.toInt()) }
+                    (AppLauncher.find(words[0], top()) as? AbsSeekBar)?.let { drag(it, words.getOrElse(1) { "0" }.toInt()) }
                         ?: println("no seek bar ${words[0]}")
                 }
+                "push" -> arg.split("|", limit = 2).let { parts ->
+                    if (!AppLauncher.push(parts[0].trim(), parts.getOrElse(1) { "" }.trim())) println("no messaging service")
+                }
+                "newtoken" -> if (!AppLauncher.newToken(arg)) println("no messaging service")
                 "wait" -> repeat((arg.toDoubleOrNull() ?: 1.0).times(20).toInt()) {
                     Thread.sleep(50)
                     letTimePass()
@@ -128,19 +135,21 @@ class AppSession {
         }
     }
 
-    /** Sets [bar] to [progress] as a drag would: the listener sees the touch start, a change from the user, the touch end. */
-    private fun drag(bar: SeekBar, progress: Int) {
-        val listener = SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener")
-            .apply { isAccessible = true }.get(bar) as SeekBar.OnSeekBarChangeListener?
-        listener?.onStartTrackingTouch(bar)
+    /**
+     * Sets [bar] (a seek bar or a rating bar) to [progress] as a drag would: the bar sees the touch start, a change
+     * from the user and the touch end, and tells its listener as it does for a finger.
+     */
+    private fun drag(bar: AbsSeekBar, progress: Int) {
+        fun touch(name: String) = AbsSeekBar::class.java.getDeclaredMethod(name).apply { isAccessible = true }.invoke(bar)
+        touch("onStartTrackingTouch")
         ProgressBar::class.java.getDeclaredMethod("setProgressInternal", Int::class.java, Boolean::class.java, Boolean::class.java)
             .apply { isAccessible = true }.invoke(bar, progress, true, false)
-        listener?.onStopTrackingTouch(bar)
+        touch("onStopTrackingTouch")
     }
 
     companion object {
-        const val HELP = "commands: tap TEXT|@id|@listId#N, type @id [TEXT], enter @id, seek @id N, wait SECONDS, back, " +
-            "screen FILE.png, quit"
+        const val HELP = "commands: tap TEXT|@id|@listId#N, type @id [TEXT], enter @id, seek @id N, push TITLE | BODY, " +
+            "newtoken TOKEN, wait SECONDS, back, screen FILE.png, quit"
 
         @JvmStatic
         fun main(args: Array<String>) {

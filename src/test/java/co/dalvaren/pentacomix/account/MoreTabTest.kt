@@ -117,6 +117,16 @@ class MoreTabTest {
     }
 
     @Test
+    fun leavingWithOthersAndTenCharactersSendsEtc() {
+        openLeaveService()
+        tap("Others")
+        type("descriptionEditText", "Moved away")
+        tap("@agreeArea")
+        tap("@leaveServiceButton")
+        assertEquals("ETC", backend.server.leaveReasonOf("demo@pentacomix.test"))
+    }
+
+    @Test
     fun aLeaveWithoutAReasonIsRefusedAndTheAccountStays() {
         val activity = openLeaveService()
         tap("@agreeArea")

@@ -57,7 +57,7 @@ class GiftJobsTest {
         boxes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppLauncher.settle()
         val screen = AppLauncher.screenText()
-        assertTrue(screen.toString(), "10 pentamonedas" in screen)
+        assertTrue(screen.toString(), "10 Pentacoins" in screen)
         assertEquals(before + 10, bonusBalance())
     }
 

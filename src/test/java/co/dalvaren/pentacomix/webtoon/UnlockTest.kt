@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Unlocking a paid episode from the viewer: penta, charging, wait-for-free and the ad. */
+/** Unlocking a paid episode from the viewer (and the webtoon page's rent dialog): penta, charging, wait-for-free and the ad. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockTest {
     @get:Rule
@@ -32,6 +32,9 @@ class UnlockTest {
         // the viewer waits a second before it offers the rent
         app.tap("Next", 2000)
     }
+
+    /** The colour of a rent dialog's row: the chosen row's differs. */
+    private fun shade(target: String) = (AppLauncher.find(target)!!.background as GradientDrawable).color!!.defaultColor
 
     @Test
     fun aPaidEpisodeIsRentedWithPentaAndTheHistoryListsIt() {
@@ -75,7 +78,6 @@ class UnlockTest {
         app.openSpringOffice()
         val before = app.balance()
         nextToEpisode3()
-        fun shade(target: String) = (AppLauncher.find(target)!!.background as GradientDrawable).color!!.defaultColor
         val chosen = shade("@purchaseOption")
         // the ad row chosen, then the dialog closed: it comes back on the penta row, as its button says
         app.tap("Watch an ad to rent for free")
@@ -89,6 +91,18 @@ class UnlockTest {
         app.tap("@readEpisodeButton")
         assertTrue(AppLauncher.screenText().contains("Overtime"))
         assertEquals(before - 3, app.balance())
+    }
+
+    @Test
+    fun theWebtoonPagesRentDialogOpensOnPentaAgain() {
+        app.openSpringOffice()
+        app.tap("Episode 03")
+        val chosen = shade("@purchaseOption")
+        app.tap("Watch an ad to rent for free")
+        app.tap("@closeButton")
+        app.tap("Episode 03")
+        assertEquals(chosen, shade("@purchaseOption"))
+        assertEquals("Rent with penta", (AppLauncher.find("@readEpisodeButton") as android.widget.TextView).text.toString())
     }
 
     @Test

@@ -66,9 +66,9 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
                         id = View.generateViewId()
                         text = reason
                         // The index maps each text to the enum entry at the same position, so the
-                        // reasons array must list its texts in LeaveServiceReason order. A longer
+                        // reasons array must list its texts in LeaveServiceReason order, "others" (ETC) aside. A longer
                         // array would throw IndexOutOfBoundsException here.
-                        tag = LeaveServiceReason.entries[index].toString()
+                        tag = (if (reason == getString(R.string.others)) LeaveServiceReason.ETC else LeaveServiceReason.entries[index]).toString()
                         setTextColor(requireContext().resources.getColor(R.color.PTC_Grey_03, requireContext().theme))
                         // A state list takes the first entry that matches, so unchecked (the
                         // negated attribute) is listed first. Each row lines up with the colors

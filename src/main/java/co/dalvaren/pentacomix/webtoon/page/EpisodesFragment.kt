@@ -247,6 +247,9 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
             pentaAmount.text = "${episode.price} Penta"
             episodeNumber.text = "${getString(R.string.episode)} ${episode.episodeNumber}"
             episodeName.text = webtoon!!.webtoonName
+            // Each opening starts on the penta row, as the button's label does.
+            purchaseOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item_selected)
+            watchAdOption.setBackgroundResource(R.drawable.penta_purchase_dialog_item)
             // Paid and bonus balances are summed. Any positive total offers renting; otherwise the
             // button offers charging.
             val balance = ViewUtils.sumBalance(webtoonViewModel.pentaBalanceFlow.value.pentaBalance, webtoonViewModel.pentaBalanceFlow.value.bonusBalance).toInt()
