@@ -39,14 +39,14 @@ class MainActivityCallbacks(val activity: MainActivity) : OnCompleteListener<Str
             region = manager.simCountryIso
         } catch (e: Exception) {
         }
-        if (region == null) {
+        if (region.isNullOrEmpty()) {
             try {
                 val manager = countryActivity.getSystemService("phone") as TelephonyManager
                 manager.networkCountryIso
                 region = manager.networkCountryIso
             } catch (e: Exception) {
             }
-            if (region == null) {
+            if (region.isNullOrEmpty()) {
                 var localeCountry: String? = null
                 try {
                     localeCountry = countryActivity.resources.configuration.locales.get(0).country
