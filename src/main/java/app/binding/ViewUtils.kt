@@ -341,7 +341,8 @@ object ViewUtils {
         val born = Calendar.getInstance().apply { time = date }
         val today = Calendar.getInstance()
         var age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR)
-        if (today.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) age--
+        val monthDiff = today.get(Calendar.MONTH) - born.get(Calendar.MONTH)
+        if (monthDiff < 0 || (monthDiff == 0 && today.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) age--
         return age.toString()
     }
 
