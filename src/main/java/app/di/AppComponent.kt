@@ -223,8 +223,10 @@ class AppComponent(
                     // The assignment and the build call stay together in this branch, so this
                     // build uses the client just fetched. Branch 14 assigns a different client on
                     // the builder it gets before building.
-                    builder.client(baseClient)
-                    builder.build().create(PentacomixApi::class.java)
+                    synchronized(builder) {
+                        builder.client(baseClient)
+                        builder.build()
+                    }.create(PentacomixApi::class.java)
                 }
 
                 3 -> {
@@ -369,8 +371,11 @@ class AppComponent(
                     builder.addInterceptor(userAgentInterceptor)
                     builder.addInterceptor(TimingInterceptor())
                     builder.addInterceptor(loggingInterceptor)
-                    retrofitBuilder.client(builder.build())
-                    retrofitBuilder.build().create(SignupLoginApi::class.java)
+                    val signupClient = builder.build()
+                    synchronized(retrofitBuilder) {
+                        retrofitBuilder.client(signupClient)
+                        retrofitBuilder.build()
+                    }.create(SignupLoginApi::class.java)
                 }
 
                 15 -> {
