@@ -120,7 +120,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
 							if (selectedFragment != null && valueOf != null) {
 								TextView dateView = selectedFragment.getBinding().dateInput;
 								Date date = new Date(valueOf.longValue());
-								String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+								DateFormat selectedDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+								selectedDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+								String format = selectedDateFormat.format(date);
 
 								selectedFragment.setSelectedDate(format);
 								dateView.setText(format);

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
@@ -96,6 +98,21 @@ class MoreTabTest {
         assertEquals(R.id.loginFragment, AppLauncher.navController(activity).currentDestination?.id)
         assertTrue(canLogIn(url, "demo@pentacomix.test", "Changed777"))
         assertFalse(canLogIn(url, "demo@pentacomix.test", "Demo1234"))
+    }
+
+    @Test
+    fun confirmingTheBirthdayPickerWestOfUtcKeepsTheDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            openMoreSignedIn()
+            tap("My profile >")
+            tap("@edtDate")
+            tap("@confirm_button")
+            assertEquals("1995-04-12", (AppLauncher.find("@edtDate") as TextView).text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun openLeaveService() = openMoreSignedIn().also {
