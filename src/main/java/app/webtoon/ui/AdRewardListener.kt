@@ -90,6 +90,7 @@ class AdRewardListener(
             }
             else
                 sendRewardTransaction(adInfo.revenue.toString(), webtoonController.findCurrentEpisode()?.episodeId.toString())
+            lastPlacement = null
             rewardPending = false
         }
     }
