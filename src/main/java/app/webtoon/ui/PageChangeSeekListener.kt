@@ -38,6 +38,8 @@ class PageChangeSeekListener(
         if (active >= midPoint && ScrollController.isStopRequested(ctrl)) {
 
             ctrl.binding.viewPager.setCurrentItem(midPoint, false)
+            // The jump re-enters this callback with the midpoint, which updates the seek bar.
+            if (active != midPoint) return
 
             seekBar.isEnabled = false
             ctrl.onStart()
