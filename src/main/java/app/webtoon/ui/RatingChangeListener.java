@@ -26,6 +26,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             }
             if (ratingBar != null) {
                 ratingBar.setRating(0.5f);
+                return;
             }
         } else {
             double d = f * 2.0d;

@@ -98,6 +98,23 @@ class WebtoonPageTest {
     }
 
     @Test
+    fun ratingBelowHalfAStarSendsTheLowestRate() {
+        val token = AppLauncher.signIn(ApiConfig.baseUrl)
+        openFromHome("Spring Office")
+        assertTrue(AppLauncher.tap("@rate_me"))
+        AppLauncher.settle()
+        val bar = AppLauncher.find("@ratingBar") as RatingBar
+        bar.rating = 3.5f
+        // the bar is pushed back to half a star, which stays a rate the user can send
+        bar.rating = 0f
+        assertTrue(AppLauncher.screenText().contains("1.0"))
+        assertTrue(AppLauncher.find("@confirmButton")!!.isEnabled)
+        assertTrue(AppLauncher.tap("@confirmButton"))
+        AppLauncher.settle()
+        assertEquals(1, getAsUser(token, "userhistory/rate?webtoonId=1").getAsJsonObject("data")["rate"].asInt)
+    }
+
+    @Test
     fun bookmarkAddsTheWebtoonToTheLibraryAndRemovesIt() {
         val token = AppLauncher.signIn(ApiConfig.baseUrl)
         openFromHome("Spring Office")
