@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.common.ad
 
+import android.util.Log
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
@@ -85,7 +86,7 @@ class RewardedVideoAdListener(private val listener: Listener) :
             }
 
         internal fun logCallbackName(tag: String, fmt: String) {
-            String.format("%s " + fmt, methodName)
+            Log.d(tag, String.format("%s " + fmt, methodName))
         }
     }
 }
