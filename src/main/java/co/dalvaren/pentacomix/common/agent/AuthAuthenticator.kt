@@ -33,7 +33,7 @@ class AuthAuthenticator(
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        if (response.code != 401) return null
+        if (response.code != 401 || response.priorResponse?.code == 401) return null
 
         // Requests sent without a bearer token are not retried.
         response.request.header("Authorization")?.let {
