@@ -111,6 +111,7 @@ class EventFragment : Hilt_EventFragment() {
                         when (state) {
                             is EventState.Error -> {
                                 binding.producer.hide()
+                                ClientHolder.setVisibility(View.GONE)
                                 showToast(getString(R.string.please_try_again))
                             }
 
@@ -121,6 +122,7 @@ class EventFragment : Hilt_EventFragment() {
 
                             is EventState.Success -> {
                                 binding.producer.hide()
+                                ClientHolder.setVisibility(View.GONE)
                                 // Replaces the generic event label set above with this event's own
                                 // title.
                                 binding.owner.title.text = state.eventResponse.data.title
