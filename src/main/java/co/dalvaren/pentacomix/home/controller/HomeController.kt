@@ -134,15 +134,16 @@ class HomeController @Inject constructor(
                // flatMapLatest cancels the previous query's Pager when a new query arrives, so
                // stale pages never reach the list. A blank query gives an empty PagingData and
                // sends no request.
-               flowOf(PagingData.from(emptyList())) // Empty list when query is blank
+               flowOf(PagingData.from(emptyList<RecentResponse>())) // Empty list when query is blank
            } else {
                // Create a Pager using the HomeDataProvider
                Pager(
                    config = PagingConfig(pageSize = 10),
                    pagingSourceFactory = HomeDataProvider(this@HomeController, query)
-               ).flow.cachedIn(viewModelScope) // Cache PagingData in the ViewModel scope
+               ).flow
            }
        }
+       .cachedIn(viewModelScope) // Cache PagingData in the ViewModel scope
 
 
 
