@@ -133,6 +133,7 @@ class HomeFragment : Hilt_HomeFragment() {
         ViewUtils.show(binding!!.parentGenreTabLayout)
         binding!!.tabLayoutGenre.tabMode = TabLayout.MODE_AUTO
         // Clears the tabs from any earlier call before the seven genre tabs are added again.
+        binding!!.tabLayoutGenre.clearOnTabSelectedListeners()
         binding!!.tabLayoutGenre.removeAllTabs()
         val genreBinding = binding!!
         for (genreName in genreList) {
@@ -164,6 +165,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
         ViewUtils.show(binding!!.parentWeekdayTabLayout)
         binding!!.tabLayoutWeekDay.tabMode = TabLayout.MODE_FIXED
+        binding!!.tabLayoutWeekDay.clearOnTabSelectedListeners()
         binding!!.tabLayoutWeekDay.removeAllTabs()
         val today = getCurrentWeekdayLabel()
         val weekdayBinding = binding!!
