@@ -24,6 +24,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                         val newItems = ArrayList(value.recentResponse.take(3))
 
                         txtTitle.text = fragment.getString(R.string.continue_reading)
+                        recentLayout.show()
                         recentContent.show()
 
                         val adapter = fragment.recentAdapter ?: return@apply
