@@ -28,8 +28,10 @@ class EasterDialogFragment : DialogFragment(), DialogCloseListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Added to childFragmentManager, so the pages' parentFragment is this dialog.
-        childFragmentManager.commit {
-            replace(R.id.fragment_container_easter, EasterSelectionFragment(), null)
+        if (savedInstanceState == null) {
+            childFragmentManager.commit {
+                replace(R.id.fragment_container_easter, EasterSelectionFragment(), null)
+            }
         }
     }
 
