@@ -26,8 +26,10 @@ class GiftDialogFragment : DialogFragment(), DialogCloseListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Added to childFragmentManager, so the child's parentFragment is this dialog and the
         // child can reach close().
-        childFragmentManager.commit {
-            replace(R.id.fragment_container, WelcomeFragment(), null)
+        if (savedInstanceState == null) {
+            childFragmentManager.commit {
+                replace(R.id.fragment_container, WelcomeFragment(), null)
+            }
         }
     }
     
