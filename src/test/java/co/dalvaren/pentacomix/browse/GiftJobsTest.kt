@@ -1,5 +1,7 @@
 package co.dalvaren.pentacomix.browse
 
+import android.app.Instrumentation
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -59,6 +61,16 @@ class GiftJobsTest {
         val screen = AppLauncher.screenText()
         assertTrue(screen.toString(), "10 Pentacoins" in screen)
         assertEquals(before + 10, bonusBalance())
+    }
+
+    @Test
+    fun theBoxesStillFollowTheWelcomePageAfterTheAppWentToTheBackground() {
+        val main = signedInHome()
+        assertTrue(AppLauncher.screenText().contains("A gift is waiting for you!"))
+        // the user leaves the app within the two seconds: the activity saves its state
+        Instrumentation().callActivityOnSaveInstanceState(main, Bundle())
+        pass(2100)
+        assertEquals(6, (AppLauncher.find("@giftRv") as RecyclerView).adapter!!.itemCount)
     }
 
     @Test

@@ -37,7 +37,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(){
             // the coroutine is cancelled and the swap below never commits.
             delay(2000)  // 2 seconds delay
             // Switch to GiftSelectionFragment after delay
-            parentFragmentManager.commit {
+            parentFragmentManager.commit(allowStateLoss = true) {
                 // This replaces whatever fragment_container holds in the parent's manager,
                 // including this fragment if it sits there.
                 replace(R.id.fragment_container, GiftSelectionFragment())
