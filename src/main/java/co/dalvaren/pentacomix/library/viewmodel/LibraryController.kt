@@ -12,8 +12,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.session.SessionManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LibraryController(
+@HiltViewModel
+class LibraryController @Inject constructor(
     private val agent: LibraryRepository,
     sessionManager: SessionManager,
 ) : ViewModel() {
