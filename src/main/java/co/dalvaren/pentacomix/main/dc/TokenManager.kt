@@ -54,6 +54,7 @@ class TokenManager(
     suspend fun deleteToken() {
         // Cleared in memory first; a failed edit leaves the stored token on disk.
         tokenState.value = null
+        loggedInState.value = false
         context.tokenDataStore.edit { preferences -> preferences.remove(tokenKey) }
     }
 
