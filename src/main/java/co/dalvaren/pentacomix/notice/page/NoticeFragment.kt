@@ -86,6 +86,7 @@ class NoticeFragment : Hilt_NoticeFragment() {
                         when (state) {
                             is NoticeState.Success -> {
                                 progressBar.hide()
+                                ClientHolder.setVisibility(View.GONE)
                                 val response = state.data
                                 // Rounds the page count up, so a partial last page still counts.
                                 // For example, a totalCount of 25 gives 2 full pages plus 1, so 3;
@@ -104,6 +105,7 @@ class NoticeFragment : Hilt_NoticeFragment() {
 
                             is NoticeState.Error -> {
                                 progressBar.hide()
+                                ClientHolder.setVisibility(View.GONE)
                                 showError(state.message)
                             }
 
