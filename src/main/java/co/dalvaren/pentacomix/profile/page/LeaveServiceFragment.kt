@@ -29,7 +29,9 @@ import app.binding.hide
 import app.binding.show
 import app.binding.showError
 import kotlinx.coroutines.launch
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
     lateinit var binding: LeaveServiceBinding
     var isLeaving: Boolean = false
