@@ -34,6 +34,7 @@ class OAuthVerificationBlock(
 
             // only a token-bearing, non-guest user gets a saved session
             if (!accessToken.isNullOrEmpty() && !refreshToken.isNullOrEmpty() &&
+                response.body()!!.data != null &&
                 response.body()!!.data?.userRole != UserRole.GUEST.toString()
             ) {
                 repository.sessionManager.saveSession(
