@@ -91,6 +91,7 @@ class SignupFragment : Hilt_SignupFragment() {
     private var resendStartMillis = 0L
     var resendTimer: VerifyCountdownTimer? = null
     private var otpTimer: ResendCountdownTimer? = null
+    private var otpDialog: Dialog? = null
 
     /**
      * Only inflates the binding. All wiring is done in onViewCreated.
@@ -108,6 +109,9 @@ class SignupFragment : Hilt_SignupFragment() {
         super.onDestroyView()
         // Stops the verify countdown so it no longer updates a destroyed view.
         if (resendTimer != null) resendTimer?.cancel()
+        otpTimer?.cancel()
+        otpDialog?.dismiss()
+        otpDialog = null
         // Cleared so the OTP dialog can be opened again on a recreated view.
         isOtpDialogShown = false
     }
@@ -354,6 +358,7 @@ class SignupFragment : Hilt_SignupFragment() {
                                             2
                                         )
                                     )
+                                    otpDialog = customDialog
                                     customDialog.show()
                                     startResendTimers(
                                         findPasswordBinding.timerText,
