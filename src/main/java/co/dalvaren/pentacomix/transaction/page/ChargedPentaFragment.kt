@@ -92,6 +92,7 @@ class ChargedPentaFragment : Hilt_ChargedPentaFragment() {
                                 } else {
                                     ViewUtils.hide(binding.emptyLayout.root)
                                     ViewUtils.show(binding.chargedPentaRecyclerView)
+                                    ClientHolder.setVisibility(View.GONE)
 
                                     // The whole list is replaced, so notifyDataSetChanged redraws
                                     // every row.
