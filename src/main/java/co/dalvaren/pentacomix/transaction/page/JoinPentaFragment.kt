@@ -20,7 +20,9 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.TJPlacementListener
 import com.tapjoy.Tapjoy
 import java.util.Hashtable
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class JoinPentaFragment : Hilt_JoinPentaFragment() {
     lateinit var _binding: FragmentJoinPentaBinding
     lateinit var offerwallPlacement: TJPlacement
