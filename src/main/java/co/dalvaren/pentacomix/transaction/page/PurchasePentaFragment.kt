@@ -115,7 +115,7 @@ class PurchasePentaFragment : Hilt_PurchasePentaFragment() {
                             }
 
                             AddPaymentResult.Loading -> {
-                                binding.progressBar.hide()
+                                binding.progressBar.show()
                                 ClientHolder.setVisibility(View.GONE)
                             }
 
