@@ -18,11 +18,13 @@ import co.dalvaren.pentacomix.transaction.model.UsedPentaResponse
 import kotlinx.coroutines.launch
 import app.binding.ViewUtils
 import loading.ClientHolder
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows the used-penta history list, driven by the states that TransactionViewModel emits on
  * usedPentaFlow.
  */
+@AndroidEntryPoint
 class UsedPentaFragment : Hilt_UsedPentaFragment() {
 
     private lateinit var _binding: FragmentUsedPentaBinding
@@ -69,8 +71,8 @@ class UsedPentaFragment : Hilt_UsedPentaFragment() {
                             }
                             is UsedPentaResult.Success -> {
                                 ViewUtils.hide(binding.progressBar)
-                                // The empty check is made on the unfiltered data.
-                                if (state.response.data.isEmpty()){
+                                // The empty check counts only items whose usageright is not null.
+                                if (state.response.data.none { it.usageright != null }){
                                     ViewUtils.show(binding.emptyLayout.root)
                                     binding.emptyLayout.empty.text = getString(R.string.no_use_history)
                                     ViewUtils.hide(binding.usedPentaRecyclerView)
