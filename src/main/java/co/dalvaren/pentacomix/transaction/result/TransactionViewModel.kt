@@ -80,7 +80,7 @@ class TransactionViewModel(
      * Get the charged penta information.
      */
     fun getChargedPenta() {
-        _chargedPentaState.value = ChargedPentaResult.Idle
+        _chargedPentaState.value = ChargedPentaResult.Loading
         viewModelScope.launch {
             transactionRepository
                 .getChargedPenta()
@@ -166,7 +166,7 @@ class TransactionViewModel(
      * Get the used penta information.
      */
     fun getUsedPenta() {
-        _usedPentaState.value = UsedPentaResult.Idle
+        _usedPentaState.value = UsedPentaResult.Loading
         viewModelScope.launch {
             transactionRepository
                 .getUsedPenta()
