@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Submits a user rating for a webtoon and emits the backend response as a [DataState].
  *
- * Nothing is emitted when the response body is null.
+ * Nothing is emitted when a successful response has a null body.
  */
 internal suspend fun FlowCollector<DataState<WebtoonRateResponse>>.setUserWebtoonRateCollector(
     api: WebtoonRepository,
@@ -16,11 +16,11 @@ internal suspend fun FlowCollector<DataState<WebtoonRateResponse>>.setUserWebtoo
 ) {
     val response = api.webtoonService.rateWebtoon(request)
     val body = response.body()
-    // A null body emits nothing on either branch, so a collector may finish with no value.
+    // A null body on a successful response emits nothing, so a collector may finish with no value.
     if (response.isSuccessful) {
         if (body != null) emit(DataState.Success(body))
     } else {
-        // Failure text is read from the body's resultMessage, not from the HTTP status.
-        if (body != null) emit(DataState.Error(body.resultMessage))
+        // Failure text is read from the body's resultMessage, or from the HTTP status message when there is no body.
+        emit(DataState.Error(body?.resultMessage ?: response.message()))
     }
 }
