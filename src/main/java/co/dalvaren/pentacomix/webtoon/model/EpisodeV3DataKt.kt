@@ -17,7 +17,7 @@ fun EpisodeV3Data.toEpisode(baseUrl: String?) = Episode(
         // Page url is baseUrl plus imageFile, e.g. "a/" + "p1.jpg" gives "a/p1.jpg".
         Image(
             fileSize = it.fileSize,
-            imageFile = baseUrl.orEmpty() + it.imageFile,
+            imageFile = baseUrl.orEmpty() + it.imageFile.orEmpty(),
             imageNumber = it.imageNumber?.toString(),
             originalFileName = it.originalFileName
         )
