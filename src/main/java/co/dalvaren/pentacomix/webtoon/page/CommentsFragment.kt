@@ -116,7 +116,7 @@ class CommentsFragment : Hilt_CommentsFragment() {
                                val currentUserId= webtoonController.sessionManager.getUserId().toString()
                               // A new adapter and layout manager are built on every Success, so
                               // each reload replaces the list instead of updating it in place.
-                              commentAdapter= CommentAdapter(comments.toMutableList(), MixedActionHandler(this@CommentsFragment, 0), ActionCallback(this@CommentsFragment, 0), currentUserId)
+                              commentAdapter= CommentAdapter(filteredComments.toMutableList(), MixedActionHandler(this@CommentsFragment, 0), ActionCallback(this@CommentsFragment, 0), currentUserId)
                                   binding.commentsRecyclerView.apply {
                                       layoutManager= LinearLayoutManager(this@CommentsFragment.context)
                                       adapter= commentAdapter
