@@ -158,8 +158,10 @@ class DetailsFragment : Hilt_DetailsFragment() {
                                    DateUtils.formatDate(DateUtils.parseDate(startDate, "yyyy-MM-dd"))
                                launchingDate.text = date
 
-                               // Any other grade hides both the label and its value. No branch
-                               // here shows them again.
+                               // Any other grade hides both the label and its value. Both are
+                               // shown first, so a known grade displays them again.
+                               ViewUtils.show(classification)
+                               ViewUtils.show(classificationName)
                                when (details.ageGrade) {
                                    AgeGrade.ALL.toString() -> classificationName.text = getString(R.string.all)
                                    AgeGrade._13.toString() -> classificationName.text = "13+"
