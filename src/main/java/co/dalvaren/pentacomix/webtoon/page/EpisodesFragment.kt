@@ -459,11 +459,11 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                         episodeCountText.text = count
                         val listSize = if (localTimestamp > 0) {
                             localTimestamp.toInt()
-                        } else t1.data!!.episodes.size
+                        } else t1.data?.episodes?.size ?: 0
                         if (webtoonViewModel.timestamp > 0) {
                             episodesAdapter.episodeCount = webtoonViewModel.timestamp.toInt()
                         }
-                        episodesAdapter.updateEpisodes(t1.data!!.episodes, webtoonViewModel.pentaBalanceFlow.value, t1.data!!.freePolicy)
+                        t1.data?.let { episodesAdapter.updateEpisodes(it.episodes, webtoonViewModel.pentaBalanceFlow.value, it.freePolicy) }
                         val t0 = System.currentTimeMillis()
                         val recentEpisodeNumber = webtoonViewModel.userRecentEpisodeFlow.value.toIntOrNull()
                         // Episodes are loaded up to the user's recent one so the list can reach
@@ -569,7 +569,7 @@ class EpisodesFragment : Hilt_EpisodesFragment(), Listener {
                         val userRecentEpisodeNumber = webtoonViewModel.userRecentEpisodeFlow.value.toIntOrNull() ?: 1
                         val recentOrLatestEpisode =
                             episodes.find { it.episodeNumber == userRecentEpisodeNumber }
-                                ?: episodes.lastOrNull()
+                                ?: episodes.lastOrNull() ?: return@run
                         webtoonViewModel.setCurrentEpisode(
                             webtoonViewModel.currentEpisode.copy(
                                 episodeId = recentOrLatestEpisode?.episodeId.toString(),
