@@ -18,6 +18,7 @@ internal class UnlockStateCollector(
 			}
 			is WebtoonTransactionResult.Error -> {
 				ViewUtils.hide(fragment.binding.loadingIndicator)
+				ClientHolder.setVisibility(View.GONE)
 				// Unlike comment errors, the result's own error text is shown.
 				ViewUtils.showMessage(fragment, value.error)
 			}
