@@ -156,7 +156,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
 
             val window = activity?.window
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                window?.insetsController?.show(WindowInsets.Type.statusBars())
+                window?.insetsController?.show(WindowInsets.Type.systemBars())
             } else {
                 @Suppress("DEPRECATION")
                 window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -182,7 +182,7 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Both branches lay content under the system bars with a transparent status bar.
                 // They differ only in how the bars are hidden: the insets controller on API 30+,
-                // and layout flags on older versions.
+                // and system UI visibility flags on older versions.
                 WindowCompat.setDecorFitsSystemWindows(it, false)
                 it.insetsController?.hide(WindowInsets.Type.systemBars())
                 it.statusBarColor = Color.TRANSPARENT
@@ -194,7 +194,10 @@ class WebtoonViewerFragment : Hilt_WebtoonViewerFragment(), ViewerNavigation {
                 it.decorView.systemUiVisibility = (
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                                View.SYSTEM_UI_FLAG_FULLSCREEN or
+                                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         )
 
 
