@@ -8,7 +8,7 @@ import dagger.hilt.internal.Preconditions
 
 object FragmentContextFixFlag {
     @JvmStatic
-    fun isFragmentContextFixEnabled(context: Context): Boolean {
+    fun isFragmentContextFixDisabled(context: Context): Boolean {
         val set = (
             EntryPoints.get(
                 Contexts.getApplication(context.applicationContext),
@@ -20,7 +20,7 @@ object FragmentContextFixFlag {
             set.size <= 1,
             "Cannot bind the flag @DisableFragmentGetContextFix more than once."
         )
-        // With no binding the fix defaults to enabled. Otherwise the single bound value decides.
+        // With no binding the fix counts as disabled. Otherwise the single bound value decides.
         if (set.isEmpty()) {
             return true
         }

@@ -15,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 
-import app.flags.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import libraryinject.LibraryFragmentInjector;
 
@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_LibraryFragment extends Fragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public boolean contextFallbackDisabled;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -50,7 +50,7 @@ public abstract class Hilt_LibraryFragment extends Fragment implements Generated
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFallbackDisabled = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_LibraryFragment extends Fragment implements Generated
     public final Context getContext() {
         // If there is no underlying context and the flag is false, callers get null. If the flag
         // is true, they get the wrapper even then.
-        if (super.getContext() == null && !this.contextFallbackDisabled) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.ensureContextWrapper();

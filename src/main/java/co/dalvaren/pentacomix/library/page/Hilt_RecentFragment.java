@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import libraryinject.RecentFragmentInjector;
 
-import app.flags.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -29,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_RecentFragment extends Fragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public boolean contextFallbackDisabled;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -52,7 +52,7 @@ public abstract class Hilt_RecentFragment extends Fragment implements GeneratedC
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFallbackDisabled = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class Hilt_RecentFragment extends Fragment implements GeneratedC
     public final Context getContext() {
         // If there is no underlying context and the flag is false, callers get null. If the flag
         // is true, they get the wrapper even then.
-        if (super.getContext() == null && !this.contextFallbackDisabled) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.ensureContextWrapper();

@@ -17,7 +17,7 @@ import android.content.ContextWrapper;
 
 import notificationinject.NotificationFragmentInjector;
 
-import app.flags.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class Hilt_NotificationFragment extends Fragment implements GeneratedComponentManager {
 
     public ContextWrapper contextWrapper;
-    public boolean contextFallbackDisabled;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -51,7 +51,7 @@ public abstract class Hilt_NotificationFragment extends Fragment implements Gene
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFallbackDisabled = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class Hilt_NotificationFragment extends Fragment implements Gene
     public final Context getContext() {
         // If there is no underlying context and the flag is false, callers get null. If the flag
         // is true, they get the wrapper even then.
-        if (super.getContext() == null && !this.contextFallbackDisabled) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.ensureContextWrapper();

@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import app.flags.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base fragment that wraps its context for the component and injects the fragment once it is attached.
@@ -26,7 +26,7 @@ import app.flags.FragmentContextFixFlag;
 public abstract class Hilt_WebtoonMainFragment extends Fragment implements GeneratedComponentManager {
   public ContextWrapper componentContext;
 
-  public boolean isHiltContext;
+  public boolean disableGetContextFix;
 
   /**
    * Volatile so the double-checked creation in generatedComponent publishes a fully built manager.
@@ -106,14 +106,14 @@ public abstract class Hilt_WebtoonMainFragment extends Fragment implements Gener
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = FragmentComponentManager.createContextWrapper(context, this);
-      isHiltContext = FragmentContextFixFlag.isFragmentContextFixEnabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final Context getContext() {
     // After detach the base context is null, and the wrapper is returned only when the flag is on.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     } else {
       initContextWrapper();
