@@ -30,7 +30,7 @@ public final class WebtoonSearchFragmentTask implements Function0 {
                 // Clears the search history through the home controller, then shows the "no data" view.
                 WebtoonSearchFragment webtoonSearchFragment2 = this.fragment;
                 webtoonSearchFragment2.getHomeController().clearSearchQueriesHistory();
-                webtoonSearchFragment2.setResultsVisible(true);
+                webtoonSearchFragment2.setNoResultVisible(true);
                 return Unit.INSTANCE;
         }
     }

@@ -131,7 +131,7 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
                         // is loading, the current lists stay as they are.
                         if (loadStates.source.refresh is LoadState.NotLoading) {
                             if(pagingAdapter.itemCount>0){
-                                setResultsVisible(false)
+                                setNoResultVisible(false)
                             }else if (loadStates.append.endOfPaginationReached) {
                                 val query = binding.searchEditText.text.toString()
                                 val recentAdapterSize = searchItemAdapter.items.size
@@ -139,7 +139,7 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
 
                                     showSearchList()
                                 }else{
-                                    setResultsVisible(true)
+                                    setNoResultVisible(true)
                                 }
                             }
                         }
@@ -178,7 +178,7 @@ class WebtoonSearchFragment : Hilt_WebtoonSearchFragment() {
         ViewUtils.hide(binding.noDataImage)
     }
 
-    fun setResultsVisible(visible: Boolean) {
+    fun setNoResultVisible(visible: Boolean) {
         if (visible) {
             ViewUtils.hide(binding.rvRecentList)
             ViewUtils.hide(binding.rvSearchList)

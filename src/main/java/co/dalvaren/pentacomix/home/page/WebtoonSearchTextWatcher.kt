@@ -32,7 +32,7 @@ class WebtoonSearchTextWatcher(
             if (fragment.searchItemAdapter.items.size > 0) {
                 fragment.showSearchList()
             } else {
-                fragment.setResultsVisible(true)
+                fragment.setNoResultVisible(true)
             }
         }
     }
