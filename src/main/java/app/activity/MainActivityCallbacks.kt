@@ -1,6 +1,7 @@
 package app.activity
 
 import android.app.Activity
+import android.content.Context
 import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.activity.result.ActivityResult
@@ -34,15 +35,13 @@ class MainActivityCallbacks(val activity: MainActivity) : OnCompleteListener<Str
         var region: String? = null
         // Lookup exceptions are swallowed. Region then stays null and the next source is tried.
         try {
-            val manager = countryActivity.getSystemService("phone") as TelephonyManager
-            manager.simCountryIso
+            val manager = countryActivity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             region = manager.simCountryIso
         } catch (e: Exception) {
         }
         if (region.isNullOrEmpty()) {
             try {
-                val manager = countryActivity.getSystemService("phone") as TelephonyManager
-                manager.networkCountryIso
+                val manager = countryActivity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 region = manager.networkCountryIso
             } catch (e: Exception) {
             }
