@@ -100,7 +100,7 @@ class SettingFragment : Hilt_SettingFragment() {
 
               ViewState.Loading -> {
                 binding.progressBar.show()
-                ClientHolder.setVisibility(0)
+                ClientHolder.setVisibility(View.VISIBLE)
               }
               is ViewState.PrivacyPolicySuccess -> {
                 binding.progressBar.hide()

@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.home.page
 
+import android.view.View
 import loading.ClientHolder
 import co.dalvaren.pentacomix.profile.result.MissionResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +16,7 @@ class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<M
                 // The binding may be null. The error message is shown either way.
                 mainActivity.binding?.apply {
                     loadingView.hide()
-                    ClientHolder.setVisibility(8)
+                    ClientHolder.setVisibility(View.GONE)
                 }
                 mainActivity.showError(value.error)
             }
@@ -24,14 +25,14 @@ class MissionCollector(private val mainActivity: HomeFragment) : FlowCollector<M
             MissionResult.LoadingState -> {
                 mainActivity.binding?.apply {
                     loadingView.show()
-                    ClientHolder.setVisibility(0)
+                    ClientHolder.setVisibility(View.VISIBLE)
                 }
             }
 
             is MissionResult.SuccessState -> {
                 mainActivity.binding?.apply {
                     loadingView.hide()
-                    ClientHolder.setVisibility(8)
+                    ClientHolder.setVisibility(View.GONE)
                 }
                 mainActivity.showMessage(value.missionResponse.data.content)
                 // Resets resultFlow to IdleState after the message. IdleState does nothing here.

@@ -1,5 +1,6 @@
 package co.dalvaren.pentacomix.home.page
 
+import android.view.View
 import loading.ClientHolder
 import co.dalvaren.pentacomix.R
 import co.dalvaren.pentacomix.home.controller.RecentState
@@ -43,7 +44,7 @@ class RecentCollector(private val fragment: HomeFragment) : FlowCollector<Recent
                     // Also reached when logged out, even if items arrived.
                     fragment.binding?.apply {
                         recentLayout.invisible()
-                        ClientHolder.setVisibility(4)
+                        ClientHolder.setVisibility(View.INVISIBLE)
                     }
                 }
 

@@ -266,12 +266,12 @@ class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener {
 
                                         is AddPaymentResult.Idle -> {
                                             _bi.progressBar.show()
-                                            ClientHolder.setVisibility(0)
+                                            ClientHolder.setVisibility(View.VISIBLE)
                                         }
 
                                         is AddPaymentResult.Loading -> {
                                             _bi.progressBar.hide()
-                                            ClientHolder.setVisibility(8)
+                                            ClientHolder.setVisibility(View.GONE)
                                         }
 
                                         is AddPaymentResult.Success -> {}

@@ -102,7 +102,7 @@ class LeaveServiceFragment : Hilt_LeaveServiceFragment(), View.OnClickListener {
                                 IdleState -> {}
                                 LoadingState -> {
                                     progressBar.show()
-                                    ClientHolder.setVisibility(0)
+                                    ClientHolder.setVisibility(View.VISIBLE)
                                 }
 
                                 is ErrorState -> {

@@ -136,7 +136,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                             }
                             UserResult.LoadingState -> {
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setVisibility(0)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             is UserResult.ErrorState -> {ViewUtils.hide(binding.progressBar);ViewUtils.showError(this@ProfileFragment,result.error)}
                             UserResult.IdleState -> {}
@@ -189,7 +189,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
                             MissionResult.LoadingState -> {
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setVisibility(0)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
                             MissionResult.IdleState -> {}
                         }

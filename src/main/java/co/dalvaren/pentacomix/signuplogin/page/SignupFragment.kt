@@ -258,7 +258,7 @@ class SignupFragment : Hilt_SignupFragment() {
                                 // 0 and 8 are the values of View.VISIBLE and View.GONE. Canceled
                                 // shows the progress indicator the same way ViewState.Loading
                                 // does.
-                                ClientHolder.setVisibility(0)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
 
                             AuthResult.Empty -> {
@@ -399,7 +399,7 @@ class SignupFragment : Hilt_SignupFragment() {
                             AuthResult.Loading -> {}
                             is AuthResult.Success -> {
                                 ViewUtils.hide(binding.progressBar)
-                                ClientHolder.setVisibility(8)
+                                ClientHolder.setVisibility(View.GONE)
                             }
 
                             is AuthResult.SuccessOAuth2 -> {
@@ -482,7 +482,7 @@ class SignupFragment : Hilt_SignupFragment() {
                         when (state) {
                             ViewState.Loading -> {
                                 ViewUtils.show(binding.progressBar)
-                                ClientHolder.setVisibility(0)
+                                ClientHolder.setVisibility(View.VISIBLE)
                             }
 
                             is ViewState.TermsOfServiceSuccess -> {

@@ -122,7 +122,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
                        WebtoonDetailsResult.Empty -> {
                            ViewUtils.hide(binding.progressBar)
                            // 8 and 0 match the platform values View.GONE and View.VISIBLE.
-                           ClientHolder.setVisibility(8)
+                           ClientHolder.setVisibility(View.GONE)
                        }
                        is WebtoonDetailsResult.Error -> {
                            ViewUtils.hide(binding.progressBar)
@@ -133,7 +133,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
                        }
                        WebtoonDetailsResult.Loading -> {
                            ViewUtils.show(binding.progressBar)
-                           ClientHolder.setVisibility(0)
+                           ClientHolder.setVisibility(View.VISIBLE)
                        }
                        is WebtoonDetailsResult.Success -> {
                            ViewUtils.hide(binding.progressBar)
