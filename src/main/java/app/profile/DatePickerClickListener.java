@@ -99,8 +99,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
 						// Without a parsable date, start the picker twenty years back
 						if (!changed) {
 							Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-							// Field 1 is Calendar.YEAR.
-							instance.add(1, -20);
+							instance.add(Calendar.YEAR, -20);
 							theDate = instance.getTimeInMillis();
 						}
 
