@@ -112,6 +112,8 @@ class SettingFragment : Hilt_SettingFragment() {
                 ViewUtils.showAlert(this@SettingFragment, it.policyData.title, it.policyData.content)
               }
             }
+            // A shown result is cleared, so coming back to the screen does not show it again.
+            if (it != ViewState.Loading) viewModel.state.value = ViewState.Idle
           }
         }
       }

@@ -18,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.app.Instrumentation
 import android.widget.TextView
 import java.util.TimeZone
 
@@ -223,11 +225,19 @@ class MoreTabTest {
 
     @Test
     fun settingsShowCacheVersionAndThePrivacyPolicy() {
-        openMoreSignedIn()
+        val activity = openMoreSignedIn()
         tap("Settings")
         assertNotNull(AppLauncher.find("1.5.17"))
         tap("Privacy policy")
         assertTrue(AppLauncher.screenText().size > 5)
         assertNull(ShadowToast.getLatestToast())
+        // back from the background, the policy already shown does not open again
+        val shown = ShadowDialog.getShownDialogs().size
+        with(Instrumentation()) {
+            callActivityOnPause(activity); callActivityOnStop(activity)
+            callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity)
+        }
+        AppLauncher.settle()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 }

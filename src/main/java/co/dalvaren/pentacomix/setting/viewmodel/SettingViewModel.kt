@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 class SettingViewModel(private val repository: MoreRepository) : ViewModel() {
 
     /**
-     * Public and mutable so TermsCollector can write results into it; observers should read
-     * stateFlow instead.
+     * Public and mutable so TermsCollector can write results into it and the settings screen can
+     * clear the one it showed; observers should read stateFlow instead.
      */
     val state = MutableStateFlow<ViewState>(ViewState.Idle)
     val stateFlow = state.asStateFlow()

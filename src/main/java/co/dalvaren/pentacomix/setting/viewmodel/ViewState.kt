@@ -3,7 +3,7 @@ package co.dalvaren.pentacomix.setting.viewmodel
 import co.dalvaren.pentacomix.setting.model.PolicyData
 
 /**
- * Idle holds only until the first request.
+ * Idle holds until a request, and again once the settings screen has shown the result.
  */
 sealed class ViewState{
     object Idle : ViewState()
