@@ -9,7 +9,7 @@ class RandomProvider : JavaRandomAdapter() {
     @JvmField
     val randomHolder = ThreadLocalRandomHolder()
 
-    override fun random(): Random {
+    override fun getImpl(): Random {
         return randomHolder.get()
     }
 }
