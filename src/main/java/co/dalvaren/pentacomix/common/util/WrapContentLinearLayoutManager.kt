@@ -1,10 +1,11 @@
 package co.dalvaren.pentacomix.common.util
 
+import android.content.Context
 import android.util.Log
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class WrapContentLinearLayoutManager protected constructor() : GridLayoutManager(0) {
+class WrapContentLinearLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
 
     /**
      * An IndexOutOfBoundsException from the layout pass is logged here instead of propagating to
